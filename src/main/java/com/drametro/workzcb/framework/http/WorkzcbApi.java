@@ -1,0 +1,782 @@
+package com.drametro.workzcb.framework.http;
+
+import android.text.TextUtils;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.drametro.workzcb.framework.base.basebean.BaseListEntity;
+import com.drametro.workzcb.framework.base.basebean.SimpleStringEntity;
+import com.drametro.workzcb.framework.tools.ActivityTracker;
+import com.drametro.workzcb.framework.tools.UserInfoPrefs;
+import com.drametro.workzcb.moudle.bean.BannerEntity;
+import com.drametro.workzcb.moudle.bean.ChargeCoinEntity;
+import com.drametro.workzcb.moudle.bean.CoinDetailsEntity;
+import com.drametro.workzcb.moudle.bean.CoinMissionEntity;
+import com.drametro.workzcb.moudle.bean.CollectCompanyEntity;
+import com.drametro.workzcb.moudle.bean.CommentListEntity;
+import com.drametro.workzcb.moudle.bean.CompanyDetailsEntity;
+import com.drametro.workzcb.moudle.bean.CompanyEntity;
+import com.drametro.workzcb.moudle.bean.FollowCountEntity;
+import com.drametro.workzcb.moudle.bean.NearByCompanyBean;
+import com.drametro.workzcb.moudle.bean.NearByCompanyEntity;
+import com.drametro.workzcb.moudle.bean.NearByHomeTownEntity;
+import com.drametro.workzcb.moudle.bean.PostListEntity;
+import com.drametro.workzcb.moudle.bean.ReplyCommentListEntity;
+import com.drametro.workzcb.moudle.bean.SelectOptionsEntity;
+import com.drametro.workzcb.moudle.bean.UnReadMessage;
+import com.drametro.workzcb.moudle.bean.UserInfoEntity;
+import com.drametro.workzcb.moudle.bean.UserMessage;
+import com.drametro.workzcb.moudle.bean.VersionEntity;
+import com.drametro.workzcb.moudle.bean.WebDealEntity;
+import com.drametro.workzcb.moudle.bean.WorkRecordEntity;
+import com.drametro.workzcb.moudle.bean.companySearch;
+
+import io.reactivex.w;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Thin wrapper over ApiClient's service. Each method packs its arguments into a request map and
+ * passes the service call through unwrapEntity from ResponseTransformer. Most optional text fields
+ * are left out of the map when null or empty, rather than sent blank.
+ */
+public class WorkzcbApi extends ResponseTransformer {
+    private static volatile WorkzcbApi instance;
+
+    /**
+     * Double-checked lazy singleton. The field is volatile so a thread passing the unlocked null
+     * check never sees a half-built instance. Dropping either check or the volatile breaks that
+     * guarantee.
+     */
+    public static WorkzcbApi getInstance() {
+        if (instance == null) {
+            synchronized (WorkzcbApi.class) {
+                if (instance == null) {
+                    instance = new WorkzcbApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public w<String> confirm(String companyId) {
+        return unwrapEntity(ApiClient.getIns().getService().confirm(companyId));
+    }
+
+    public w<Object> readMessage(int msgId) {
+        return unwrapEntity(ApiClient.getIns().getService().readMessage(msgId));
+    }
+
+    public w<Object> queryMessageById(int id) {
+        return unwrapEntity(ApiClient.getIns().getService().queryMessageById(id));
+    }
+
+    public w<List<UserMessage>> queryUserMessage(int pageNum) {
+        return unwrapEntity(ApiClient.getIns().getService().queryUserMessage(pageNum));
+    }
+
+    public w<UnReadMessage> queryUnReadMessa() {
+        return unwrapEntity(ApiClient.getIns().getService().queryUnReadMessa());
+    }
+
+    public w<companySearch> companySearch(String companyName, String countyName) {
+        return unwrapEntity(ApiClient.getIns().getService().companySearch(companyName, countyName));
+    }
+
+    public w<List<NearByCompanyBean>> queryNearByCompany(String lon, String lat) {
+        return unwrapEntity(ApiClient.getIns().getService().queryNearByCompany(lon, lat));
+    }
+
+    public w<CompanyEntity> queryIndexBannerAndCommunityGoodCompany(int size) {
+        return unwrapEntity(ApiClient.getIns().getService().queryIndexBannerAndCommunityGoodCompany(size));
+    }
+
+    public w<String> login(String mobile, String configrmpwd, String pwd) {
+        return unwrapEntity(ApiClient.getIns().getService().login(mobile, configrmpwd, pwd));
+    }
+
+    /**
+     * openId is added only when non-empty. The other form fields are always put.
+     */
+    public w<String> regster(String type, String mobile, String nickName, String password, String vcode, String openId) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("type", type);
+        args.put("mobile", mobile);
+        args.put("password", password);
+        args.put("vcode", vcode);
+        if (!TextUtils.isEmpty(openId)) {
+            args.put("openId", openId);
+        }
+        return unwrapEntity(ApiClient.getIns().getService().regster(args));
+    }
+
+    public w<String> forget(String mobile, String vcode, String mobileAgain, String exper1, String exper2) {
+        return unwrapEntity(ApiClient.getIns().getService().forget(mobile, vcode, mobileAgain, exper1, exper2));
+    }
+
+    /**
+     * The middle service argument is always "1". Callers choose only type and unicode.
+     */
+    public w<String> getCode(String type, String unicode) {
+        return unwrapEntity(ApiClient.getIns().getService().getCode(type, "1", unicode));
+    }
+
+    public w<String> insertUserBindWX(String openId, String unionId, String avatar, String avatarName) {
+        return unwrapEntity(ApiClient.getIns().getService().insertUserBindWX(openId, unionId, avatar, avatarName));
+    }
+
+    public w<String> wxBind(String mobilePhone, String vcode, String registerMobilePhone, String isWXRegister) {
+        return unwrapEntity(ApiClient.getIns().getService().wxBind(mobilePhone, vcode, registerMobilePhone, isWXRegister));
+    }
+
+    public w<WebDealEntity> wenDeal(String webType) {
+        return unwrapEntity(ApiClient.getIns().getService().wenDeal(webType));
+    }
+
+    public w<String> postPrise(int postId) {
+        return unwrapEntity(ApiClient.getIns().getService().postPrise(postId));
+    }
+
+    public w<String> postCollect(int postId) {
+        return unwrapEntity(ApiClient.getIns().getService().postCollect(postId));
+    }
+
+    public w<String> postLocation(String province) {
+        return unwrapEntity(ApiClient.getIns().getService().postLocation(province));
+    }
+
+    public w<BaseListEntity<PostListEntity>> homePostList(int postId, int postType, int pageNum) {
+
+        HashMap<String, String> args = new HashMap<>();
+        // A postId of -1 means no user filter. Any other value is sent as "userId", not as a post
+        // id.
+        if (postId != -1) {
+            args.put("userId", String.valueOf(postId));
+        }
+        // The province comes from saved user prefs, looked up through the current activity. It is
+        // added only when one has been stored.
+        String province = UserInfoPrefs.getInstence(ActivityTracker.getInstance().currentActivity()).province();
+        if (!TextUtils.isEmpty(province)) {
+            args.put("province", province);
+        }
+
+        // Type 0 still sends the "type" key with an empty value, rather than leaving it out.
+        args.put("type", postType == 0 ? "" : String.valueOf(postType));
+        args.put("pageNum", String.valueOf(pageNum));
+        // Page size is fixed at 10, as in the other paged calls here.
+        args.put("pageSize", String.valueOf(10));
+        return unwrapEntity(ApiClient.getIns().getService().homePostList(args));
+    }
+
+    public w<PostListEntity> postDetails(int id) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("id", String.valueOf(id));
+        return unwrapEntity(ApiClient.getIns().getService().postDetails(args));
+    }
+
+    /**
+     * Every field is optional. Null or empty ones are left out, so a text-only or media-only post
+     * needs no placeholders.
+     */
+    public w<String> releasePost(String content, String imgs, String video, String videoTime, String videoFace) {
+        HashMap<String, String> args = new HashMap<>();
+
+        if (!TextUtils.isEmpty(content)) {
+            args.put("content", content);
+        }
+        if (!TextUtils.isEmpty(imgs)) {
+            args.put("imgs", imgs);
+        }
+        if (!TextUtils.isEmpty(video)) {
+            args.put("video", video);
+        }
+
+        if (!TextUtils.isEmpty(videoTime)) {
+            args.put("videoTime", videoTime);
+        }
+        if (!TextUtils.isEmpty(videoFace)) {
+            args.put("videoFace", videoFace);
+        }
+        return unwrapEntity(ApiClient.getIns().getService().releasePost(args));
+    }
+
+
+    /**
+     * Callers pass a numeric code from "1" to "9", which becomes the option group name sent to the
+     * service; for example, "3" becomes "workexp". Any other non-empty value is sent unchanged,
+     * and null or empty sends no type at all.
+     */
+    public w<List<SelectOptionsEntity>> selectOptions(String type) {
+        HashMap<String, String> args = new HashMap<>();
+        if (!TextUtils.isEmpty(type)) {
+            switch (type) {
+                case "1":
+                    type = "word";
+                    break;
+                case "2":
+                    type = "worktype";
+                    break;
+                case "3":
+                    type = "workexp";
+                    break;
+                case "4":
+                    type = "worktime";
+                    break;
+                case "5":
+                    type = "complain_type";
+                    break;
+                case "6":
+                    type = "report_type";
+                    break;
+                case "7":
+                    type = "supply";
+                    break;
+                case "8":
+                    type = "nation";
+                    break;
+                case "9":
+                    type = "province";
+                    break;
+            }
+            args.put("type", type);
+        }
+        return unwrapEntity(ApiClient.getIns().getService().selectOptions(args));
+    }
+
+    /**
+     * Only non-empty fields go in the form. Passing null or "" leaves that key out of the request.
+     */
+    public w<List<CoinMissionEntity>> saveWorkhopeAndResume(String workhope, String nick, String avatar, String age, String emergencyContact, String emergencyPerson,
+                                                            String idCard, String idCardNo, String name, String sex, String nation, String province, String city, String district) {
+        HashMap<String, String> args = new HashMap<>();
+        if (!TextUtils.isEmpty(workhope)) {
+            args.put("workhope", workhope);
+        }
+        if (!TextUtils.isEmpty(nick)) {
+            args.put("nick", nick);
+        }
+        if (!TextUtils.isEmpty(avatar)) {
+            args.put("avatar", avatar);
+        }
+        if (!TextUtils.isEmpty(age)) {
+            args.put("age", age);
+        }
+        if (!TextUtils.isEmpty(emergencyContact)) {
+            args.put("emergencyContact", emergencyContact);
+        }
+        if (!TextUtils.isEmpty(emergencyPerson)) {
+            args.put("emergencyPerson", emergencyPerson);
+        }
+
+        if (!TextUtils.isEmpty(idCard)) {
+            args.put("idCard", idCard);
+        }
+        if (!TextUtils.isEmpty(idCardNo))
+
+        {
+            args.put("idCardNo", idCardNo);
+        }
+
+        if (!TextUtils.isEmpty(name)) {
+            args.put("name", name);
+        }
+
+        if (!TextUtils.isEmpty(sex)) {
+            args.put("sex", sex);
+        }
+
+        if (!TextUtils.isEmpty(nation)) {
+            args.put("nation", nation);
+        }
+
+        if (!TextUtils.isEmpty(province)) {
+            args.put("province", province);
+        }
+
+        if (!TextUtils.isEmpty(city)) {
+            args.put("city", city);
+        }
+
+        if (!TextUtils.isEmpty(district)) {
+            args.put("district", district);
+        }
+
+        return unwrapEntity(ApiClient.getIns().getService().saveWorkhopeAndResume(args));
+
+    }
+
+    public w<String> addInconformityWork(String worktype) {
+        return unwrapEntity(ApiClient.getIns().getService().addInconformityWork(worktype));
+    }
+
+    public w<List<CoinMissionEntity>> coinMission() {
+        return unwrapEntity(ApiClient.getIns().getService().coinMission());
+    }
+
+    public w<Object> chooseArea() {
+        return unwrapEntity(ApiClient.getIns().getService().chooseArea());
+    }
+
+    public w<UserInfoEntity> userInfo() {
+        return unwrapEntity(ApiClient.getIns().getService().userInfo());
+    }
+
+    /**
+     * Keys follow position, not the parameter names: Urgency, nick, age and city fill worktype,
+     * workexp, worktime and resume. All four keys are put even when a value is null.
+     */
+    public w<String> saveResume(String Urgency, String nick, String age, String city) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("worktype", Urgency);
+        args.put("workexp", nick);
+        args.put("worktime", age);
+        args.put("resume", city);
+        return unwrapEntity(ApiClient.getIns().getService().saveResume(args));
+    }
+
+    /**
+     * girl fills "emergencyContact" and avatarName fills "emergencyPerson".
+     */
+    public w<String> savePersonalFile(String nick, String avatar, String age, String avatarName, String girl) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("nick", nick);
+        args.put("avatar", avatar);
+        args.put("emergencyContact", girl);
+        args.put("emergencyPerson", avatarName);
+        return unwrapEntity(ApiClient.getIns().getService().savePersonalFile(args));
+    }
+
+    public w<BaseListEntity<WorkRecordEntity>> workRecord(String Urgency, int age) {
+        HashMap<String, String> args = new HashMap<>();
+        // Urgency must not be null, since isEmpty is called on it directly. An empty value drops
+        // the status filter. age is the page number.
+        if (Urgency.isEmpty()) {
+        } else {
+            args.put("status", Urgency);
+        }
+        args.put("pageNum", String.valueOf(age));
+        args.put("pageSize", "10");
+        return unwrapEntity(ApiClient.getIns().getService().workRecord(args));
+    }
+
+    /**
+     * Argument names do not match the keys they fill: nick is the coordinate, avatar the distance,
+     * young the district, idCardNo the worktype, name the workexp and sex the vendor. Each empty
+     * value is left out.
+     */
+    public w<List<NearByCompanyEntity>> nearByCompany(String nick, String avatar, String city, String young, String idCardNo, String name, String sex) {
+        HashMap<String, String> args = new HashMap<>();
+        if (!TextUtils.isEmpty(nick)) {
+            args.put("coordinate", nick);
+        }
+        if (!TextUtils.isEmpty(avatar)) {
+            args.put("distance", avatar);
+        }
+        if (!TextUtils.isEmpty(city)) {
+            args.put("city", city);
+        }
+        if (!TextUtils.isEmpty(young)) {
+            args.put("district", young);
+        }
+
+        if (!TextUtils.isEmpty(idCardNo)) {
+            args.put("worktype", idCardNo);
+        }
+
+        if (!TextUtils.isEmpty(name)) {
+            args.put("workexp", name);
+        }
+
+        if (!TextUtils.isEmpty(sex)) {
+            args.put("vendor", sex);
+        }
+
+        return unwrapEntity(ApiClient.getIns().getService().nearByCompany(args));
+    }
+
+    /**
+     * Argument names do not match the keys they fill: nick is the coordinate, avatar the distance,
+     * city the province, young the sex and idCardNo the nation. Each empty value is left out.
+     */
+    public w<List<NearByHomeTownEntity>> nearByHomeTown(String nick, String avatar, String city, String young, String idCardNo) {
+        HashMap<String, String> args = new HashMap<>();
+        if (!TextUtils.isEmpty(nick)) {
+            args.put("coordinate", nick);
+        }
+        if (!TextUtils.isEmpty(avatar)) {
+            args.put("distance", avatar);
+        }
+        if (!TextUtils.isEmpty(city)) {
+            args.put("province", city);
+        }
+        if (!TextUtils.isEmpty(young)) {
+            args.put("sex", young);
+        }
+
+        if (!TextUtils.isEmpty(idCardNo)) {
+            args.put("nation", idCardNo);
+        }
+        return unwrapEntity(ApiClient.getIns().getService().nearByHomeTown(args));
+    }
+
+    /**
+     * nick is the page number, with 10 entries per page.
+     */
+    public w<BaseListEntity<CoinDetailsEntity>> coinDetails(int nick) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("pageNum", String.valueOf(nick));
+        args.put("pageSize", "10");
+        return unwrapEntity(ApiClient.getIns().getService().coinDetails(args));
+    }
+
+    /**
+     * nick fills "city", company fills "keyword" and sex fills "vendor". gril is the page number
+     * and is always sent, with 10 results per page.
+     */
+    public w<BaseListEntity<NearByCompanyEntity>> searchCompany(String nick, String company, String WorkTypes, String WorkAge, int gril, String sex) {
+
+        HashMap<String, String> args = new HashMap<>();
+        if (!TextUtils.isEmpty(nick)) {
+            args.put("city", nick);
+        }
+        if (!TextUtils.isEmpty(company)) {
+            args.put("keyword", company);
+        }
+        if (!TextUtils.isEmpty(WorkTypes)) {
+            args.put("worktype", WorkTypes);
+        }
+        if (!TextUtils.isEmpty(WorkAge)) {
+            args.put("workexp", WorkAge);
+        }
+
+        if (!TextUtils.isEmpty(sex)) {
+            args.put("vendor", sex);
+        }
+
+        args.put("pageNum", String.valueOf(gril));
+        args.put("pageSize", "10");
+        return unwrapEntity(ApiClient.getIns().getService().searchCompany(args));
+    }
+
+    /**
+     * Same filters as searchCompany, plus localStr sent as "coordinate". girl is the page number.
+     */
+    public w<BaseListEntity<NearByCompanyEntity>> newSearch(String nick, String company, String WorkTypes, String WorkAge, int girl, String sex, String localStr) {
+
+        HashMap<String, String> args = new HashMap<>();
+        if (!TextUtils.isEmpty(nick)) {
+            args.put("city", nick);
+        }
+        if (!TextUtils.isEmpty(company)) {
+            args.put("keyword", company);
+        }
+        if (!TextUtils.isEmpty(WorkTypes)) {
+            args.put("worktype", WorkTypes);
+        }
+        if (!TextUtils.isEmpty(WorkAge)) {
+            args.put("workexp", WorkAge);
+        }
+
+        if (!TextUtils.isEmpty(sex)) {
+            args.put("vendor", sex);
+        }
+
+        if (!TextUtils.isEmpty(localStr)) {
+            args.put("coordinate", localStr);
+        }
+        args.put("pageNum", String.valueOf(girl));
+        args.put("pageSize", "10");
+        return unwrapEntity(ApiClient.getIns().getService().newSearch(args));
+    }
+
+    /**
+     * type is optional. Paging is always sent, 10 entries per page.
+     */
+    public w<BaseListEntity<CollectCompanyEntity>> collectCompanyList(String type, int pageNum) {
+        HashMap<String, String> args = new HashMap<>();
+        if (!TextUtils.isEmpty(type)) {
+            args.put("type", type);
+        }
+        args.put("pageNum", String.valueOf(pageNum));
+        args.put("pageSize", "10");
+
+        return unwrapEntity(ApiClient.getIns().getService().collectCompanyList(args));
+    }
+
+    public w<String> reject(int companyId) {
+        return unwrapEntity(ApiClient.getIns().getService().reject(companyId));
+    }
+
+    /**
+     * The argument is sent under the key "companyId".
+     */
+    public w<String> callCompany(int WorkOrderId) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("companyId", String.valueOf(WorkOrderId));
+        return unwrapEntity(ApiClient.getIns().getService().callCompany(args));
+    }
+
+    public w<String> rejectWork(int companyId) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("companyId", String.valueOf(companyId));
+        return unwrapEntity(ApiClient.getIns().getService().rejectWork(args));
+    }
+
+    /**
+     * workType is sent as the "mobile" field. desc is always put, even when null.
+     */
+    public w<String> callResult(int companyId, String workType, String desc) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("companyId", String.valueOf(companyId));
+        args.put("mobile", workType);
+        args.put("desc", desc);
+        return unwrapEntity(ApiClient.getIns().getService().callResult(args));
+    }
+
+    public w<List<ChargeCoinEntity>> chargeCoin(int type) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("type", String.valueOf(type));
+        return unwrapEntity(ApiClient.getIns().getService().chargeCoin(args));
+    }
+
+    /**
+     * goodNumber is sent as "type" and pako as "id".
+     */
+    public w<Object> createOrder(String goodNumber, String pako) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("type", goodNumber);
+        args.put("id", pako);
+        return unwrapEntity(ApiClient.getIns().getService().createOrder(args));
+    }
+
+    public w<String> deleteMyPost(String id) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("id", id);
+        return unwrapEntity(ApiClient.getIns().getService().deleteMyPost(args));
+    }
+
+    /**
+     * commentId is added only when non-empty. postId and desc are always put.
+     */
+    public w<String> reportComplain(String postId, String commentId, String desc) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("postId", postId);
+        if (!TextUtils.isEmpty(commentId)) {
+            args.put("commentId", commentId);
+
+        }
+        args.put("desc", desc);
+        return unwrapEntity(ApiClient.getIns().getService().reportComplain(args));
+    }
+
+    public w<String> commentDel(String id) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("id", id);
+        return unwrapEntity(ApiClient.getIns().getService().commentDel(args));
+
+    }
+
+    public w<CompanyDetailsEntity> companyDetails(int companyId, String openId, int isPublic) {
+        return unwrapEntity(ApiClient.getIns().getService().companyDetails(companyId, openId, isPublic));
+    }
+
+    public w<String> collectCompany(int companyId) {
+        return unwrapEntity(ApiClient.getIns().getService().collectCompany(companyId));
+    }
+
+    public w<BaseListEntity<PostListEntity>> postCollects(int pageNum) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("pageNum", String.valueOf(pageNum));
+        args.put("pageSize", "10");
+        return unwrapEntity(ApiClient.getIns().getService().postCollects(args));
+    }
+
+
+    /**
+     * isCheck is sent as the "type" filter.
+     */
+    public w<BaseListEntity<CommentListEntity>> commentList(int isCheck, int pageNum) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("type", String.valueOf(isCheck));
+        args.put("pageNum", String.valueOf(pageNum));
+        args.put("pageSize", "10");
+        return unwrapEntity(ApiClient.getIns().getService().commentList(args));
+    }
+
+    /**
+     * isCheck is the post id and is always sent. commentId is added only when non-empty.
+     */
+    public w<BaseListEntity<ReplyCommentListEntity>> postCommentList(String isCheck, String commentId, int pageNum) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("postId", isCheck);
+        if (!TextUtils.isEmpty(commentId)) {
+            args.put("commentId", commentId);
+        }
+        args.put("pageNum", String.valueOf(pageNum));
+        args.put("pageSize", "10");
+        return unwrapEntity(ApiClient.getIns().getService().postCommentList(args));
+
+    }
+
+    /**
+     * commentId is added only when non-empty. postId, content and isPublic are always put.
+     */
+    public w<String> replyComment(String postId, String commentId, String content, String isPublic) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("postId", postId);
+        if (!TextUtils.isEmpty(commentId)) {
+            args.put("commentId", commentId);
+
+        }
+        args.put("content", content);
+        args.put("isPublic", isPublic);
+
+        return unwrapEntity(ApiClient.getIns().getService().replyComment(args));
+
+    }
+
+    public w<FollowCountEntity> followCount(String id) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("id", id);
+        return unwrapEntity(ApiClient.getIns().getService().followCount(args));
+    }
+
+    public w<String> share(String id) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("id", id);
+        return unwrapEntity(ApiClient.getIns().getService().share(args));
+    }
+
+    public w<String> saveWorkhope(String workhope) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("workhope", workhope);
+        return unwrapEntity(ApiClient.getIns().getService().saveWorkhope(args));
+    }
+
+    /**
+     * Every key is put even when its value is null or empty, unlike saveWorkhopeAndResume.
+     */
+    public w<String> saveIdCard(String idCard, String idCardNo, String name, String sex, String nation, String province, String city, String district, String age) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("idCard", idCard);
+        args.put("idCardNo", idCardNo);
+        args.put("name", name);
+        args.put("sex", sex);
+        args.put("nation", nation);
+        args.put("province", province);
+        args.put("city", city);
+        args.put("age", age);
+        args.put("district", district);
+        return unwrapEntity(ApiClient.getIns().getService().saveIdCard(args));
+    }
+
+    public w<String> feedBack(String content) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("content", content);
+        return unwrapEntity(ApiClient.getIns().getService().feedBack(args));
+    }
+
+    public w<String> silence(int silence) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("silence", String.valueOf(silence));
+        return unwrapEntity(ApiClient.getIns().getService().silence(args));
+    }
+
+    public w<VersionEntity> getLastVersion() {
+        HashMap<String, String> args = new HashMap<>();
+        // Always requests type "1". Callers cannot choose another.
+        args.put("type", "1");
+        return unwrapEntity(ApiClient.getIns().getService().getLastVersion(args));
+
+    }
+
+    public w<String> workerConfim(String companyId) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("companyId", companyId);
+        return unwrapEntity(ApiClient.getIns().getService().workerConfim(args));
+    }
+
+    public w<String> wxLogin(String openid) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("openid", openid);
+        return unwrapEntity(ApiClient.getIns().getService().wxLogin(args));
+    }
+
+    /**
+     * openId is sent as "id" and isPublic as "isClaim".
+     */
+    public w<List<NearByCompanyEntity>> recommendCompany(String openId, String isPublic) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("id", openId);
+        args.put("isClaim", isPublic);
+        return unwrapEntity(ApiClient.getIns().getService().recommendCompany(args));
+    }
+
+    public w<List<BannerEntity>> bannerData() {
+        HashMap<String, String> args = new HashMap<>();
+        // Always requests type "1". Callers cannot choose another.
+        args.put("type", "1");
+        return unwrapEntity(ApiClient.getIns().getService().bannerData(args));
+    }
+
+    public w<String> contactUs() {
+        return unwrapEntity(ApiClient.getIns().getService().contactUs());
+    }
+
+    /**
+     * The argument is a file path. The body is labeled video/mp4 whatever the file holds, under
+     * the form field "uploadFile". OkHttp reads the file only when the body is written, so a
+     * missing path fails at send time, not here.
+     */
+    public w<SimpleStringEntity> uploadVideo(String heightList) {
+        File file = new File(heightList);
+        MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("uploadFile", file.getName(), RequestBody.create(MediaType.parse("video/mp4"), file))
+                .build();
+        return unwrapEntity(ApiClient.getIns().getService().uploadVideo(requestBody));
+    }
+
+    /**
+     * Uses the same form field as uploadVideo. Every image is labeled image/png, whatever its real
+     * format.
+     */
+    public w<SimpleStringEntity> uploadImage(String path, int width, int height) {
+        File file = new File(path);
+        MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("uploadFile", file.getName(), RequestBody.create(MediaType.parse("image/png"), file))
+                .build();
+        return unwrapEntity(ApiClient.getIns().getService().uploadImage(requestBody));
+    }
+
+    /**
+     * Uploads every picked image in one multipart request.
+     */
+    public w<BaseListEntity<String>> uploadImageAll(List<LocalMedia> imgList) {
+        // One part per picked image. An empty list still makes the request, with no parts and two
+        // empty maps.
+        MultipartBody.Part[] parts = new MultipartBody.Part[imgList.size()];
+        HashMap sizeMapWidth = new HashMap<>();
+        HashMap sizeMapHeight = new HashMap<>();
+        for (int i = 0; i < imgList.size(); i++) {
+            // The compressed copy is uploaded when the picker made one. An empty compress path
+            // falls back to the original file.
+            File file = new File(TextUtils.isEmpty(imgList.get(i).getCompressPath()) ? imgList.get(i).getPath() : imgList.get(i).getCompressPath());
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+            // Each part is named after the file. Its file name carries the pixel size as height,
+            // underscore, width, underscore, name. A photo.jpg 720 wide and 1080 high is sent as
+            // "1080_720_photo.jpg", so height comes first.
+            parts[i] = MultipartBody.Part.createFormData(file.getName(), imgList.get(i).getHeight() + "_" + imgList.get(i).getWidth() + "_" + file.getName(), requestFile);
+            // Sizes also go out as two maps keyed by index ("width0", "height0", and so on), so
+            // index i in these maps matches parts[i].
+            sizeMapWidth.put("width" + i, "" + imgList.get(i).getWidth());
+            sizeMapHeight.put("height" + i, "" + imgList.get(i).getHeight());
+        }
+        return unwrapEntity(ApiClient.getIns().getService().uploadImageAll(parts, sizeMapWidth, sizeMapHeight));
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.drametro.workzcb.moudle.home.jsbridge;
+
+/**
+ * Calls a web page can make into the app: share a link, or open payment.
+ */
+public  interface ShareBridge {
+    void shared(String url);
+
+    void pay();
+
+}

@@ -1,0 +1,50 @@
+package com.drametro.workzcb.moudle.mine.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drametro.workzcb.R;
+import com.drametro.workzcb.widget.title.TitleBarView;
+import com.drametro.workzcb.widget.view.EasyStatusView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+public class MyCollectCompanyActivity_ViewBinding implements Unbinder {
+  private MyCollectCompanyActivity target;
+
+  @UiThread
+  public MyCollectCompanyActivity_ViewBinding(MyCollectCompanyActivity target) {
+    // Without a source view, lookups start at the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyCollectCompanyActivity_ViewBinding(MyCollectCompanyActivity target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws when the id is not found or the view has another type.
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarView.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.ptrLayout = Utils.findRequiredViewAsType(source, R.id.ptr_layout, "field 'ptrLayout'", PtrFrameLayout.class);
+    target.esvMain = Utils.findRequiredViewAsType(source, R.id.esv_main, "field 'esvMain'", EasyStatusView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyCollectCompanyActivity target = this.target;
+    // A second unbind() throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.rvContent = null;
+    target.ptrLayout = null;
+    target.esvMain = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.drametro.workzcb.widget.progress;
+
+import android.content.Context;
+import android.graphics.Color;
+
+public class ProgressHelper {
+
+    private static volatile ProgressHelper instance;
+    private Context context;
+    LoadingDialog dialog;
+    // Style passed to the loading dialog
+    private int style = 1;
+
+
+    private ProgressHelper(Context context) {
+        this.context = context;
+    }
+
+    public static ProgressHelper getInstance(Context context) {
+
+
+        // Each call builds a new helper for the given context and replaces the stored instance.
+        instance = new ProgressHelper(context);
+
+
+        return instance;
+    }
+
+    public void show(String message) {
+        dialog = new LoadingDialog(context, style);
+        dialog.setMessage(message);
+        dialog.setLoadingColor(Color.BLACK);
+        dialog.setTextColor(Color.BLACK);
+        dialog.setBgColor(Color.WHITE);
+        dialog.setBgRadius(8);
+        dialog.show();
+    }
+
+    /**
+     * Call show first on this same helper, because only show sets the dialog.
+     */
+    public void dismiss() {
+        dialog.dismiss();
+
+    }
+
+
+}
