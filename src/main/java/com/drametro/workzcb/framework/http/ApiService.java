@@ -26,7 +26,7 @@ import com.drametro.workzcb.moudle.bean.WebDealEntity;
 import com.drametro.workzcb.moudle.bean.WorkRecordEntity;
 import com.drametro.workzcb.moudle.bean.companySearch;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,14 +55,14 @@ public interface ApiService {
      */
     @Multipart
     @POST()
-    w<ResponseBody> uploadFile(@Url String url, @Part MultipartBody.Part file);
+    Observable<ResponseBody> uploadFile(@Url String url, @Part MultipartBody.Part file);
 
     /**
      * description: 登录
      */
     @FormUrlEncoded
     @POST("api/user/login")
-    w<BaseEntity<String>> login(@Field("type") String type, @Field("account") String account, @Field("password") String password);
+    Observable<BaseEntity<String>> login(@Field("type") String type, @Field("account") String account, @Field("password") String password);
 
 
     /**
@@ -70,14 +70,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/register")
-    w<BaseEntity<String>> regster(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> regster(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 保存个人资料
      */
     @FormUrlEncoded
     @POST("api/worker/saveWorker")
-    w<BaseEntity<String>> savePersonalFile(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> savePersonalFile(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -85,28 +85,28 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/worker/saveIdCard")
-    w<BaseEntity<String>> saveIdCard(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> saveIdCard(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 填写简历
      */
     @FormUrlEncoded
     @POST("api/worker/saveResume")
-    w<BaseEntity<String>> saveResume(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> saveResume(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 保存期望工作
      */
     @FormUrlEncoded
     @POST("api/worker/saveWorkhope")
-    w<BaseEntity<String>> saveWorkhope(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> saveWorkhope(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 保存期望工作+简历
      */
     @FormUrlEncoded
     @POST("api/worker/saveWorkhopeAndResume")
-    w<BaseEntity<List<CoinMissionEntity>>> saveWorkhopeAndResume(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<List<CoinMissionEntity>>> saveWorkhopeAndResume(@FieldMap HashMap<String, String> params);
 
 
 
@@ -115,33 +115,33 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/vcode")
-    w<BaseEntity<String>> getCode(@Field("mobile") String number, @Field("type") String type, @Field("act") String s);
+    Observable<BaseEntity<String>> getCode(@Field("mobile") String number, @Field("type") String type, @Field("act") String s);
 
     /**
      * description: 上传单张图片
      */
     @POST("main/uploads/uploadimg")
-    w<BaseEntity<SimpleStringEntity>> uploadImage(@Body RequestBody file);
+    Observable<BaseEntity<SimpleStringEntity>> uploadImage(@Body RequestBody file);
 
     /**
      * description: 上传视频
      */
     @POST("main/uploads/uploadVideo")
-    w<BaseEntity<SimpleStringEntity>> uploadVideo(@Body okhttp3.RequestBody file);
+    Observable<BaseEntity<SimpleStringEntity>> uploadVideo(@Body okhttp3.RequestBody file);
 
     /**
      * description: 上传多张图片
      */
     @Multipart
     @POST("main/uploads/uploadimgall")
-    w<BaseEntity<BaseListEntity<String>>> uploadImageAll(@Part() MultipartBody.Part[] images, @QueryMap Map<String,String> params,@QueryMap Map<String,String> para);
+    Observable<BaseEntity<BaseListEntity<String>>> uploadImageAll(@Part() MultipartBody.Part[] images, @QueryMap Map<String,String> params,@QueryMap Map<String,String> para);
 
 
     /**
      * description: 获取用户信息
      */
     @POST("api/user/userinfo")
-    w<BaseEntity<UserInfoEntity>> userInfo();
+    Observable<BaseEntity<UserInfoEntity>> userInfo();
 
 
     /**
@@ -149,14 +149,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/banner")
-    w<BaseEntity<List<BannerEntity>>> bannerData(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<List<BannerEntity>>> bannerData(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 文本数据处理
      */
     @FormUrlEncoded
     @POST("api/richtext")
-    w<BaseEntity<WebDealEntity>> wenDeal(@Field("title") String type);
+    Observable<BaseEntity<WebDealEntity>> wenDeal(@Field("title") String type);
 
 
     /**
@@ -164,20 +164,20 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/forget")
-    w<BaseEntity<String>> forget(@Field("type") String type, @Field("mobile")String mobile, @Field("password") String password, @Field("vcode")String vcode,@Field("username") String username);
+    Observable<BaseEntity<String>> forget(@Field("type") String type, @Field("mobile")String mobile, @Field("password") String password, @Field("vcode")String vcode,@Field("username") String username);
     /**
      * description: 微信登陆
      */
     @FormUrlEncoded
     @POST("api/user/weixinLogin")
-    w<BaseEntity<String>> wxLogin(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> wxLogin(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 设置静默
      */
     @FormUrlEncoded
     @POST("api/user/setSilence")
-    w<BaseEntity<String>> silence(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> silence(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -185,63 +185,63 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/post/share")
-    w<BaseEntity<String>> share(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> share(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 发布工作圈
      */
     @FormUrlEncoded
     @POST("api/post/publish")
-    w<BaseEntity<String>> releasePost(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> releasePost(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 获取交流圈信息
      */
     @FormUrlEncoded
     @POST("api/post/list")
-    w<BaseEntity<BaseListEntity<PostListEntity>>> homePostList(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<BaseListEntity<PostListEntity>>> homePostList(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 帖子详情
      */
     @FormUrlEncoded
     @POST("api/post/detail")
-    w<BaseEntity<PostListEntity>> postDetails(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<PostListEntity>> postDetails(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 点赞
      */
     @FormUrlEncoded
     @POST("api/post/good")
-    w<BaseEntity<String>> postPrise(@Field("id") int id);
+    Observable<BaseEntity<String>> postPrise(@Field("id") int id);
 
     /**
      * description: 收藏
      */
     @FormUrlEncoded
     @POST("api/post/collect")
-    w<BaseEntity<String>> postCollect(@Field("id") int id);
+    Observable<BaseEntity<String>> postCollect(@Field("id") int id);
 
     /**
      * description: 回复文章
      */
     @FormUrlEncoded
     @POST("api/post/comment")
-    w<BaseEntity<String>> replyComment(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> replyComment(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 获取评论信息
      */
     @FormUrlEncoded
     @POST("api/post/comments")
-    w<BaseEntity<BaseListEntity<CommentListEntity>>> commentList(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<BaseListEntity<CommentListEntity>>> commentList(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 获取回复列表
      */
     @FormUrlEncoded
     @POST("api/post/commentList")
-    w<BaseEntity<BaseListEntity<ReplyCommentListEntity>>> postCommentList(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<BaseListEntity<ReplyCommentListEntity>>> postCommentList(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -249,42 +249,42 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/post/report")
-    w<BaseEntity<String>> reportComplain(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> reportComplain(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 提交意见反馈
      */
     @FormUrlEncoded
     @POST("api/feedback")
-    w<BaseEntity<String>> feedBack(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> feedBack(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 工作管理
      */
     @FormUrlEncoded
     @POST("api/worker/experience")
-    w<BaseEntity<BaseListEntity<WorkRecordEntity>>> workRecord(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<BaseListEntity<WorkRecordEntity>>> workRecord(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 新版本
      */
     @FormUrlEncoded
     @POST("api/lastVersion")
-    w<BaseEntity<VersionEntity>> getLastVersion(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<VersionEntity>> getLastVersion(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 微信绑定账户
      */
     @FormUrlEncoded
     @POST("api/user/wxBind")
-    w<BaseEntity<String>> wxBind(@Field("mobile") String mobile, @Field("password")String password, @Field("openid") String openid, @Field("registerType")String registerType);
+    Observable<BaseEntity<String>> wxBind(@Field("mobile") String mobile, @Field("password")String password, @Field("openid") String openid, @Field("registerType")String registerType);
 
     /**
      * description: 所有选项系统配置
      */
     @FormUrlEncoded
     @POST("api/options")
-    w<BaseEntity<List<SelectOptionsEntity>>> selectOptions(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<List<SelectOptionsEntity>>> selectOptions(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -292,21 +292,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/worker/confirm")
-    w<BaseEntity<String>> workerConfim(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> workerConfim(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 获取附近公司
      */
     @FormUrlEncoded
     @POST("api/company/list")
-    w<BaseEntity<List<NearByCompanyEntity>>> nearByCompany(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<List<NearByCompanyEntity>>> nearByCompany(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 附近同乡
      */
     @FormUrlEncoded
     @POST("api/worker/list")
-    w<BaseEntity<List<NearByHomeTownEntity>>> nearByHomeTown(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<List<NearByHomeTownEntity>>> nearByHomeTown(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -314,69 +314,69 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/insertUserBindWX")
-    w<BaseEntity<String>> insertUserBindWX(@Field("openid") String openid, @Field("mobile") String mobile, @Field("checkCode") String checkCode, @Field("type")String type);
+    Observable<BaseEntity<String>> insertUserBindWX(@Field("openid") String openid, @Field("mobile") String mobile, @Field("checkCode") String checkCode, @Field("type")String type);
 
     /**
      * description: 推荐公司
      */
     @FormUrlEncoded
     @POST("api/company/recommend")
-    w<BaseEntity<List<NearByCompanyEntity>>> recommendCompany(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<List<NearByCompanyEntity>>> recommendCompany(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 拨打电话
      */
     @FormUrlEncoded
     @POST("api/worker/call")
-    w<BaseEntity<String>> callCompany(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> callCompany(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 拨打电话记录
      */
     @FormUrlEncoded
     @POST("api/worker/callResult")
-    w<BaseEntity<String>> callResult(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> callResult(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 上传位置信息
      */
     @FormUrlEncoded
     @POST("api/worker/location")
-    w<BaseEntity<String>> postLocation(@Field("coordinate") String coordinate);
+    Observable<BaseEntity<String>> postLocation(@Field("coordinate") String coordinate);
 
     /**
      * description: 删除圈子内文章
      */
     @FormUrlEncoded
     @POST("api/post/delete")
-    w<BaseEntity<String>> deleteMyPost(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> deleteMyPost(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 确认邀请
      */
     @FormUrlEncoded
     @POST("wgb/worker/confirm")
-    w<BaseEntity<String>> confirm(@Field("companyId") String companyId);
+    Observable<BaseEntity<String>> confirm(@Field("companyId") String companyId);
 
     /**
      * description: 拒绝邀请
      */
     @FormUrlEncoded
     @POST("wgb/worker/reject")
-    w<BaseEntity<String>> reject(@Field("companyId") int companyId);
+    Observable<BaseEntity<String>> reject(@Field("companyId") int companyId);
 
     /**
      * description: 拒绝邀请
      */
     @FormUrlEncoded
     @POST("api/worker/reject")
-    w<BaseEntity<String>> rejectWork(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> rejectWork(@FieldMap HashMap<String, String> params);
     /**
      * description: 查询公司消息纠正
      */
     @FormUrlEncoded
     @POST("wgb/worker/addInconformityWork")
-    w<BaseEntity<String>> addInconformityWork(@Field("userId") String userId);
+    Observable<BaseEntity<String>> addInconformityWork(@Field("userId") String userId);
 
 
     /**
@@ -384,34 +384,34 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/fin/rechargeItems")
-    w<BaseEntity<List<ChargeCoinEntity>>> chargeCoin(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<List<ChargeCoinEntity>>> chargeCoin(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 获取用户积分任务列表
      */
     @POST("api/user/pointStatus")
-    w<BaseEntity<List<CoinMissionEntity>>> coinMission();
+    Observable<BaseEntity<List<CoinMissionEntity>>> coinMission();
 
     /**
      * description: 获取用户积分明细列表
      */
     @FormUrlEncoded
     @POST("api/user/pointLog")
-    w<BaseEntity<BaseListEntity<CoinDetailsEntity>>> coinDetails(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<BaseListEntity<CoinDetailsEntity>>> coinDetails(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 创建充值订单
      */
     @FormUrlEncoded
     @POST("api/fin/createOrder")
-    w<BaseEntity<Object>> createOrder(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<Object>> createOrder(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 查询默认公司
      */
     @FormUrlEncoded
     @POST("api/company/search")
-    w<BaseEntity<BaseListEntity<NearByCompanyEntity>>> searchCompany(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<BaseListEntity<NearByCompanyEntity>>> searchCompany(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -419,113 +419,113 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/company/detail")
-    w<BaseEntity<CompanyDetailsEntity>> companyDetails(@Field("id") int id, @Field("isClaim") String isClaim, @Field("type") int type);
+    Observable<BaseEntity<CompanyDetailsEntity>> companyDetails(@Field("id") int id, @Field("isClaim") String isClaim, @Field("type") int type);
 
     /**
      * description: 查询公司中心经纬度
      */
     @FormUrlEncoded
     @POST("api/index/companySearch")
-    w<BaseEntity<companySearch>> companySearch(@Field("city") String city, @Field("vendor") String vendor);
+    Observable<BaseEntity<companySearch>> companySearch(@Field("city") String city, @Field("vendor") String vendor);
 
     /**
      * description: 搜索公司
      */
     @FormUrlEncoded
     @POST("api/company/newSearch")
-    w<BaseEntity<BaseListEntity<NearByCompanyEntity>>> newSearch(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<BaseListEntity<NearByCompanyEntity>>> newSearch(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 删除评论
      */
     @FormUrlEncoded
     @POST("api/post/commentDel")
-    w<BaseEntity<String>> commentDel(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> commentDel(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 获取收藏列表
      */
     @FormUrlEncoded
     @POST("api/post/collects")
-    w<BaseEntity<BaseListEntity<PostListEntity>>> postCollects(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<BaseListEntity<PostListEntity>>> postCollects(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 获取附近公司
      */
     @FormUrlEncoded
     @POST("api/index/queryNearByCompany")
-    w<BaseEntity<List<NearByCompanyBean>>> queryNearByCompany(@Field("companyType") String companyType, @Field("coordinate") String coordinate);
+    Observable<BaseEntity<List<NearByCompanyBean>>> queryNearByCompany(@Field("companyType") String companyType, @Field("coordinate") String coordinate);
 
     /**
      * description: 获取热门公司
      */
     @FormUrlEncoded
     @POST("api/index/queryIndexBannerAndCommunityGoodCompany")
-    w<BaseEntity<CompanyEntity>> queryIndexBannerAndCommunityGoodCompany(@Field("type") int type);
+    Observable<BaseEntity<CompanyEntity>> queryIndexBannerAndCommunityGoodCompany(@Field("type") int type);
 
     /**
      * description: 我的消息
      */
     @FormUrlEncoded
     @POST("api/message/queryUserMessage")
-    w<BaseEntity<List<UserMessage>>> queryUserMessage(@Field("type") int type);
+    Observable<BaseEntity<List<UserMessage>>> queryUserMessage(@Field("type") int type);
 
     /**
      * description: 获取未读消息
      */
     @POST("api/message/queryUnReadMessage")
-    w<BaseEntity<UnReadMessage>> queryUnReadMessa();
+    Observable<BaseEntity<UnReadMessage>> queryUnReadMessa();
 
     /**
      * description: 读取消息
      */
     @FormUrlEncoded
     @POST("api/message/readMessage")
-    w<BaseEntity<Object>> readMessage(@Field("msgId") int msgId);
+    Observable<BaseEntity<Object>> readMessage(@Field("msgId") int msgId);
 
     /**
      * description: 获取我收藏的公司
      */
     @FormUrlEncoded
     @POST("api/worker/follows")
-    w<BaseEntity<BaseListEntity<CollectCompanyEntity>>> collectCompanyList(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<BaseListEntity<CollectCompanyEntity>>> collectCompanyList(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 获取收藏公司数据
      */
     @FormUrlEncoded
     @POST("api/worker/followCount")
-    w<BaseEntity<FollowCountEntity>> followCount(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<FollowCountEntity>> followCount(@FieldMap HashMap<String, String> params);
 
     /**
      * description: 收藏公司
      */
     @FormUrlEncoded
     @POST("api/worker/follow")
-    w<BaseEntity<String>> collectCompany(@Field("targetUserId") int targetUserId);
+    Observable<BaseEntity<String>> collectCompany(@Field("targetUserId") int targetUserId);
 
     /**
      * description: 联系我们
      */
     @POST("api/contactUs")
-    w<BaseEntity<String>> contactUs();
+    Observable<BaseEntity<String>> contactUs();
 
     /**
      * description: 查看消息
      */
     @FormUrlEncoded
     @POST("message/queryMessageById")
-    w<BaseEntity<Object>>queryMessageById(@Field("msgId") int msgId);
+    Observable<BaseEntity<Object>>queryMessageById(@Field("msgId") int msgId);
 
     /**
      * description: 选择区域
      */
     @POST("api/area")
-    w<BaseEntity<Object>> chooseArea();
+    Observable<BaseEntity<Object>> chooseArea();
     /**
      * 下载文件
      */
     @Streaming
     @GET
-    w<ResponseBody> downloadFile(@Url String fileUrl);
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 }

@@ -30,7 +30,7 @@ import com.drametro.workzcb.moudle.bean.WebDealEntity;
 import com.drametro.workzcb.moudle.bean.WorkRecordEntity;
 import com.drametro.workzcb.moudle.bean.companySearch;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -64,46 +64,46 @@ public class WorkzcbApi extends ResponseTransformer {
         return instance;
     }
 
-    public w<String> confirm(String companyId) {
+    public Observable<String> confirm(String companyId) {
         return unwrapEntity(ApiClient.getIns().getService().confirm(companyId));
     }
 
-    public w<Object> readMessage(int msgId) {
+    public Observable<Object> readMessage(int msgId) {
         return unwrapEntity(ApiClient.getIns().getService().readMessage(msgId));
     }
 
-    public w<Object> queryMessageById(int id) {
+    public Observable<Object> queryMessageById(int id) {
         return unwrapEntity(ApiClient.getIns().getService().queryMessageById(id));
     }
 
-    public w<List<UserMessage>> queryUserMessage(int pageNum) {
+    public Observable<List<UserMessage>> queryUserMessage(int pageNum) {
         return unwrapEntity(ApiClient.getIns().getService().queryUserMessage(pageNum));
     }
 
-    public w<UnReadMessage> queryUnReadMessa() {
+    public Observable<UnReadMessage> queryUnReadMessa() {
         return unwrapEntity(ApiClient.getIns().getService().queryUnReadMessa());
     }
 
-    public w<companySearch> companySearch(String companyName, String countyName) {
+    public Observable<companySearch> companySearch(String companyName, String countyName) {
         return unwrapEntity(ApiClient.getIns().getService().companySearch(companyName, countyName));
     }
 
-    public w<List<NearByCompanyBean>> queryNearByCompany(String lon, String lat) {
+    public Observable<List<NearByCompanyBean>> queryNearByCompany(String lon, String lat) {
         return unwrapEntity(ApiClient.getIns().getService().queryNearByCompany(lon, lat));
     }
 
-    public w<CompanyEntity> queryIndexBannerAndCommunityGoodCompany(int size) {
+    public Observable<CompanyEntity> queryIndexBannerAndCommunityGoodCompany(int size) {
         return unwrapEntity(ApiClient.getIns().getService().queryIndexBannerAndCommunityGoodCompany(size));
     }
 
-    public w<String> login(String mobile, String configrmpwd, String pwd) {
+    public Observable<String> login(String mobile, String configrmpwd, String pwd) {
         return unwrapEntity(ApiClient.getIns().getService().login(mobile, configrmpwd, pwd));
     }
 
     /**
      * openId is added only when non-empty. The other form fields are always put.
      */
-    public w<String> regster(String type, String mobile, String nickName, String password, String vcode, String openId) {
+    public Observable<String> regster(String type, String mobile, String nickName, String password, String vcode, String openId) {
         HashMap<String, String> args = new HashMap<>();
         args.put("type", type);
         args.put("mobile", mobile);
@@ -115,42 +115,42 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().regster(args));
     }
 
-    public w<String> forget(String mobile, String vcode, String mobileAgain, String exper1, String exper2) {
+    public Observable<String> forget(String mobile, String vcode, String mobileAgain, String exper1, String exper2) {
         return unwrapEntity(ApiClient.getIns().getService().forget(mobile, vcode, mobileAgain, exper1, exper2));
     }
 
     /**
      * The middle service argument is always "1". Callers choose only type and unicode.
      */
-    public w<String> getCode(String type, String unicode) {
+    public Observable<String> getCode(String type, String unicode) {
         return unwrapEntity(ApiClient.getIns().getService().getCode(type, "1", unicode));
     }
 
-    public w<String> insertUserBindWX(String openId, String unionId, String avatar, String avatarName) {
+    public Observable<String> insertUserBindWX(String openId, String unionId, String avatar, String avatarName) {
         return unwrapEntity(ApiClient.getIns().getService().insertUserBindWX(openId, unionId, avatar, avatarName));
     }
 
-    public w<String> wxBind(String mobilePhone, String vcode, String registerMobilePhone, String isWXRegister) {
+    public Observable<String> wxBind(String mobilePhone, String vcode, String registerMobilePhone, String isWXRegister) {
         return unwrapEntity(ApiClient.getIns().getService().wxBind(mobilePhone, vcode, registerMobilePhone, isWXRegister));
     }
 
-    public w<WebDealEntity> wenDeal(String webType) {
+    public Observable<WebDealEntity> wenDeal(String webType) {
         return unwrapEntity(ApiClient.getIns().getService().wenDeal(webType));
     }
 
-    public w<String> postPrise(int postId) {
+    public Observable<String> postPrise(int postId) {
         return unwrapEntity(ApiClient.getIns().getService().postPrise(postId));
     }
 
-    public w<String> postCollect(int postId) {
+    public Observable<String> postCollect(int postId) {
         return unwrapEntity(ApiClient.getIns().getService().postCollect(postId));
     }
 
-    public w<String> postLocation(String province) {
+    public Observable<String> postLocation(String province) {
         return unwrapEntity(ApiClient.getIns().getService().postLocation(province));
     }
 
-    public w<BaseListEntity<PostListEntity>> homePostList(int postId, int postType, int pageNum) {
+    public Observable<BaseListEntity<PostListEntity>> homePostList(int postId, int postType, int pageNum) {
 
         HashMap<String, String> args = new HashMap<>();
         // A postId of -1 means no user filter. Any other value is sent as "userId", not as a post
@@ -173,7 +173,7 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().homePostList(args));
     }
 
-    public w<PostListEntity> postDetails(int id) {
+    public Observable<PostListEntity> postDetails(int id) {
         HashMap<String, String> args = new HashMap<>();
         args.put("id", String.valueOf(id));
         return unwrapEntity(ApiClient.getIns().getService().postDetails(args));
@@ -183,7 +183,7 @@ public class WorkzcbApi extends ResponseTransformer {
      * Every field is optional. Null or empty ones are left out, so a text-only or media-only post
      * needs no placeholders.
      */
-    public w<String> releasePost(String content, String imgs, String video, String videoTime, String videoFace) {
+    public Observable<String> releasePost(String content, String imgs, String video, String videoTime, String videoFace) {
         HashMap<String, String> args = new HashMap<>();
 
         if (!TextUtils.isEmpty(content)) {
@@ -211,7 +211,7 @@ public class WorkzcbApi extends ResponseTransformer {
      * service; for example, "3" becomes "workexp". Any other non-empty value is sent unchanged,
      * and null or empty sends no type at all.
      */
-    public w<List<SelectOptionsEntity>> selectOptions(String type) {
+    public Observable<List<SelectOptionsEntity>> selectOptions(String type) {
         HashMap<String, String> args = new HashMap<>();
         if (!TextUtils.isEmpty(type)) {
             switch (type) {
@@ -251,7 +251,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * Only non-empty fields go in the form. Passing null or "" leaves that key out of the request.
      */
-    public w<List<CoinMissionEntity>> saveWorkhopeAndResume(String workhope, String nick, String avatar, String age, String emergencyContact, String emergencyPerson,
+    public Observable<List<CoinMissionEntity>> saveWorkhopeAndResume(String workhope, String nick, String avatar, String age, String emergencyContact, String emergencyPerson,
                                                             String idCard, String idCardNo, String name, String sex, String nation, String province, String city, String district) {
         HashMap<String, String> args = new HashMap<>();
         if (!TextUtils.isEmpty(workhope)) {
@@ -310,19 +310,19 @@ public class WorkzcbApi extends ResponseTransformer {
 
     }
 
-    public w<String> addInconformityWork(String worktype) {
+    public Observable<String> addInconformityWork(String worktype) {
         return unwrapEntity(ApiClient.getIns().getService().addInconformityWork(worktype));
     }
 
-    public w<List<CoinMissionEntity>> coinMission() {
+    public Observable<List<CoinMissionEntity>> coinMission() {
         return unwrapEntity(ApiClient.getIns().getService().coinMission());
     }
 
-    public w<Object> chooseArea() {
+    public Observable<Object> chooseArea() {
         return unwrapEntity(ApiClient.getIns().getService().chooseArea());
     }
 
-    public w<UserInfoEntity> userInfo() {
+    public Observable<UserInfoEntity> userInfo() {
         return unwrapEntity(ApiClient.getIns().getService().userInfo());
     }
 
@@ -330,7 +330,7 @@ public class WorkzcbApi extends ResponseTransformer {
      * Keys follow position, not the parameter names: Urgency, nick, age and city fill worktype,
      * workexp, worktime and resume. All four keys are put even when a value is null.
      */
-    public w<String> saveResume(String Urgency, String nick, String age, String city) {
+    public Observable<String> saveResume(String Urgency, String nick, String age, String city) {
         HashMap<String, String> args = new HashMap<>();
         args.put("worktype", Urgency);
         args.put("workexp", nick);
@@ -342,7 +342,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * girl fills "emergencyContact" and avatarName fills "emergencyPerson".
      */
-    public w<String> savePersonalFile(String nick, String avatar, String age, String avatarName, String girl) {
+    public Observable<String> savePersonalFile(String nick, String avatar, String age, String avatarName, String girl) {
         HashMap<String, String> args = new HashMap<>();
         args.put("nick", nick);
         args.put("avatar", avatar);
@@ -351,7 +351,7 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().savePersonalFile(args));
     }
 
-    public w<BaseListEntity<WorkRecordEntity>> workRecord(String Urgency, int age) {
+    public Observable<BaseListEntity<WorkRecordEntity>> workRecord(String Urgency, int age) {
         HashMap<String, String> args = new HashMap<>();
         // Urgency must not be null, since isEmpty is called on it directly. An empty value drops
         // the status filter. age is the page number.
@@ -369,7 +369,7 @@ public class WorkzcbApi extends ResponseTransformer {
      * young the district, idCardNo the worktype, name the workexp and sex the vendor. Each empty
      * value is left out.
      */
-    public w<List<NearByCompanyEntity>> nearByCompany(String nick, String avatar, String city, String young, String idCardNo, String name, String sex) {
+    public Observable<List<NearByCompanyEntity>> nearByCompany(String nick, String avatar, String city, String young, String idCardNo, String name, String sex) {
         HashMap<String, String> args = new HashMap<>();
         if (!TextUtils.isEmpty(nick)) {
             args.put("coordinate", nick);
@@ -403,7 +403,7 @@ public class WorkzcbApi extends ResponseTransformer {
      * Argument names do not match the keys they fill: nick is the coordinate, avatar the distance,
      * city the province, young the sex and idCardNo the nation. Each empty value is left out.
      */
-    public w<List<NearByHomeTownEntity>> nearByHomeTown(String nick, String avatar, String city, String young, String idCardNo) {
+    public Observable<List<NearByHomeTownEntity>> nearByHomeTown(String nick, String avatar, String city, String young, String idCardNo) {
         HashMap<String, String> args = new HashMap<>();
         if (!TextUtils.isEmpty(nick)) {
             args.put("coordinate", nick);
@@ -427,7 +427,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * nick is the page number, with 10 entries per page.
      */
-    public w<BaseListEntity<CoinDetailsEntity>> coinDetails(int nick) {
+    public Observable<BaseListEntity<CoinDetailsEntity>> coinDetails(int nick) {
         HashMap<String, String> args = new HashMap<>();
         args.put("pageNum", String.valueOf(nick));
         args.put("pageSize", "10");
@@ -438,7 +438,7 @@ public class WorkzcbApi extends ResponseTransformer {
      * nick fills "city", company fills "keyword" and sex fills "vendor". gril is the page number
      * and is always sent, with 10 results per page.
      */
-    public w<BaseListEntity<NearByCompanyEntity>> searchCompany(String nick, String company, String WorkTypes, String WorkAge, int gril, String sex) {
+    public Observable<BaseListEntity<NearByCompanyEntity>> searchCompany(String nick, String company, String WorkTypes, String WorkAge, int gril, String sex) {
 
         HashMap<String, String> args = new HashMap<>();
         if (!TextUtils.isEmpty(nick)) {
@@ -466,7 +466,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * Same filters as searchCompany, plus localStr sent as "coordinate". girl is the page number.
      */
-    public w<BaseListEntity<NearByCompanyEntity>> newSearch(String nick, String company, String WorkTypes, String WorkAge, int girl, String sex, String localStr) {
+    public Observable<BaseListEntity<NearByCompanyEntity>> newSearch(String nick, String company, String WorkTypes, String WorkAge, int girl, String sex, String localStr) {
 
         HashMap<String, String> args = new HashMap<>();
         if (!TextUtils.isEmpty(nick)) {
@@ -497,7 +497,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * type is optional. Paging is always sent, 10 entries per page.
      */
-    public w<BaseListEntity<CollectCompanyEntity>> collectCompanyList(String type, int pageNum) {
+    public Observable<BaseListEntity<CollectCompanyEntity>> collectCompanyList(String type, int pageNum) {
         HashMap<String, String> args = new HashMap<>();
         if (!TextUtils.isEmpty(type)) {
             args.put("type", type);
@@ -508,20 +508,20 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().collectCompanyList(args));
     }
 
-    public w<String> reject(int companyId) {
+    public Observable<String> reject(int companyId) {
         return unwrapEntity(ApiClient.getIns().getService().reject(companyId));
     }
 
     /**
      * The argument is sent under the key "companyId".
      */
-    public w<String> callCompany(int WorkOrderId) {
+    public Observable<String> callCompany(int WorkOrderId) {
         HashMap<String, String> args = new HashMap<>();
         args.put("companyId", String.valueOf(WorkOrderId));
         return unwrapEntity(ApiClient.getIns().getService().callCompany(args));
     }
 
-    public w<String> rejectWork(int companyId) {
+    public Observable<String> rejectWork(int companyId) {
         HashMap<String, String> args = new HashMap<>();
         args.put("companyId", String.valueOf(companyId));
         return unwrapEntity(ApiClient.getIns().getService().rejectWork(args));
@@ -530,7 +530,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * workType is sent as the "mobile" field. desc is always put, even when null.
      */
-    public w<String> callResult(int companyId, String workType, String desc) {
+    public Observable<String> callResult(int companyId, String workType, String desc) {
         HashMap<String, String> args = new HashMap<>();
         args.put("companyId", String.valueOf(companyId));
         args.put("mobile", workType);
@@ -538,7 +538,7 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().callResult(args));
     }
 
-    public w<List<ChargeCoinEntity>> chargeCoin(int type) {
+    public Observable<List<ChargeCoinEntity>> chargeCoin(int type) {
         HashMap<String, String> args = new HashMap<>();
         args.put("type", String.valueOf(type));
         return unwrapEntity(ApiClient.getIns().getService().chargeCoin(args));
@@ -547,14 +547,14 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * goodNumber is sent as "type" and pako as "id".
      */
-    public w<Object> createOrder(String goodNumber, String pako) {
+    public Observable<Object> createOrder(String goodNumber, String pako) {
         HashMap<String, String> args = new HashMap<>();
         args.put("type", goodNumber);
         args.put("id", pako);
         return unwrapEntity(ApiClient.getIns().getService().createOrder(args));
     }
 
-    public w<String> deleteMyPost(String id) {
+    public Observable<String> deleteMyPost(String id) {
         HashMap<String, String> args = new HashMap<>();
         args.put("id", id);
         return unwrapEntity(ApiClient.getIns().getService().deleteMyPost(args));
@@ -563,7 +563,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * commentId is added only when non-empty. postId and desc are always put.
      */
-    public w<String> reportComplain(String postId, String commentId, String desc) {
+    public Observable<String> reportComplain(String postId, String commentId, String desc) {
         HashMap<String, String> args = new HashMap<>();
         args.put("postId", postId);
         if (!TextUtils.isEmpty(commentId)) {
@@ -574,22 +574,22 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().reportComplain(args));
     }
 
-    public w<String> commentDel(String id) {
+    public Observable<String> commentDel(String id) {
         HashMap<String, String> args = new HashMap<>();
         args.put("id", id);
         return unwrapEntity(ApiClient.getIns().getService().commentDel(args));
 
     }
 
-    public w<CompanyDetailsEntity> companyDetails(int companyId, String openId, int isPublic) {
+    public Observable<CompanyDetailsEntity> companyDetails(int companyId, String openId, int isPublic) {
         return unwrapEntity(ApiClient.getIns().getService().companyDetails(companyId, openId, isPublic));
     }
 
-    public w<String> collectCompany(int companyId) {
+    public Observable<String> collectCompany(int companyId) {
         return unwrapEntity(ApiClient.getIns().getService().collectCompany(companyId));
     }
 
-    public w<BaseListEntity<PostListEntity>> postCollects(int pageNum) {
+    public Observable<BaseListEntity<PostListEntity>> postCollects(int pageNum) {
         HashMap<String, String> args = new HashMap<>();
         args.put("pageNum", String.valueOf(pageNum));
         args.put("pageSize", "10");
@@ -600,7 +600,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * isCheck is sent as the "type" filter.
      */
-    public w<BaseListEntity<CommentListEntity>> commentList(int isCheck, int pageNum) {
+    public Observable<BaseListEntity<CommentListEntity>> commentList(int isCheck, int pageNum) {
         HashMap<String, String> args = new HashMap<>();
         args.put("type", String.valueOf(isCheck));
         args.put("pageNum", String.valueOf(pageNum));
@@ -611,7 +611,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * isCheck is the post id and is always sent. commentId is added only when non-empty.
      */
-    public w<BaseListEntity<ReplyCommentListEntity>> postCommentList(String isCheck, String commentId, int pageNum) {
+    public Observable<BaseListEntity<ReplyCommentListEntity>> postCommentList(String isCheck, String commentId, int pageNum) {
         HashMap<String, String> args = new HashMap<>();
         args.put("postId", isCheck);
         if (!TextUtils.isEmpty(commentId)) {
@@ -626,7 +626,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * commentId is added only when non-empty. postId, content and isPublic are always put.
      */
-    public w<String> replyComment(String postId, String commentId, String content, String isPublic) {
+    public Observable<String> replyComment(String postId, String commentId, String content, String isPublic) {
         HashMap<String, String> args = new HashMap<>();
         args.put("postId", postId);
         if (!TextUtils.isEmpty(commentId)) {
@@ -640,19 +640,19 @@ public class WorkzcbApi extends ResponseTransformer {
 
     }
 
-    public w<FollowCountEntity> followCount(String id) {
+    public Observable<FollowCountEntity> followCount(String id) {
         HashMap<String, String> args = new HashMap<>();
         args.put("id", id);
         return unwrapEntity(ApiClient.getIns().getService().followCount(args));
     }
 
-    public w<String> share(String id) {
+    public Observable<String> share(String id) {
         HashMap<String, String> args = new HashMap<>();
         args.put("id", id);
         return unwrapEntity(ApiClient.getIns().getService().share(args));
     }
 
-    public w<String> saveWorkhope(String workhope) {
+    public Observable<String> saveWorkhope(String workhope) {
         HashMap<String, String> args = new HashMap<>();
         args.put("workhope", workhope);
         return unwrapEntity(ApiClient.getIns().getService().saveWorkhope(args));
@@ -661,7 +661,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * Every key is put even when its value is null or empty, unlike saveWorkhopeAndResume.
      */
-    public w<String> saveIdCard(String idCard, String idCardNo, String name, String sex, String nation, String province, String city, String district, String age) {
+    public Observable<String> saveIdCard(String idCard, String idCardNo, String name, String sex, String nation, String province, String city, String district, String age) {
         HashMap<String, String> args = new HashMap<>();
         args.put("idCard", idCard);
         args.put("idCardNo", idCardNo);
@@ -675,19 +675,19 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().saveIdCard(args));
     }
 
-    public w<String> feedBack(String content) {
+    public Observable<String> feedBack(String content) {
         HashMap<String, String> args = new HashMap<>();
         args.put("content", content);
         return unwrapEntity(ApiClient.getIns().getService().feedBack(args));
     }
 
-    public w<String> silence(int silence) {
+    public Observable<String> silence(int silence) {
         HashMap<String, String> args = new HashMap<>();
         args.put("silence", String.valueOf(silence));
         return unwrapEntity(ApiClient.getIns().getService().silence(args));
     }
 
-    public w<VersionEntity> getLastVersion() {
+    public Observable<VersionEntity> getLastVersion() {
         HashMap<String, String> args = new HashMap<>();
         // Always requests type "1". Callers cannot choose another.
         args.put("type", "1");
@@ -695,13 +695,13 @@ public class WorkzcbApi extends ResponseTransformer {
 
     }
 
-    public w<String> workerConfim(String companyId) {
+    public Observable<String> workerConfim(String companyId) {
         HashMap<String, String> args = new HashMap<>();
         args.put("companyId", companyId);
         return unwrapEntity(ApiClient.getIns().getService().workerConfim(args));
     }
 
-    public w<String> wxLogin(String openid) {
+    public Observable<String> wxLogin(String openid) {
         HashMap<String, String> args = new HashMap<>();
         args.put("openid", openid);
         return unwrapEntity(ApiClient.getIns().getService().wxLogin(args));
@@ -710,21 +710,21 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * openId is sent as "id" and isPublic as "isClaim".
      */
-    public w<List<NearByCompanyEntity>> recommendCompany(String openId, String isPublic) {
+    public Observable<List<NearByCompanyEntity>> recommendCompany(String openId, String isPublic) {
         HashMap<String, String> args = new HashMap<>();
         args.put("id", openId);
         args.put("isClaim", isPublic);
         return unwrapEntity(ApiClient.getIns().getService().recommendCompany(args));
     }
 
-    public w<List<BannerEntity>> bannerData() {
+    public Observable<List<BannerEntity>> bannerData() {
         HashMap<String, String> args = new HashMap<>();
         // Always requests type "1". Callers cannot choose another.
         args.put("type", "1");
         return unwrapEntity(ApiClient.getIns().getService().bannerData(args));
     }
 
-    public w<String> contactUs() {
+    public Observable<String> contactUs() {
         return unwrapEntity(ApiClient.getIns().getService().contactUs());
     }
 
@@ -733,7 +733,7 @@ public class WorkzcbApi extends ResponseTransformer {
      * the form field "uploadFile". OkHttp reads the file only when the body is written, so a
      * missing path fails at send time, not here.
      */
-    public w<SimpleStringEntity> uploadVideo(String heightList) {
+    public Observable<SimpleStringEntity> uploadVideo(String heightList) {
         File file = new File(heightList);
         MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("uploadFile", file.getName(), RequestBody.create(MediaType.parse("video/mp4"), file))
@@ -745,7 +745,7 @@ public class WorkzcbApi extends ResponseTransformer {
      * Uses the same form field as uploadVideo. Every image is labeled image/png, whatever its real
      * format.
      */
-    public w<SimpleStringEntity> uploadImage(String path, int width, int height) {
+    public Observable<SimpleStringEntity> uploadImage(String path, int width, int height) {
         File file = new File(path);
         MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("uploadFile", file.getName(), RequestBody.create(MediaType.parse("image/png"), file))
@@ -756,7 +756,7 @@ public class WorkzcbApi extends ResponseTransformer {
     /**
      * Uploads every picked image in one multipart request.
      */
-    public w<BaseListEntity<String>> uploadImageAll(List<LocalMedia> imgList) {
+    public Observable<BaseListEntity<String>> uploadImageAll(List<LocalMedia> imgList) {
         // One part per picked image. An empty list still makes the request, with no parts and two
         // empty maps.
         MultipartBody.Part[] parts = new MultipartBody.Part[imgList.size()];

@@ -32,7 +32,7 @@ public class UserInfoPrefs extends BasePreferences {
         // entity.worker must be non-null. Each key is committed separately, so the writes are not
         // applied as one unit.
         if (entity != null) {
-            putString2("userId", entity.id);
+            putInt2("userId", entity.id);
             putString2("qrcode", entity.qrcode);
             putString2("province",entity.worker.province);
             setResumeComlete( entity.worker.resumeComplete);

@@ -30,7 +30,7 @@ import org.simple.eventbus.ThreadMode;
  * Base fragment that inflates its layout once, loads data lazily the first time it is both created
  * and visible, and listens for login status events.
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.c {
+public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
 
     protected boolean isLogin = false;
     protected boolean showStatusView = true;

@@ -6,12 +6,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 /**
- * Also extends in.srain.cube.views.ptr.c and the adapter's load-more listener; implementors supply
+ * Also extends in.srain.cube.views.ptr.PtrHandler and the adapter's load-more listener; implementors supply
  * the list parts below.
  */
-public interface RefreshListView extends in.srain.cube.views.ptr.c, BaseQuickAdapter.RequestLoadMoreListener {
+public interface RefreshListView extends in.srain.cube.views.ptr.PtrHandler, BaseQuickAdapter.RequestLoadMoreListener {
     BaseQuickAdapter getAdapter();
     RecyclerView.LayoutManager getLayoutManager();
     LoadMoreView getLoadMoreViewr();
-    in.srain.cube.views.ptr.d getRefreshHeader();
+    in.srain.cube.views.ptr.PtrUIHandler getRefreshHeader();
 }

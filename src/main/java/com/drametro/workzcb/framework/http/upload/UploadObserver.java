@@ -4,7 +4,7 @@ package com.drametro.workzcb.framework.http.upload;
  * 上传callback
  */
 
-public abstract class UploadObserver<T> extends io.reactivex.observers.a<T> {
+public abstract class UploadObserver<T> extends io.reactivex.observers.DefaultObserver<T> {
 
     @Override
     public void onNext(T o) {

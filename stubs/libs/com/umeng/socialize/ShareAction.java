@@ -1,0 +1,41 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize): builds a share; since no platform app is
+// installed on this device, share() answers the callback's onError.
+package com.umeng.socialize;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+public class ShareAction {
+
+    private SHARE_MEDIA platform;
+    private UMShareListener callback;
+
+    public ShareAction(Activity activity) {
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void share() {
+        if (callback != null) {
+            callback.onError(platform, UMShareAPI.notInstalled(platform));
+        }
+    }
+}

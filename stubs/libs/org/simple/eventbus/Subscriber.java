@@ -1,0 +1,16 @@
+// Stand-in for the AndroidEventBus library (org.simple.eventbus): marks a one-parameter method as
+// an event receiver for a tag.
+package org.simple.eventbus;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Subscriber {
+    String tag() default EventBus.DEFAULT_TAG;
+
+    ThreadMode mode() default ThreadMode.MAIN;
+}
