@@ -5,6 +5,7 @@ package com.umeng.socialize;
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
@@ -25,6 +26,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage image) {
         return this;
     }
 

@@ -20,6 +20,8 @@ public class CustomAppication extends Application {
     /** 定位所在城市 */
     public static String currentCity;
     public static String locationCity;
+    /** 定位所在区县 */
+    public static String b;
     /** 定位所在省份 */
     public static String currentProvince;
     /** 用户选择的城市、区县 */

@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drametro.workzcb.framework.base.baseactivity.BaseActivty;
+import com.drametro.workzcb.moudle.home.HomeFragment;
+import com.drametro.workzcb.moudle.home.fragment.CommunityFragment;
+import com.drametro.workzcb.moudle.home.fragment.MineFragment;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
@@ -53,6 +56,9 @@ public class MainActivity extends BaseActivty {
     @Override
     public void initView(Bundle savedInstanceState) {
         tabBar = findViewById(R.id.ll_main_tabs);
+        addTab(0, "首页", HomeFragment.newInstance());
+        addTab(1, "社区", CommunityFragment.newInstance());
+        addTab(4, "我的", MineFragment.newInstance());
     }
 
     private void addTab(final int index, String title, Fragment page) {

@@ -40,8 +40,12 @@ public class AppStart extends AppTestBase {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
+            Thread.sleep(1000);
             await(() -> true);
             print(screen);
+            if (screen instanceof MainActivity) {
+                break;
+            }
             if (screen instanceof GuideActivity) {
                 System.out.println("  (tap on the guide's last page)");
                 BGABanner banner = screen.findViewById(R.id.banner_guide_background);

@@ -38,13 +38,29 @@ public abstract class AppTestBase {
         Field prefs = UserInfoPrefs.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        // ButterKnife re-enables clicks by posting to a view; a detached view never runs it
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
-    public void forgetScreens() {
+    public void forgetScreens() throws Exception {
+        // let this test's requests answer now, not in the next test
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        if (client.get(null) != null) {
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) client.get(null)).callFactory()).dispatcher();
+            await(() -> calls.runningCallsCount() == 0);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // screens and fragments of this test are never destroyed: drop their subscriptions
+        Field targets = EventBus.class.getDeclaredField("targets");
+        targets.setAccessible(true);
+        ((java.util.List<?>) targets.get(EventBus.getDefault())).clear();
         Activity activity;
         while ((activity = ActivityTracker.getInstance().currentActivity()) != null) {
-            EventBus.getDefault().unregister(activity);
             ActivityTracker.getInstance().remove(activity);
         }
     }

@@ -57,7 +57,7 @@ final class AccountApi {
         });
 
         // (login) -> UserInfoEntity
-        server.post("api/user/userinfo", r -> r.user());
+        server.post("api/user/userinfo", r -> MineApi.withQrcode(server, store, r.user()));
 
         // (login) coordinate "lng,lat": the worker's position, for the hometown map
         server.post("api/worker/location", r -> {

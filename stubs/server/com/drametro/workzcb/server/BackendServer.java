@@ -54,6 +54,14 @@ public final class BackendServer {
         CommonApi.install(this);
         AccountApi.install(this);
         UploadApi.install(this);
+        AccountMoreApi.install(this);
+        MessageApi.install(this);
+        CommunityApi.install(this);
+        CompanyApi.install(this);
+        MineApi.install(this);
+        CoinApi.install(this);
+        WalletApi.install(this);
+        HomeApi.install(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -98,6 +106,23 @@ public final class BackendServer {
         }
     }
 
+    /** What workers told about a company ("call", "callResult", "inconformity"), as "kind userId text". */
+    public java.util.List<String> companyReports(int companyId) {
+        synchronized (store) {
+            return store.reports.stream().filter(p -> p.companyId() == companyId)
+                    .map(p -> p.kind() + " " + p.userId() + " " + p.text()).toList();
+        }
+    }
+
+    /** A back-office review of a worker: sets worker.status ("1" verified, "3" not yet, ...) and resumeComplete. */
+    public void review(String mobile, String status, int resumeComplete) {
+        synchronized (store) {
+            User u = store.userByMobile(mobile);
+            u.worker.status = status;
+            u.worker.resumeComplete = resumeComplete;
+        }
+    }
+
     // ---- routes ----
 
     Store store() {
@@ -110,6 +135,11 @@ public final class BackendServer {
 
     public void get(String path, Handler handler) {
         routes.put("GET " + path, handler);
+    }
+
+    /** The handler of a route (null if none), for an area that builds on another area's answers. */
+    Handler route(String method, String path) {
+        return routes.get(method + " " + path);
     }
 
     // ---- HTTP ----

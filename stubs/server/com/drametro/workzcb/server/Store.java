@@ -40,6 +40,11 @@ final class Store {
     final Map<String, Integer> tokens = new HashMap<>();
     /** Last SMS code per phone. */
     final Map<String, String> codes = new HashMap<>();
+    /** Follows: user id -> ids of the users and companies followed, in the order followed (CommunityApi). */
+    final Map<Integer, java.util.Set<Integer>> follows = new HashMap<>();
+    /** Work of workers at companies, and what workers told about companies (CompanyApi). */
+    final java.util.List<CompanyApi.Work> works = new java.util.ArrayList<>();
+    final java.util.List<CompanyApi.Report> reports = new java.util.ArrayList<>();
     private final Map<String, StoredFile> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;

@@ -15,13 +15,19 @@ import com.drametro.workzcb.moudle.bean.FollowCountEntity;
 import com.drametro.workzcb.moudle.bean.NearByCompanyBean;
 import com.drametro.workzcb.moudle.bean.NearByCompanyEntity;
 import com.drametro.workzcb.moudle.bean.NearByHomeTownEntity;
+import com.drametro.workzcb.moudle.bean.PhoneSEntity;
 import com.drametro.workzcb.moudle.bean.PostListEntity;
+import com.drametro.workzcb.moudle.bean.RedPacketRecordtionEntity;
 import com.drametro.workzcb.moudle.bean.ReplyCommentListEntity;
 import com.drametro.workzcb.moudle.bean.SelectOptionsEntity;
+import com.drametro.workzcb.moudle.bean.ShareUrlEntity;
 import com.drametro.workzcb.moudle.bean.UnReadMessage;
 import com.drametro.workzcb.moudle.bean.UserInfoEntity;
 import com.drametro.workzcb.moudle.bean.UserMessage;
 import com.drametro.workzcb.moudle.bean.VersionEntity;
+import com.drametro.workzcb.moudle.bean.VoucherEntity;
+import com.drametro.workzcb.moudle.bean.VoucherFriendEntity;
+import com.drametro.workzcb.moudle.bean.WalltEntity;
 import com.drametro.workzcb.moudle.bean.WebDealEntity;
 import com.drametro.workzcb.moudle.bean.WorkRecordEntity;
 import com.drametro.workzcb.moudle.bean.companySearch;
@@ -528,4 +534,122 @@ public interface ApiService {
     @Streaming
     @GET
     Observable<ResponseBody> downloadFile(@Url String fileUrl);
+
+    /**
+     * description: 钱包及提现记录
+     */
+    @FormUrlEncoded
+    @POST("api/redPacket/withdrawalList")
+    Observable<BaseEntity<WalltEntity>> withdrawalListRedPacket(@Field("pageNum") int pageNum);
+
+    /**
+     * description: 钱包余额与兑换券
+     */
+    @POST("api/redPacket/userRedPacket")
+    Observable<BaseEntity<WalltEntity>> getRPUserRedPacket();
+
+    /**
+     * description: 红包领取记录
+     */
+    @FormUrlEncoded
+    @POST("api/redPacket/recordList")
+    Observable<BaseEntity<RedPacketRecordtionEntity>> recordRedPacketList(@Field("pageNum") int pageNum);
+
+    /**
+     * description: 提现授权签名
+     */
+    @FormUrlEncoded
+    @POST("api/redPacket/getsign")
+    Observable<BaseEntity<String>> getsign(@Field("money") String money);
+
+    /**
+     * description: 提现前是否已分享
+     */
+    @FormUrlEncoded
+    @POST("api/redPacket/getShareStatus")
+    Observable<BaseEntity<String>> getShareStatus(@Field("money") String money);
+
+    /**
+     * description: 提现分享完成
+     */
+    @POST("api/redPacket/pushShareStatus")
+    Observable<BaseEntity<String>> pushShareStatus();
+
+    /**
+     * description: 提现分享链接
+     */
+    @POST("api/redPacket/rpqr")
+    Observable<BaseEntity<ShareUrlEntity>> rpqrRedPacket();
+
+    /**
+     * description: 提现到支付宝
+     */
+    @FormUrlEncoded
+    @POST("api/redPacket/withdrawal")
+    Observable<BaseEntity<String>> withdrawalRedPacket(@Field("money") String money, @Field("alipayUserId") String alipayUserId);
+
+    /**
+     * description: 兑换商品列表
+     */
+    @POST("api/exchanges/getProducts")
+    Observable<BaseEntity<VoucherEntity>> getProducts();
+
+    /**
+     * description: 兑换商品详情
+     */
+    @FormUrlEncoded
+    @POST("api/exchanges/getProduct")
+    Observable<BaseEntity<VoucherEntity.ExGroupList.ProductsList>> exchangesGetProduct(@Field("id") String id);
+
+    /**
+     * description: 兑换商品，返回订单号
+     */
+    @FormUrlEncoded
+    @POST("api/exchanges/voucher")
+    Observable<BaseEntity<String>> exchangesVoucher(@Field("id") String id, @Field("type") String type);
+
+    /**
+     * description: 兑换订单详情
+     */
+    @FormUrlEncoded
+    @POST("api/exchanges/getRecordAppVo")
+    Observable<BaseEntity<VoucherEntity.ExGroupList.ProductsList>> getRecordAppVo(@Field("orderNo") String orderNo);
+
+    /**
+     * description: 兑换记录
+     */
+    @FormUrlEncoded
+    @POST("api/exchanges/getRecord")
+    Observable<BaseEntity<BaseListEntity<VoucherEntity.ExGroupList.ProductsList>>> exchangesGetRecord(@Field("pageNum") int pageNum);
+
+    /**
+     * description: 兑换券统计
+     */
+    @POST("api/exchanges/voucherCount")
+    Observable<BaseEntity<VoucherEntity>> voucherCount();
+
+    /**
+     * description: 邀请分享图
+     */
+    @POST("api/exchanges/getExShareImg")
+    Observable<BaseEntity<ShareUrlEntity>> getExShareImg();
+
+    /**
+     * description: 兑换分享图
+     */
+    @POST("api/exchanges/getExhcangeShareTextImg")
+    Observable<BaseEntity<ShareUrlEntity>> getExhcangeShareTextImg();
+
+    /**
+     * description: 最近邀请好友的用户
+     */
+    @POST("api/exchanges/getPhoneS")
+    Observable<BaseEntity<PhoneSEntity>> getPhoneS();
+
+    /**
+     * description: 邀请的好友
+     */
+    @FormUrlEncoded
+    @POST("api/exchanges/getExFirends")
+    Observable<BaseEntity<BaseListEntity<VoucherFriendEntity>>> getExFirends(@Field("pageNum") int pageNum);
 }

@@ -19,13 +19,19 @@ import com.drametro.workzcb.moudle.bean.FollowCountEntity;
 import com.drametro.workzcb.moudle.bean.NearByCompanyBean;
 import com.drametro.workzcb.moudle.bean.NearByCompanyEntity;
 import com.drametro.workzcb.moudle.bean.NearByHomeTownEntity;
+import com.drametro.workzcb.moudle.bean.PhoneSEntity;
 import com.drametro.workzcb.moudle.bean.PostListEntity;
+import com.drametro.workzcb.moudle.bean.RedPacketRecordtionEntity;
 import com.drametro.workzcb.moudle.bean.ReplyCommentListEntity;
 import com.drametro.workzcb.moudle.bean.SelectOptionsEntity;
+import com.drametro.workzcb.moudle.bean.ShareUrlEntity;
 import com.drametro.workzcb.moudle.bean.UnReadMessage;
 import com.drametro.workzcb.moudle.bean.UserInfoEntity;
 import com.drametro.workzcb.moudle.bean.UserMessage;
 import com.drametro.workzcb.moudle.bean.VersionEntity;
+import com.drametro.workzcb.moudle.bean.VoucherEntity;
+import com.drametro.workzcb.moudle.bean.VoucherFriendEntity;
+import com.drametro.workzcb.moudle.bean.WalltEntity;
 import com.drametro.workzcb.moudle.bean.WebDealEntity;
 import com.drametro.workzcb.moudle.bean.WorkRecordEntity;
 import com.drametro.workzcb.moudle.bean.companySearch;
@@ -779,4 +785,75 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().uploadImageAll(parts, sizeMapWidth, sizeMapHeight));
     }
 
+    public Observable<WalltEntity> withdrawalListRedPacket(int pageNum) {
+        return unwrapEntity(ApiClient.getIns().getService().withdrawalListRedPacket(pageNum));
+    }
+
+    public Observable<WalltEntity> getRPUserRedPacket() {
+        return unwrapEntity(ApiClient.getIns().getService().getRPUserRedPacket());
+    }
+
+    public Observable<RedPacketRecordtionEntity> recordRedPacketList(int pageNum) {
+        return unwrapEntity(ApiClient.getIns().getService().recordRedPacketList(pageNum));
+    }
+
+    public Observable<String> getsign(String money) {
+        return unwrapEntity(ApiClient.getIns().getService().getsign(money));
+    }
+
+    public Observable<String> getShareStatus(String money) {
+        return unwrapEntity(ApiClient.getIns().getService().getShareStatus(money));
+    }
+
+    public Observable<String> pushShareStatus() {
+        return unwrapEntity(ApiClient.getIns().getService().pushShareStatus());
+    }
+
+    public Observable<ShareUrlEntity> rpqrRedPacket() {
+        return unwrapEntity(ApiClient.getIns().getService().rpqrRedPacket());
+    }
+
+    public Observable<String> withdrawalRedPacket(String money, String alipayUserId) {
+        return unwrapEntity(ApiClient.getIns().getService().withdrawalRedPacket(money, alipayUserId));
+    }
+
+    public Observable<VoucherEntity> getProducts() {
+        return unwrapEntity(ApiClient.getIns().getService().getProducts());
+    }
+
+    public Observable<VoucherEntity.ExGroupList.ProductsList> exchangesGetProduct(String id) {
+        return unwrapEntity(ApiClient.getIns().getService().exchangesGetProduct(id));
+    }
+
+    public Observable<String> exchangesVoucher(String id, String type) {
+        return unwrapEntity(ApiClient.getIns().getService().exchangesVoucher(id, type));
+    }
+
+    public Observable<VoucherEntity.ExGroupList.ProductsList> getRecordAppVo(String orderNo) {
+        return unwrapEntity(ApiClient.getIns().getService().getRecordAppVo(orderNo));
+    }
+
+    public Observable<BaseListEntity<VoucherEntity.ExGroupList.ProductsList>> exchangesGetRecord(int pageNum) {
+        return unwrapEntity(ApiClient.getIns().getService().exchangesGetRecord(pageNum));
+    }
+
+    public Observable<VoucherEntity> voucherCount() {
+        return unwrapEntity(ApiClient.getIns().getService().voucherCount());
+    }
+
+    public Observable<ShareUrlEntity> getExShareImg() {
+        return unwrapEntity(ApiClient.getIns().getService().getExShareImg());
+    }
+
+    public Observable<ShareUrlEntity> getExhcangeShareTextImg() {
+        return unwrapEntity(ApiClient.getIns().getService().getExhcangeShareTextImg());
+    }
+
+    public Observable<PhoneSEntity> getPhoneS() {
+        return unwrapEntity(ApiClient.getIns().getService().getPhoneS());
+    }
+
+    public Observable<BaseListEntity<VoucherFriendEntity>> getExFirends(int pageNum) {
+        return unwrapEntity(ApiClient.getIns().getService().getExFirends(pageNum));
+    }
 }

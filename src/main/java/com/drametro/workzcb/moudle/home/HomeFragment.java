@@ -117,7 +117,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
      * Returns the presenter, creating it on first use.
      */
     @Override
-    protected BasePresenter lazyLoad() {
+    protected BasePresenter createPresenter() {
         return getPresenter();
     }
 
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
         chooseCityPop.setGetChooseCityName(new ChooseCityPop.ChooseCityListener() {
             @Override
             public void getChooseName(String cityKey) {
-                tv_address.setText(CustomAppication.d_3);
+                tv_address.setText(CustomAppication.cityName);
                 // The chosen city starts a POI search, whose result moves the camera.
                 doSearchQuery(cityKey);
             }
@@ -671,12 +671,12 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                 logMessage(">>>>   " + amapLocation.toString());
                 // Results are also written to CustomAppication fields, and onResume reads those
                 // fields back into this fragment.
-                CustomAppication.e = latlonc;
+                CustomAppication.currentLatLng = latlonc;
                 district = amapLocation.getDistrict();
                 city = amapLocation.getCity();
                 CustomAppication.b = amapLocation.getDistrict();
-                CustomAppication.d_3 = amapLocation.getCity();
-                CustomAppication.c = amapLocation.getCity();
+                CustomAppication.cityName = amapLocation.getCity();
+                CustomAppication.districtName = amapLocation.getDistrict();
                 tv_address.setText(city);
 
                 // The marker is created on the first fix and moved on later ones. Any aMap.clear()
@@ -706,12 +706,12 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                 locationClient.startLocation();
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
                 Log.e("AmapErr", errText);
-                centerCoordinate = "31.238068,121.501654";
-                hometownCoordinate = "31.238068,121.501654";
+                centerCoordinate = "121.501654,31.238068";
+                hometownCoordinate = "121.501654,31.238068";
                 LatLng latlonc = new LatLng(31.238068, 121.501654);
                 myLongitude = 121.501654;
                 myLatitude = 31.238068;
-                CustomAppication.e = latlonc;
+                CustomAppication.currentLatLng = latlonc;
                 if (viewMode == 1) {
                     ((HomePresenter) presenter).nearByCompany(centerCoordinate,
                             zoomDistances.get((int) (zoomLevel - 3)),
@@ -933,8 +933,8 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
         // Refreshes city and district each time the fragment resumes, then retries the upload,
         // which still needs a login and a prior fix.
         super.onResume();
-        this.district = CustomAppication.c;
-        this.city = CustomAppication.d_3;
+        this.district = CustomAppication.districtName;
+        this.city = CustomAppication.cityName;
         tv_address.setText(city);
 
 
@@ -1010,7 +1010,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
     }
 
     private String locationCoordinate = null;
-    private String currentCity = CustomAppication.c;
+    private String currentCity = CustomAppication.districtName;
     /**
      * The starting zoom of 16 maps to zoomDistances index 13.
      */
@@ -1134,8 +1134,8 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
     protected void doSearchQuery(String key) {
         // The loading shown here is dismissed at the top of onPoiSearched, whatever the result.
         showLoading("加载中...");
-        logMessage(CustomAppication.c + "      " + CustomAppication.d_3);
-        poiQuery = new PoiSearch.Query(CustomAppication.c, "", CustomAppication.d_3);
+        logMessage(CustomAppication.districtName + "      " + CustomAppication.cityName);
+        poiQuery = new PoiSearch.Query(CustomAppication.districtName, "", CustomAppication.cityName);
         // Only the first page, with at most 10 POIs, is requested.
         poiQuery.setPageSize(10);// 设置每页最多返回多少条poiItem
         poiQuery.setPageNum(1);// 设置查询页码

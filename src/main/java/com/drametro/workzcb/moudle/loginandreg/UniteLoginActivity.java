@@ -298,13 +298,14 @@ public class UniteLoginActivity extends BaseActivty {
         }
         String phone = etPhone.getText().toString();
         String openid = UserInfoPrefs.getInstence(this).getopenid();
-        // Unlike the code path, a successful bind here does not set the login flag or post the
-        // location. It only stores the token and fetches the profile.
+        // Unlike the code path, a successful bind here does not post the location. It only sets the
+        // login flag, stores the token and fetches the profile.
         WorkzcbApi.getInstance().wxBind(phone, login_password, openid, "1")
                 .compose(this.<String>bindToLifecycle())
                 .safeSubscribe(new ProgressObserver<String>() {
                     @Override
                     public void _onNext(String token) {
+                        UserInfoPrefs.getInstence(UniteLoginActivity.this).setIsLogin(true);
                         UserInfoPrefs.getInstence(UniteLoginActivity.this).setToken(token);
                         getUserInfo();
                     }
@@ -412,9 +413,9 @@ public class UniteLoginActivity extends BaseActivty {
                         // handler so that a timeout retry can reuse the same message path.
                         aliasHandler.sendMessage(aliasHandler.obtainMessage(SET_ALIAS_MESSAGE, String.valueOf(entity.worker.userId)));
                         UserInfoPrefs.getInstence(mActivity).saveUSerInfo(entity);
-                        // Worker status 1, 2 or 6 triggers the identity-verification prompt. Any
-                        // other status goes straight to MainActivity.
-                        if ("1".equals(entity.worker.status) || "2".equals(entity.worker.status) || "6".equals(entity.worker.status)) {
+                        // Any worker status but 1, 2 or 6 (verified) triggers the identity-verification
+                        // prompt. Those go straight to MainActivity.
+                        if (!("1".equals(entity.worker.status) || "2".equals(entity.worker.status) || "6".equals(entity.worker.status))) {
                             AlertHelper.show(mActivity, "您尚未完成身份认证，身份认证后方可联系企业", "先看看", "去认证", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -281,15 +281,15 @@ public class ChooseCityPop {
                         notifyDataSetChanged();
 
 
-                        // The listener is only checked for presence and its method is not invoked
-                        // here. The choice is handed over through the CustomAppication fields, and
-                        // the popup closes only when a listener is set.
+                        // The choice is stored in the CustomAppication fields and handed to the
+                        // listener; the popup closes only when a listener is set.
                         if (chooseCityListener != null) {
                             CustomAppication.districtName = option.text;
 
                             CustomAppication.cityName = selectedCity;
 
                             hidden();
+                            chooseCityListener.getChooseName(selectedCity);
                         }
                     }
                 });

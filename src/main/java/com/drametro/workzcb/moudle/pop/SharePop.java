@@ -150,6 +150,11 @@ public class SharePop implements View.OnClickListener {
 
     //分享类型
     private void shareByType(String shareUrl, String shareTitle, String shareDescription, String shareImageUrl, SHARE_MEDIA platform) {
+        //分享图片
+        if ("img".equals(shareUrl)) {
+            shareImage(shareImageUrl, platform);
+            return;
+        }
         //分享的帖子
         if (shareType == 1) {
             // Posts are shared only after the share request succeeds. The link is built from
@@ -174,6 +179,29 @@ public class SharePop implements View.OnClickListener {
             shareUrl = ApiClient.fallbackBaseUrl + "api/share/ceshi?userId=" + UserInfoPrefs.getInstence(activity).getUserId();
             shareToPlatform(shareUrl, shareTitle, shareDescription, shareImageUrl, platform);
         }
+    }
+
+    /**
+     * 直接分享到朋友圈：有链接时分享网页，否则分享图片
+     */
+    public void shareToWXCicle(String shareUrl, String shareTitle, String shareDescription, String shareImageUrl) {
+        if (TextUtils.isEmpty(shareUrl)) {
+            shareImage(shareImageUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+        } else {
+            shareToPlatform(shareUrl, shareTitle, shareDescription, shareImageUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+        }
+    }
+
+    private void shareImage(String shareImageUrl, SHARE_MEDIA platform) {
+        hidden();
+        if (!shareImageUrl.startsWith("http")) {
+            shareImageUrl = ApiClient.httpBaseUrl + shareImageUrl;
+        }
+        new ShareAction(activity)
+                .setPlatform(platform)
+                .withMedia(new UMImage(activity, shareImageUrl))
+                .setCallback(shareListener)
+                .share();
     }
 
     private void shareToPlatform(String shareUrl, String shareTitle, String shareDescription, String shareImageUrl, SHARE_MEDIA platform) {

@@ -77,6 +77,15 @@ public class AlertView {
         return this;
     }
 
+    /** 对话框关闭时回调，show()前后调用均可 */
+    public AlertView setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        builder.setOnDismissListener(listener);
+        if (dialog != null) {
+            dialog.setOnDismissListener(listener);
+        }
+        return this;
+    }
+
     /** 创建并显示对话框，然后应用字号和颜色 */
     public void show() {
         dialog = builder.create();

@@ -627,15 +627,15 @@ public class CompanyDetailsActivity extends BaseActivty {
                                         showToast("暂无该企业电话");
                                         return;
                                     }
-                                    // CustomAppication.location is the device's last position and
+                                    // CustomAppication.currentLatLng is the device's last position and
                                     // is null when none was obtained. The company coordinate is
                                     // "lng,lat", so strings[0] is the longitude and strings[1] the
                                     // latitude.
-                                    if (CustomAppication.location != null) {
+                                    if (CustomAppication.currentLatLng != null) {
                                         String[] strings = companyDetails.coordinate.split(",");
                                         //已认证 跳转到导航 lng lat
-                                        CompanyLocationActivity.start(mActivity, CustomAppication.location.longitude,
-                                                CustomAppication.location.latitude,
+                                        CompanyLocationActivity.start(mActivity, CustomAppication.currentLatLng.longitude,
+                                                CustomAppication.currentLatLng.latitude,
                                                 Double.parseDouble(strings[0]),
                                                 Double.parseDouble(strings[1]),
                                                 companyDetails.position);

@@ -181,7 +181,7 @@ public class CompanySureActivity extends BaseActivty {
                         companytype.setText(data.workexp);
                         text_desc.setText(data.desc);
                         // imgs is a comma-separated list of image paths; null or empty hides the
-                        // banner. The browser prefixes each path with IMAGE_BASE_URL, while the
+                        // banner. The browser prefixes each path with urlPrefix, while the
                         // banner cell loads the path as given.
                         if (TextUtils.isEmpty(data.imgs)) {
                             mBanner.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class CompanySureActivity extends BaseActivty {
                                             // itemView, and the browser opens at the tapped
                                             // position.
                                             for (int i = 0; i < imageUrls.length; i++) {
-                                                browser.addImageView(itemView, (ImageLoader.IMAGE_BASE_URL + imageUrls[i]));
+                                                browser.addImageView(itemView, (ImageLoader.urlPrefix + imageUrls[i]));
                                             }
                                             browser.startPreActivity(position);
                                         }
@@ -227,7 +227,7 @@ public class CompanySureActivity extends BaseActivty {
                                 LatLng latLngB = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
                                 // The distance is in metres. It goes through doubleToString and is
                                 // parsed back to double before display.
-                                data.distance = Double.valueOf(NumberUtils.doubleToString(AMapUtils.calculateLineDistance(CustomAppication.myLocation, latLngB)));
+                                data.distance = Double.valueOf(NumberUtils.doubleToString(AMapUtils.calculateLineDistance(CustomAppication.currentLatLng, latLngB)));
                                 // Values above 1000 m are shown in km: 2345.0 m becomes 2.345
                                 // before formatting. Exactly 1000 m and below are shown in metres.
                                 distance.setText("距你" + (data.distance > 1000.0 ? NumberUtils.killling(NumberUtils.oneToString(data.distance / 1000.0)) + "km" : data.distance + "米"));

@@ -19,7 +19,7 @@ import com.drametro.workzcb.widget.flowlayout.TagFlowLayout;
 import com.drametro.workzcb.widget.title.TitleBarView;
 import com.drametro.workzcb.widget.view.RadiusTextView;
 
-import io.reactivex.i;
+import io.reactivex.Flowable;
 
 import java.util.HashSet;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ComplainActivity extends BaseActivty {
                     // an earlier tap.
                     selectedIds="";
                     // at most the first three selected options are submitted, joined by commas
-                    i.fromIterable(selectedPositions).take(3).subscribe(integer -> {
+                    Flowable.fromIterable(selectedPositions).take(3).subscribe(integer -> {
                         logMessage(integer.toString());
                         // Positions index into options, so the options response must have arrived.
                         // Take(3) keeps the first three in the set's iteration order, which is not

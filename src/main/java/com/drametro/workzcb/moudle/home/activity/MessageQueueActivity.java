@@ -115,7 +115,8 @@ public class MessageQueueActivity extends BaseRefeshAndLoadActivity {
             protected void bindMessage(BaseViewHolder mViewHolder, UserMessage model) {
 
                 // A row whose sendType differs from the screen's type has its layout hidden. The
-                // row itself stays in the list.
+                // row itself stays in the list; a recycled row is shown again first.
+                mViewHolder.setVisible(R.id.layout,true);
                 switch (messageType){
                     case 1://消息类型: 1系统消息;2工厂私信;3官方推荐
                         if (model.sendType!=1)

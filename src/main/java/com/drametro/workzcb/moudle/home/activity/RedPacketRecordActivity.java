@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseRefeshAndLoadActivity;
-import com.drametro.workzcb.framework.http.ApiService;
-import com.drametro.workzcb.framework.http.HttpObserver;
+import com.drametro.workzcb.framework.http.ProgressObserver;
+import com.drametro.workzcb.framework.http.WorkzcbApi;
 import com.drametro.workzcb.moudle.bean.RedPacketRecordtionEntity;
 import com.drametro.workzcb.moudle.bean.WalltEntity;
 import com.drametro.workzcb.util.TimeUtils;
@@ -104,7 +104,7 @@ public class RedPacketRecordActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        rvContent.setLayoutManager(new LinearLayoutManager(context));
+        rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class RedPacketRecordActivity extends BaseRefeshAndLoadActivity {
     @Override
     public void loadData() {
         if(getPageType(sourceName)==1){
-            ApiService.getInstance().recordRedPacketList(pageIndex).compose(this.bindToLifecycle()).safeSubscribe(new HttpObserver<RedPacketRecordtionEntity>() {
+            WorkzcbApi.getInstance().recordRedPacketList(pageIndex).compose(this.bindToLifecycle()).safeSubscribe(new ProgressObserver<RedPacketRecordtionEntity>() {
                 @Override
                 public void _onNext(RedPacketRecordtionEntity redPacketEntity) {
                     // Page 0 replaces the list and keeps the response; later pages append and
@@ -189,7 +189,7 @@ public class RedPacketRecordActivity extends BaseRefeshAndLoadActivity {
             });
         }
         else if(getPageType(sourceName)==2){
-            ApiService.getInstance().withdrawalListRedPacket(pageIndex).compose(this.bindToLifecycle()).safeSubscribe(new HttpObserver<WalltEntity>() {
+            WorkzcbApi.getInstance().withdrawalListRedPacket(pageIndex).compose(this.bindToLifecycle()).safeSubscribe(new ProgressObserver<WalltEntity>() {
                 @Override
                 public void _onNext(WalltEntity walltEntity) {
                     if(pageIndex ==0){
@@ -221,7 +221,7 @@ public class RedPacketRecordActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void setTitleBar(TitleBarView titleBarView) {
-        titleBarView.setImmersible(this.context, false);
+        titleBarView.setImmersible(this.mActivity, false);
         // Read here, so this must run before getAdapter and loadData. It is null if the activity
         // was started without the extra.
         sourceName = getIntent().getStringExtra("contextName");

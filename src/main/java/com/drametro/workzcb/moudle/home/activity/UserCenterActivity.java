@@ -17,15 +17,14 @@ import com.umeng.socialize.UMShareAPI;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseActivty;
 import com.drametro.workzcb.framework.base.fragment.BaseFragment;
-import com.drametro.workzcb.framework.http.ApiEntityCallback;
-import com.drametro.workzcb.framework.http.ApiService;
-import com.drametro.workzcb.framework.http.HttpObserver;
-import com.drametro.workzcb.framework.tools.UserManager;
-import com.drametro.workzcb.moudle.adapter.TabPagerAdapter;
+import com.drametro.workzcb.framework.http.ProgressObserver;
+import com.drametro.workzcb.framework.http.WorkzcbApi;
+import com.drametro.workzcb.framework.tools.UserInfoPrefs;
+import com.drametro.workzcb.moudle.media.FilterPagerAdapter;
 import com.drametro.workzcb.moudle.bean.FollowCountEntity;
 import com.drametro.workzcb.moudle.home.fragment.UserCenterFragment;
 import com.drametro.workzcb.moudle.loginandreg.LoginActivity;
-import com.drametro.workzcb.util.ImageUtils;
+import com.drametro.workzcb.util.ImageLoader;
 import com.drametro.workzcb.widget.title.TitleBarView;
 import com.drametro.workzcb.widget.view.NoScrollViewPager;
 
@@ -59,7 +58,7 @@ public class UserCenterActivity extends BaseActivty {
     SegmentTabLayout tl1;
     @BindView(R.id.vp_user_center_content)
     NoScrollViewPager vpUserCenterContent;
-    private TabPagerAdapter pagerAdapter;
+    private FilterPagerAdapter pagerAdapter;
     private List<String> titles;
     private int userId;
     private String headImgUrl;
@@ -88,12 +87,12 @@ public class UserCenterActivity extends BaseActivty {
     public void onViewClicked() {
         // Anonymous users are sent to login instead of calling the API.
         if (!isLogin) {
-            LoginActivity.start(mContext, 2);
+            LoginActivity.start(mActivity, 2);
         } else {
             // The same call is used to follow and to unfollow. The local state flips only on
             // success, and the response body is not read.
-            ApiService.getInstance().collectCompany(userId).compose(bindToLifecycle())
-                    .safeSubscribe(new HttpObserver<String>() {
+            WorkzcbApi.getInstance().collectCompany(userId).compose(bindToLifecycle())
+                    .safeSubscribe(new ProgressObserver<String>() {
                         @Override
                         public void _onNext(String result) {
                             // The toggle is based on the last known local value, which loadData
@@ -135,7 +134,7 @@ public class UserCenterActivity extends BaseActivty {
 
         titleBarView.setTitleMainText(userName);
         tvItemCommunityAddress.setText(userName);
-        ImageUtils.loadRoundImg(headImgUrl, ivContentHeadImg);
+        ImageLoader.loadRoundImg(headImgUrl, ivContentHeadImg);
     }
 
     @Override
@@ -151,13 +150,13 @@ public class UserCenterActivity extends BaseActivty {
         titles.add("分享");
 
         // Users cannot follow themselves, so the button is hidden on their own profile.
-        if (userId == UserManager.getInstence(mContext).getUserId()) {
+        if (userId == UserInfoPrefs.getInstence(mActivity).getUserId()) {
             radAttention.setVisibility(View.GONE);
         } else {
             radAttention.setVisibility(View.VISIBLE);
         }
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new FilterPagerAdapter(getSupportFragmentManager(), fragments, titles);
         vpUserCenterContent.setAdapter(pagerAdapter);
 
 
@@ -197,7 +196,7 @@ public class UserCenterActivity extends BaseActivty {
     @Override
     protected void refreshLogin() {
         // Checked again after a login change, because the current user id may now equal userId.
-        if (userId == UserManager.getInstence(mContext).getUserId()) {
+        if (userId == UserInfoPrefs.getInstence(mActivity).getUserId()) {
             radAttention.setVisibility(View.GONE);
         } else {
             radAttention.setVisibility(View.VISIBLE);
@@ -206,9 +205,9 @@ public class UserCenterActivity extends BaseActivty {
 
     @Override
     public void loadData() {
-        ApiService.getInstance().followCount(String.valueOf(userId))
+        WorkzcbApi.getInstance().followCount(String.valueOf(userId))
                 .compose(bindToLifecycle())
-                .safeSubscribe(new ApiEntityCallback<FollowCountEntity>() {
+                .safeSubscribe(new ProgressObserver<FollowCountEntity>() {
                     @Override
                     public void _onNext(FollowCountEntity entity) {
                         tvCommunityFans.setText(entity.followers + "粉丝");
@@ -250,6 +249,6 @@ public class UserCenterActivity extends BaseActivty {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the sharing SDK can finish flows that return through activity results.
-        UMShareAPI.get(mContext).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(mActivity).onActivityResult(requestCode, resultCode, data);
     }
 }

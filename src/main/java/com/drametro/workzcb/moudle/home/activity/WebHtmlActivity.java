@@ -10,9 +10,10 @@ import com.drametro.workzcb.framework.base.baseactivity.BaseActivty;
 import com.drametro.workzcb.framework.http.ErrorHandlingObserver;
 import com.drametro.workzcb.framework.http.WorkzcbApi;
 import com.drametro.workzcb.moudle.bean.WebDealEntity;
+import com.drametro.workzcb.moudle.home.jsbridge.WebShareHandler;
 
 /**
- * 图文页面：1 使用协议，2 隐私权条款，4 关于我们（api/richtext）
+ * 图文页面：1 使用协议，2 隐私权条款，4 关于我们（api/richtext）；页面可经 WebShareHandler 调用分享与充值
  */
 public class WebHtmlActivity extends BaseActivty {
 
@@ -32,6 +33,8 @@ public class WebHtmlActivity extends BaseActivty {
     @Override
     public void initView(Bundle savedInstanceState) {
         webView = findViewById(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new WebShareHandler(this, webView), WebShareHandler.APP_TAG);
     }
 
     @Override

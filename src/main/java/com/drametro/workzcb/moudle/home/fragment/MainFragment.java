@@ -32,7 +32,6 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.drametro.workzcb.CustomAppication;
 import com.drametro.workzcb.R;
-import com.drametro.workzcb.framework.base.presenter.BasePresenter;
 import com.drametro.workzcb.framework.base.fragment.BaseMvpFragment;
 import com.drametro.workzcb.framework.base.ptr.PtrLoadMoreHelper;
 import com.drametro.workzcb.framework.http.ErrorHandlingObserver;
@@ -163,11 +162,6 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
             }
         }
     };
-
-    @Override
-    protected BasePresenter lazyLoad() {
-        return createPresenter();
-    }
 
     @Override
     public void onResume() {
@@ -310,7 +304,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
 
                     String str[] = item.coordinate.split(",");
                     LatLng p1 = new LatLng(Double.parseDouble(str[1]), Double.parseDouble(str[0]));
-                    item.distance_space = AMapUtils.calculateLineDistance(CustomAppication.e, p1);
+                    item.distance_space = AMapUtils.calculateLineDistance(CustomAppication.currentLatLng, p1);
                     item.distance_space = Double.valueOf(NumberUtils.doubleToString(item.distance));
                     // Distances above 1000 are shown in kilometres and anything up to 1000 in
                     // metres. For example, 2350 becomes 2.35 before formatting and gets the 公里
@@ -521,11 +515,11 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
         contentView.findViewById(R.id.works).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CustomAppication.d_3.equals(UserInfoPrefs.getInstence(activity).getCity())) {
+                if (CustomAppication.cityName.equals(UserInfoPrefs.getInstence(activity).getCity())) {
                     SearchCompanyActivity.start(activity, UserInfoPrefs.getInstence(activity).getCity(), "1");
 
                 } else {
-                    SearchCompanyActivity.start(activity, CustomAppication.d_3, "1");
+                    SearchCompanyActivity.start(activity, CustomAppication.cityName, "1");
 
                 }
                 // popupDialog is assigned at the end of showDialog, before the dialog is shown, so
@@ -536,11 +530,11 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
         contentView.findViewById(R.id.service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CustomAppication.d_3.equals(UserInfoPrefs.getInstence(activity).getCity())) {
+                if (CustomAppication.cityName.equals(UserInfoPrefs.getInstence(activity).getCity())) {
                     SearchCompanyActivity.start(activity, UserInfoPrefs.getInstence(activity).getCity(), "2");
 
                 } else {
-                    SearchCompanyActivity.start(activity, CustomAppication.d_3, "2");
+                    SearchCompanyActivity.start(activity, CustomAppication.cityName, "2");
                 }
                 popupDialog.dismiss();
             }

@@ -26,7 +26,7 @@ import com.drametro.workzcb.framework.base.ptr.PtrLoadMoreHelper;
 import com.drametro.workzcb.framework.base.fragment.BaseFragment;
 import com.drametro.workzcb.framework.base.baseactivity.BaseActivty;
 import com.drametro.workzcb.framework.base.basebean.BaseListEntity;
-import com.drametro.workzcb.framework.base.permission.PermissionListener;
+import com.drametro.workzcb.framework.base.loading.PermissionView;
 import com.drametro.workzcb.framework.http.ErrorHandlingObserver;
 import com.drametro.workzcb.framework.http.ProgressObserver;
 import com.drametro.workzcb.framework.http.WorkzcbApi;
@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment implements PtrHandler {
         tv_scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseActivty.requestPresmision(new PermissionListener() {
+                BaseActivty.requestPresmision(new PermissionView() {
                     @Override
                     public void permissionSuccess() {
                         if (userInfo == null) {
@@ -287,7 +287,7 @@ public class MineFragment extends BaseFragment implements PtrHandler {
                         // They are passed in the same order as the current location's longitude
                         // and latitude. A missing comma or a non-numeric part throws here.
                         String[] split = item.coordinate.split(",");
-                        CompanyLocationActivity.start(mContext, CustomAppication.location.longitude, CustomAppication.location.latitude,
+                        CompanyLocationActivity.start(mContext, CustomAppication.currentLatLng.longitude, CustomAppication.currentLatLng.latitude,
                                 Double.parseDouble(split[0]), Double.parseDouble(split[1]), item.position);
                     }
                 });

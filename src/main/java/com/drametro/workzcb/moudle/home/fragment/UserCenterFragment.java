@@ -268,7 +268,7 @@ public class UserCenterFragment extends BaseListFragment {
                                     // prefixed, all anchored on the tapped view, so the browser
                                     // can page through them.
                                     for (int i = 0; i < getData().size(); i++) {
-                                        mBrowser.addImageView(imageView, ImageLoader.imgBaseUrl + getData().get(i));
+                                        mBrowser.addImageView(imageView, ImageLoader.imageBaseUrl + getData().get(i));
                                     }
                                     // 通知图片浏览器开始预览，position为起始位置
                                     mBrowser.startPreActivity(holder.getLayoutPosition());
@@ -458,6 +458,6 @@ public class UserCenterFragment extends BaseListFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to the Umeng share SDK so share flows can deliver their outcome.
-        UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -172,11 +172,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // District and city are read from the CustomAppication static fields, not from the
         // parameters, so they must be set before this call. The nature parameter only appears in
         // the log, while field, posit and vai are sent.
-        LogUtil.e(">>> = "+ CustomAppication.city+"     district"+CustomAppication.district);
+        LogUtil.e(">>> = "+ CustomAppication.cityName+"     district"+CustomAppication.districtName);
 
         //page 无用
-        WorkzcbApi.getInstance().nearByCompany(latitude,longitude,CustomAppication.district,
-                CustomAppication.city,field,posit,vai)
+        WorkzcbApi.getInstance().nearByCompany(latitude,longitude,CustomAppication.cityName,
+                CustomAppication.districtName,field,posit,vai)
 
                 .compose(lifecycleTransformer)
                 .safeSubscribe(new ProgressObserver<List<NearByCompanyEntity>>() {

@@ -27,7 +27,7 @@ import com.drametro.workzcb.CustomAppication;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseActivty;
 import com.drametro.workzcb.framework.base.basebean.BaseListEntity;
-import com.drametro.workzcb.framework.base.view.CustomLoadMoreView;
+import com.drametro.workzcb.framework.base.loadmore.CustomLoadMoreView;
 import com.drametro.workzcb.framework.http.ErrorHandlingObserver;
 import com.drametro.workzcb.framework.http.WorkzcbApi;
 import com.drametro.workzcb.framework.tools.UserInfoPrefs;
@@ -242,7 +242,7 @@ public class SearchCompanyActivity extends BaseActivty {
                         content = data.substring(0, data.length());
                     } else if (vendor.size() > 1) {
                         data = s + " | " + data;
-                        content = data.substring(0, data.length() - 1);
+                        content = data.substring(0, data.length() - 3);
                     }
 
                 }

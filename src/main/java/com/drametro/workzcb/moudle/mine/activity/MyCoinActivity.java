@@ -67,11 +67,17 @@ public class MyCoinActivity extends BaseActivty {
     }
 
     /**
-     * Besides normal loading, this also runs on the main thread for a "REFRESH_COIN_NUM" event, so
-     * posting that tag reloads the balance. On error the shown value stays as it was.
+     * A "REFRESH_COIN_NUM" event (posted after a payment) reloads the balance on the main thread.
+     */
+    @Subscriber(tag = "REFRESH_COIN_NUM",mode = ThreadMode.MAIN)
+    public void refreshCoinNum(String s) {
+        loadData();
+    }
+
+    /**
+     * On error the shown value stays as it was.
      */
     @Override
-    @Subscriber(tag = "REFRESH_COIN_NUM",mode = ThreadMode.MAIN)
     public void loadData() {
         WorkzcbApi.getInstance().userInfo()
                 .compose(bindToLifecycle())

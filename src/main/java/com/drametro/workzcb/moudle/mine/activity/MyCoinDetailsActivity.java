@@ -26,9 +26,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Screen listing the user's coin records page by page, grouped under one header row per month.
@@ -128,8 +128,8 @@ public class MyCoinDetailsActivity extends BaseRefeshAndLoadActivity {
      * NumberFormatException is thrown.
      */
     public void initData(List<CoinDetailsEntity> list) {
-        Set<String> set = new HashSet<>();
-//将结果添加set中去重
+        // 月份按时间排序去重，反转后最新的月份在前
+        Set<String> set = new TreeSet<>();
         for (int i=0;i<list.size();i++){
             set.add(TimeUtils.timeStampYyM(Long.parseLong(list.get(i).created)));
         }

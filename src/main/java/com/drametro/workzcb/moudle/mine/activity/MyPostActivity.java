@@ -240,10 +240,10 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
                                     ImageBrowser imgBrowser = new ImageBrowser((Activity) mContext);
                                     imgBrowser.setIndicatorStyle(2);
                                     imgBrowser.setSaveTextMargin(0, 0, 0, 5000);
-                                    // Adds every image of this post with baseImageUrl prefixed.
+                                    // Adds every image of this post with imageBaseUrl prefixed.
                                     // The browser opens at the tapped cell's index.
                                     for (int i = 0; i < getData().size(); i++) {
-                                        imgBrowser.addImageView(imageView, ImageLoader.baseImageUrl + getData().get(i));
+                                        imgBrowser.addImageView(imageView, ImageLoader.imageBaseUrl + getData().get(i));
                                     }
                                     imgBrowser.startPreActivity(holder.getLayoutPosition());
                                 }

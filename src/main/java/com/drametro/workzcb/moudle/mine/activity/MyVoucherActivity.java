@@ -17,8 +17,8 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseRefeshAndLoadActivity;
-import com.drametro.workzcb.framework.http.ApiService;
-import com.drametro.workzcb.framework.http.HttpObserver;
+import com.drametro.workzcb.framework.http.ProgressObserver;
+import com.drametro.workzcb.framework.http.WorkzcbApi;
 import com.drametro.workzcb.moudle.bean.VoucherEntity;
 import com.drametro.workzcb.util.TimeUtils;
 import com.drametro.workzcb.widget.title.TitleBarView;
@@ -98,19 +98,19 @@ public class MyVoucherActivity extends BaseRefeshAndLoadActivity {
             tv_showpwd.setVisibility(View.GONE);
         }else if (product.status==1){
             tv_feed_text.setText("充值成功");
-            tv_feed_text.setTextColor(AppCompatResources.getColorStateList(mContext,R.color.color_00B ));
+            tv_feed_text.setTextColor(AppCompatResources.getColorStateList(mActivity,R.color.color_00B ));
             tv_feed_time.setText(TimeUtils.timeStampT(product.updated));
-            tv_feed_time.setTextColor(AppCompatResources.getColorStateList(mContext,R.color.color_00B ));
-            iv_feedback.setImageDrawable(AppCompatResources.getDrawable(mContext,R.mipmap.icon_review ));
+            tv_feed_time.setTextColor(AppCompatResources.getColorStateList(mActivity,R.color.color_00B ));
+            iv_feedback.setImageDrawable(AppCompatResources.getDrawable(mActivity,R.mipmap.icon_review ));
             tv_miss.setVisibility(View.INVISIBLE);
         }else if (product.status==2){
             tv_feed_text.setText("充值失败");
-            tv_feed_text.setTextColor(AppCompatResources.getColorStateList(mContext,R.color.color_FF0 ));
+            tv_feed_text.setTextColor(AppCompatResources.getColorStateList(mActivity,R.color.color_FF0 ));
             tv_feed_time.setText("库存不足，请兑换其他商品");
-            tv_feed_time.setTextColor(AppCompatResources.getColorStateList(mContext,R.color.color_FF0 ));
-            iv_feedback.setImageDrawable(AppCompatResources.getDrawable(mContext,R.mipmap.icon_miss ));
+            tv_feed_time.setTextColor(AppCompatResources.getColorStateList(mActivity,R.color.color_FF0 ));
+            iv_feedback.setImageDrawable(AppCompatResources.getDrawable(mActivity,R.mipmap.icon_miss ));
             tv_miss.setVisibility(View.INVISIBLE);
-            tv_miss.setTextColor(AppCompatResources.getColorStateList(mContext,R.color.color_FF0 ));
+            tv_miss.setTextColor(AppCompatResources.getColorStateList(mActivity,R.color.color_FF0 ));
             tv_showpwd.setVisibility(View.GONE);
 
         }
@@ -159,7 +159,7 @@ public class MyVoucherActivity extends BaseRefeshAndLoadActivity {
             tv_showpwd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setPrimaryClip(ClipData.newPlainText("流量卡密", product.cpwd));
                     showToast("复制成功");
                 }
@@ -170,10 +170,10 @@ public class MyVoucherActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void loadData() {
-        ApiService.getInstance()
+        WorkzcbApi.getInstance()
                 .getRecordAppVo(orderNo)
                 .compose(bindToLifecycle())
-                .safeSubscribe(new HttpObserver<VoucherEntity.ExGroupList.ProductsList>() {
+                .safeSubscribe(new ProgressObserver<VoucherEntity.ExGroupList.ProductsList>() {
                     @Override
                     public void _onNext(VoucherEntity.ExGroupList.ProductsList product) {
                         // Stored before bindVoucher, which reads the field rather than the

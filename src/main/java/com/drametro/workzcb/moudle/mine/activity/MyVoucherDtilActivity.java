@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseActivty;
-import com.drametro.workzcb.framework.http.ApiService;
-import com.drametro.workzcb.framework.http.HttpObserver;
+import com.drametro.workzcb.framework.http.ProgressObserver;
+import com.drametro.workzcb.framework.http.WorkzcbApi;
 import com.drametro.workzcb.moudle.bean.ShareUrlEntity;
 import com.drametro.workzcb.moudle.bean.VoucherEntity;
 import com.drametro.workzcb.moudle.bean.WalltEntity;
@@ -64,7 +64,7 @@ public class MyVoucherDtilActivity extends BaseActivty {
     public void loadData() {
         // bindToLifecycle ties the request to this activity, so the callback does not touch views
         // after the screen is gone.
-        ApiService.getInstance().voucherCount().compose(this.<VoucherEntity>bindToLifecycle()).safeSubscribe(new HttpObserver<VoucherEntity>() {
+        WorkzcbApi.getInstance().voucherCount().compose(this.<VoucherEntity>bindToLifecycle()).safeSubscribe(new ProgressObserver<VoucherEntity>() {
             @Override
             public void _onNext(VoucherEntity voucherEntity) {
                 tv_used_voucher.setText("已使用: "+voucherEntity.countOut+"兑换券");
@@ -74,8 +74,8 @@ public class MyVoucherDtilActivity extends BaseActivty {
                 tv_total_rank.setText("您的兑换券数量超过"+voucherEntity.percentage+"%工友");
                 // nothing earned yet: grey out and disable the share button
                 if (voucherEntity.countGet==0){
-                    sb_share.setBackground(AppCompatResources.getDrawable(mContext, R.mipmap.bg_button_record_empty));
-                    sb_share.setTextColor(AppCompatResources.getColorStateList(mContext, R.color.bar_grey));
+                    sb_share.setBackground(AppCompatResources.getDrawable(mActivity, R.mipmap.bg_button_record_empty));
+                    sb_share.setTextColor(AppCompatResources.getColorStateList(mActivity, R.color.bar_grey));
                     // This must run after the click listener is attached, since setOnClickListener
                     // makes a view clickable again. Nothing here re-enables the button.
                     sb_share.setClickable(false);
@@ -110,15 +110,15 @@ public class MyVoucherDtilActivity extends BaseActivty {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sb_record:
-                VoucherRecordActivity.start(mContext,walltEntity);
+                VoucherRecordActivity.start(mActivity,walltEntity);
                 break;
             case R.id.sb_invit:
-                ApiService.getInstance().getExShareImg().compose(this.<ShareUrlEntity>bindToLifecycle()).safeSubscribe(new HttpObserver<ShareUrlEntity>() {
+                WorkzcbApi.getInstance().getExShareImg().compose(this.<ShareUrlEntity>bindToLifecycle()).safeSubscribe(new ProgressObserver<ShareUrlEntity>() {
                     @Override
                     public void _onNext(ShareUrlEntity shareUrlEntity) {
                         // A new popup is built per response; the field then holds only the latest
                         // one.
-                        sharePop=new SharePop(sb_invit,mContext);
+                        sharePop=new SharePop(sb_invit,mActivity);
                         sharePop.setShareContent("img","","",shareUrlEntity.qrURLx,1,1);
                         sharePop.display();
                     }
@@ -130,10 +130,10 @@ public class MyVoucherDtilActivity extends BaseActivty {
                 });
                 break;
             case R.id.sb_share:
-                ApiService.getInstance().getExhcangeShareTextImg().compose(this.<ShareUrlEntity>bindToLifecycle()).safeSubscribe(new HttpObserver<ShareUrlEntity>() {
+                WorkzcbApi.getInstance().getExhcangeShareTextImg().compose(this.<ShareUrlEntity>bindToLifecycle()).safeSubscribe(new ProgressObserver<ShareUrlEntity>() {
                     @Override
                     public void _onNext(ShareUrlEntity shareUrlEntity) {
-                        new SharePop(sb_share, mContext).shareToWXCicle("","","",shareUrlEntity.qrURLx);
+                        new SharePop(sb_share, mActivity).shareToWXCicle("","","",shareUrlEntity.qrURLx);
                     }
 
                     @Override

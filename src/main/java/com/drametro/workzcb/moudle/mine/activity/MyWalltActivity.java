@@ -1,6 +1,7 @@
 package com.drametro.workzcb.moudle.mine.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,18 +29,17 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseActivty;
-import com.drametro.workzcb.framework.http.ApiConfig;
-import com.drametro.workzcb.framework.http.ApiService;
-import com.drametro.workzcb.framework.http.HttpObserver;
-import com.drametro.workzcb.framework.tools.UserManager;
+import com.drametro.workzcb.framework.http.ApiClient;
+import com.drametro.workzcb.framework.http.ProgressObserver;
+import com.drametro.workzcb.framework.http.WorkzcbApi;
+import com.drametro.workzcb.framework.tools.UserInfoPrefs;
 import com.drametro.workzcb.moudle.bean.ShareUrlEntity;
 import com.drametro.workzcb.moudle.bean.UserInfoEntity;
 import com.drametro.workzcb.moudle.bean.WalltEntity;
 import com.drametro.workzcb.moudle.home.activity.RedPacketRecordActivity;
 import com.drametro.workzcb.moudle.loginandreg.LoginActivity;
 import com.drametro.workzcb.util.AuthHelper;
-import com.drametro.workzcb.util.ShareDialog;
-import com.drametro.workzcb.widget.dialog.ConfirmDialog;
+import com.drametro.workzcb.widget.dialog.AlertHelper;
 import com.drametro.workzcb.widget.title.TitleBarView;
 
 import org.xutils.common.util.MD5;
@@ -111,11 +111,11 @@ public class MyWalltActivity extends BaseActivty {
                 // An empty field makes the button grey and unclickable, including after a
                 // successful withdrawal clears it.
                 if (TextUtils.isEmpty(s)) {
-                    tv_wallt_pick_button.setBackground(ContextCompat.getDrawable(context, R.drawable.radius_wallt_button));
+                    tv_wallt_pick_button.setBackground(ContextCompat.getDrawable(mActivity, R.drawable.radius_wallt_button));
                     tv_wallt_pick_button.setTextColor(getResources().getColor(R.color.black));
                     tv_wallt_pick_button.setClickable(false);
                 } else {
-                    tv_wallt_pick_button.setBackground(ContextCompat.getDrawable(context, R.drawable.radius_wallt_button_green));
+                    tv_wallt_pick_button.setBackground(ContextCompat.getDrawable(mActivity, R.drawable.radius_wallt_button_green));
                     tv_wallt_pick_button.setTextColor(getResources().getColor(R.color.white));
                     tv_wallt_pick_button.setClickable(true);
                     // 小数位数限制
@@ -160,9 +160,9 @@ public class MyWalltActivity extends BaseActivty {
         super.onResume();
         // Reloaded on every resume so the balance is current after returning from the record,
         // profile or real-name screens.
-        ApiService.getInstance().withdrawalListRedPacket(0)
+        WorkzcbApi.getInstance().withdrawalListRedPacket(0)
                 .compose(this.<WalltEntity>bindToLifecycle())
-                .safeSubscribe(new HttpObserver<WalltEntity>() {
+                .safeSubscribe(new ProgressObserver<WalltEntity>() {
                     @Override
                     public void _onNext(WalltEntity walltBean) {
                         MyWalltActivity.this.walltInfo = walltBean;
@@ -194,11 +194,11 @@ public class MyWalltActivity extends BaseActivty {
         titleBar.setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String classString = context.toString();
+                String classString = mActivity.toString();
                 // Object.toString gives "package.ClassName@hash", so this extracts the simple
                 // class name, e.g. "MyWalltActivity".
                 String classId = classString.substring(classString.lastIndexOf(".") + 1, classString.indexOf("@"));
-                RedPacketRecordActivity.start(context, classId);
+                RedPacketRecordActivity.start(mActivity, classId);
             }
         });
     }
@@ -217,16 +217,16 @@ public class MyWalltActivity extends BaseActivty {
                 tv_wallt_money.setText("" + walltInfo.rpRemainAmountFloat);
                 break;
             case R.id.tv_wallt_problem://提示
-                ConfirmDialog.show(context, "提现须知", "1、金额满1元可提现，可提现至支付宝免手续费，每天最多可提现5元；\n" +
+                AlertHelper.show(mActivity, "提现须知", "1、金额满1元可提现，可提现至支付宝免手续费，每天最多可提现5元；\n" +
                         "2、同一支付宝账户默认绑定第一次使用该支付宝账户提现的用户；\n" +
                         "3、用户可用多个未在平台使用过的支付宝账户提现, 提现成功后这些支付宝账户将被用户占用, 其他用户将不能使用这些支付宝账户提现。", "知道了");
-                MobclickAgent.onEvent(context.getApplicationContext(), "walltalert", MyWalltActivity.class.getSimpleName());
+                MobclickAgent.onEvent(mActivity.getApplicationContext(), "walltalert", MyWalltActivity.class.getSimpleName());
                 break;
             case R.id.tv_wallt_pick_button://提现
                 // Checks run in this order: login, non-empty text, loaded balance, at least 1, a
                 // single dot. Each failing check stops the withdrawal.
-                if (!UserManager.getInstence(this).isLogin()) {
-                    LoginActivity.start(context, 2);
+                if (!UserInfoPrefs.getInstence(this).isLogin()) {
+                    LoginActivity.start(mActivity, 2);
                     return;
                 }
 
@@ -247,19 +247,19 @@ public class MyWalltActivity extends BaseActivty {
                 }
                 // The user profile is fetched fresh on every click, so a resume or ID completed
                 // elsewhere is seen right away.
-                ApiService.getInstance().userInfo()
+                WorkzcbApi.getInstance().userInfo()
                         .compose(MyWalltActivity.this.<UserInfoEntity>bindToLifecycle())
-                        .safeSubscribe(new HttpObserver<UserInfoEntity>() {
+                        .safeSubscribe(new ProgressObserver<UserInfoEntity>() {
                             @Override
                             public void _onNext(UserInfoEntity entity) {
                                 userInfo = entity;
                                 if (userInfo.worker.resumeComplete != 1) {
-                                    ConfirmDialog.show(context, "您还未完善个人简历", "先完善", "先看看", new DialogInterface.OnClickListener() {
+                                    AlertHelper.show(mActivity, "您还未完善个人简历", "先完善", "先看看", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // -2 is DialogInterface.BUTTON_NEGATIVE.
                                             if (which == -2) {
-                                                PersonalProfileActivity.start(context, 2, userInfo, 1);
+                                                PersonalProfileActivity.start(mActivity, 2, userInfo, 1);
                                             }
                                         }
                                     });
@@ -284,12 +284,12 @@ public class MyWalltActivity extends BaseActivty {
                                             if (userInfo.worker.idCardNo.length() > 1) {
                                                 withdrawDirect();
                                             } else {
-                                                ConfirmDialog.show(context, "监管部门规定，申请提现服务需要提供实名信息已确保交易安全，请上传您的真实信息，通过后将不能修改", "先看看", "去实名", new DialogInterface.OnClickListener() {
+                                                AlertHelper.show(mActivity, "监管部门规定，申请提现服务需要提供实名信息已确保交易安全，请上传您的真实信息，通过后将不能修改", "先看看", "去实名", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         // -1 is DialogInterface.BUTTON_POSITIVE.
                                                         if (which == -1) {
-                                                            ScanIdImgActivity.start(context);
+                                                            ScanIdImgActivity.start(mActivity);
                                                         }
                                                     }
                                                 });
@@ -310,7 +310,7 @@ public class MyWalltActivity extends BaseActivty {
                     showToast("网络有错,请重新尝试");
                     return;
                 }
-                VoucherCenterActivity.start(context);
+                VoucherCenterActivity.start(mActivity);
                 break;
         }
     }
@@ -325,12 +325,12 @@ public class MyWalltActivity extends BaseActivty {
         }
         if(Double.parseDouble(tv_wallt_money.getText().toString()) > walltInfo.rpRemainAmountFloat)
             tv_wallt_money.setText(""+ walltInfo.rpRemainAmountFloat);
-        ApiService.getInstance().getsign(tv_wallt_money.getText().toString())
+        WorkzcbApi.getInstance().getsign(tv_wallt_money.getText().toString())
                 .compose(MyWalltActivity.this.<String>bindToLifecycle())
-                .safeSubscribe(new HttpObserver<String>() {
+                .safeSubscribe(new ProgressObserver<String>() {
                     @Override
                     public void _onNext(String msgbean) {
-                        AuthHelper.getInstance().AuthInfo(msgbean, context, resultHandler);
+                        AuthHelper.getInstance().AuthInfo(msgbean, mActivity, resultHandler);
                     }
 
                     @Override
@@ -352,9 +352,9 @@ public class MyWalltActivity extends BaseActivty {
         }
         if(Double.parseDouble(tv_wallt_money.getText().toString()) > walltInfo.rpRemainAmountFloat)
             tv_wallt_money.setText(""+ walltInfo.rpRemainAmountFloat);
-        ApiService.getInstance().getShareStatus(tv_wallt_money.getText().toString())
+        WorkzcbApi.getInstance().getShareStatus(tv_wallt_money.getText().toString())
                 .compose(MyWalltActivity.this.<String>bindToLifecycle())
-                .safeSubscribe(new HttpObserver<String>() {
+                .safeSubscribe(new ProgressObserver<String>() {
                     @Override
                     public void _onNext(String msg) {
                         // "1" means the share requirement is already met, so authorisation starts
@@ -362,32 +362,33 @@ public class MyWalltActivity extends BaseActivty {
                         if("1".equals(msg)){
                             authWithdraw();
                         }else {
-                            View walltView = View.inflate(context, R.layout.dialog_wallt_share_wechat, null);
+                            View walltView = View.inflate(mActivity, R.layout.dialog_wallt_share_wechat, null);
                             ((TextView)walltView.findViewById(R.id.dialog_wallt_wechat_money)).setText(tv_wallt_money.getText().toString().trim()+"元现金");
-                            final ShareDialog shareDialog = new ShareDialog(context, walltView, true, true);
+                            final Dialog shareDialog = new Dialog(mActivity);
+                            shareDialog.setContentView(walltView);
                             shareDialog.show();
                             // The click listener is set on the whole dialog layout, so a tap
                             // anywhere on it starts the share.
                             walltView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ApiService.getInstance().rpqrRedPacket()
+                                    WorkzcbApi.getInstance().rpqrRedPacket()
                                             .compose(MyWalltActivity.this.<ShareUrlEntity>bindToLifecycle())
-                                            .safeSubscribe(new HttpObserver<ShareUrlEntity>() {
+                                            .safeSubscribe(new ProgressObserver<ShareUrlEntity>() {
                                                 @Override
                                                 public void _onNext(ShareUrlEntity shareUrlBean) {
-                                                    MobclickAgent.onEvent(context.getApplicationContext(), "sharewallt", MyWalltActivity.class.getSimpleName());
+                                                    MobclickAgent.onEvent(mActivity.getApplicationContext(), "sharewallt", MyWalltActivity.class.getSimpleName());
                                                     // The key is the MD5 of the user id followed by a
                                                     // fixed suffix. The server is expected to rebuild it
                                                     // the same way.
-                                                    String url = ApiConfig.BASE_URL + "api/share/shareDownloadPage?userId=" + UserManager.getInstence(context).getUserId()
-                                                            + "&key=" + MD5.md5(UserManager.getInstence(context).getUserId() + "sharedownloadpage")
+                                                    String url = ApiClient.fallbackBaseUrl + "api/share/shareDownloadPage?userId=" + UserInfoPrefs.getInstence(mActivity).getUserId()
+                                                            + "&key=" + MD5.md5(UserInfoPrefs.getInstence(mActivity).getUserId() + "sharedownloadpage")
                                                             + "&money=" + tv_wallt_money.getText().toString().trim();
                                                     UMWeb content = new UMWeb(url);
                                                     content.setTitle("我刚从务工之家提现了" + tv_wallt_money.getText().toString().trim() + "元，\n 兄弟们快来领红包吧~");
-                                                    String thumbnail = ApiConfig.HOST + "/theme/images/share-wechat-model-icon.jpg";
-                                                    content.setThumb(new UMImage(context, thumbnail));
-                                                    new ShareAction(context).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(content)
+                                                    String thumbnail = ApiClient.httpBaseUrl + "/theme/images/share-wechat-model-icon.jpg";
+                                                    content.setThumb(new UMImage(mActivity, thumbnail));
+                                                    new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(content)
                                                             .setCallback(new UMShareListener() {
                                                                 @Override
                                                                 public void onStart(SHARE_MEDIA share_media) {
@@ -402,9 +403,9 @@ public class MyWalltActivity extends BaseActivty {
                                                                     // time.
                                                                     shareDialog.dismiss();
                                                                     //分享完毕请求后台,再发起请求跳转到支付宝
-                                                                    ApiService.getInstance().pushShareStatus()
+                                                                    WorkzcbApi.getInstance().pushShareStatus()
                                                                             .compose(MyWalltActivity.this.<String>bindToLifecycle())
-                                                                            .safeSubscribe(new HttpObserver<String>() {
+                                                                            .safeSubscribe(new ProgressObserver<String>() {
                                                                                 @Override
                                                                                 public void _onNext(String s) {
                                                                                 }
@@ -452,12 +453,12 @@ public class MyWalltActivity extends BaseActivty {
      * those first.
      */
     private void authWithdraw() {
-        ApiService.getInstance().getsign(tv_wallt_money.getText().toString())
+        WorkzcbApi.getInstance().getsign(tv_wallt_money.getText().toString())
                 .compose(MyWalltActivity.this.<String>bindToLifecycle())
-                .safeSubscribe(new HttpObserver<String>() {
+                .safeSubscribe(new ProgressObserver<String>() {
                     @Override
                     public void _onNext(String msgbean) {
-                        AuthHelper.getInstance().AuthInfo(msgbean, context, resultHandler);
+                        AuthHelper.getInstance().AuthInfo(msgbean, mActivity, resultHandler);
                     }
 
                     @Override
@@ -490,9 +491,9 @@ public class MyWalltActivity extends BaseActivty {
                 // The amount is read again from the field, so it must not change between signing
                 // and this request.
                 String usedMoney = tv_wallt_money.getText().toString();
-                ApiService.getInstance().withdrawalRedPacket(usedMoney, userid)
+                WorkzcbApi.getInstance().withdrawalRedPacket(usedMoney, userid)
                         .compose(MyWalltActivity.this.<String>bindToLifecycle())
-                        .safeSubscribe(new HttpObserver<String>() {
+                        .safeSubscribe(new ProgressObserver<String>() {
                             @Override
                             public void _onNext(String s) {
                                 showToast("提现成功,预计24小时内到账");
@@ -505,7 +506,7 @@ public class MyWalltActivity extends BaseActivty {
 
                             @Override
                             public void _onError(String msg) {
-                                ConfirmDialog.show(context, msg, "知道了");
+                                AlertHelper.show(mActivity, msg, "知道了");
                             }
                         });
 

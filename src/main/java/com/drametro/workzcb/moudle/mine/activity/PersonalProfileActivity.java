@@ -147,6 +147,8 @@ public class PersonalProfileActivity extends BaseActivty{
                         // not touch it.
                         etPersonalDesc.setText(userInfo.worker.resume);
                         fillUserInfo();
+                        // The option lists are matched against userInfo, so they load only now.
+                        loadData();
 
                     }
 
@@ -160,6 +162,8 @@ public class PersonalProfileActivity extends BaseActivty{
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        // loadData follows the user info response instead of the first resume.
+        needLoadData = false;
         setTitleBarListeners();
         StatusBarUtil.setTranslucent(mActivity, 100);
         // A missing "where" defaults to 1, which sends both save and back to MainActivity.

@@ -220,12 +220,13 @@ public class ReleasePostActivity extends BaseActivty {
             public void onDeletePicClick(int position) {
                 if (selectedPics.size() == 9) {
                     picAdapter.addData(0, new LocalMedia());
+                    position++;
                 }
                 picAdapter.remove(position);
                 // With fewer than nine pictures, index 0 of the grid is the empty add tile, so
                 // grid position p maps to selectedPics index p - 1. With exactly nine there is no
-                // add tile, and one is inserted first so the grid keeps its add button after the
-                // delete.
+                // add tile: one is inserted first (so the grid keeps its add button after the
+                // delete) and the tapped picture moves one place on.
                 selectedPics.remove(position - 1);
             }
         });

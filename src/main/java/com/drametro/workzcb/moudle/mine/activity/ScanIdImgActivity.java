@@ -115,11 +115,11 @@ public class ScanIdImgActivity extends BaseActivty {
         titleBar.setOnLeftTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Leaves without a prompt when no ID number is on screen or canSave is false, that
-                // is, when the profile is already verified. Otherwise it asks whether to save. The
-                // positive button runs the same upload as submit; any other button just closes the
-                // screen.
-                if (TextUtils.isEmpty(tvIdNum.getText().toString().trim()) || !canSave) {
+                // Leaves without a prompt when no ID number is on screen, when canSave is false
+                // (the profile is already verified) or when submit is locked (age under 16).
+                // Otherwise it asks whether to save. The positive button runs the same upload as
+                // submit; any other button just closes the screen.
+                if (TextUtils.isEmpty(tvIdNum.getText().toString().trim()) || !canSave || !submit.isEnabled()) {
                     finish();
                 } else {
                     AlertHelper.show(mActivity, "已扫描信息未提交\n是否保存?", "否", "是", new DialogInterface.OnClickListener() {

@@ -18,13 +18,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseActivty;
-import com.drametro.workzcb.framework.http.ApiService;
-import com.drametro.workzcb.framework.http.HttpObserver;
+import com.drametro.workzcb.framework.http.ProgressObserver;
+import com.drametro.workzcb.framework.http.WorkzcbApi;
 import com.drametro.workzcb.moudle.bean.ShareUrlEntity;
 import com.drametro.workzcb.moudle.bean.VoucherEntity;
 import com.drametro.workzcb.moudle.bean.WalltEntity;
 import com.drametro.workzcb.moudle.pop.SharePop;
-import com.drametro.workzcb.util.ImageUtils;
+import com.drametro.workzcb.util.ImageLoader;
 import com.drametro.workzcb.widget.title.TitleBarView;
 import com.drametro.workzcb.widget.view.RadiusLinearLayout;
 
@@ -80,7 +80,7 @@ public class VoucherCenterActivity extends BaseActivty {
             }
             protected void bindVoucher(BaseViewHolder helper, VoucherEntity.ExGroupList.ProductsList item) {
                 ImageView img_voucher = helper.getView(R.id.img_voucher);
-                ImageUtils.loadCommonCircleRadImg(item.icon,img_voucher,5);
+                ImageLoader.loadRectCircleRadImg(item.icon,img_voucher,5);
                 helper.setText(R.id.tv_voucher,item.title);
             }
         };
@@ -96,11 +96,11 @@ public class VoucherCenterActivity extends BaseActivty {
                 int prodctId = productsList.id;
                 // The last argument tells the detail screen which group the product came from: 1
                 // here, 2 for the VIP grid.
-                VoucherDtilActivity.start(context,prodctId,wallet,1);
+                VoucherDtilActivity.start(mActivity,prodctId,wallet,1);
             }
         });
         rcl_flow_voucher.setAdapter(flowAdapter);
-        rcl_flow_voucher.setLayoutManager(new GridLayoutManager(context,2));
+        rcl_flow_voucher.setLayoutManager(new GridLayoutManager(mActivity,2));
         // The grid does not take part in nested scrolling, so scrolling is left to its parent.
         rcl_flow_voucher.setNestedScrollingEnabled(false);
 
@@ -114,7 +114,7 @@ public class VoucherCenterActivity extends BaseActivty {
             }
             protected void bindVoucher(BaseViewHolder helper, VoucherEntity.ExGroupList.ProductsList item) {
                 ImageView img_voucher = helper.getView(R.id.img_voucher);
-                ImageUtils.loadCommonCircleRadImg(item.icon,img_voucher,5);
+                ImageLoader.loadRectCircleRadImg(item.icon,img_voucher,5);
                 helper.setText(R.id.tv_voucher,item.title);
             }
         };
@@ -126,11 +126,11 @@ public class VoucherCenterActivity extends BaseActivty {
                 }
                 VoucherEntity.ExGroupList.ProductsList  productsList = (VoucherEntity.ExGroupList.ProductsList)adapter.getData().get(position);
                 int prodctId = productsList.id;
-                VoucherDtilActivity.start(context,prodctId,wallet,2);
+                VoucherDtilActivity.start(mActivity,prodctId,wallet,2);
             }
         });
         rcl_vip_voucher.setAdapter(vipAdapter);
-        rcl_vip_voucher.setLayoutManager(new GridLayoutManager(context,2));
+        rcl_vip_voucher.setLayoutManager(new GridLayoutManager(mActivity,2));
         rcl_vip_voucher.setNestedScrollingEnabled(false);
 
     }
@@ -143,10 +143,10 @@ public class VoucherCenterActivity extends BaseActivty {
     @Override
     public void loadData() {
         // A failed request is ignored, so both grids keep their current data.
-        ApiService.getInstance()
+        WorkzcbApi.getInstance()
                 .getProducts()
                 .compose(bindToLifecycle())
-                .safeSubscribe(new HttpObserver<VoucherEntity>() {
+                .safeSubscribe(new ProgressObserver<VoucherEntity>() {
                     @Override
                     public void _onNext(VoucherEntity voucherEntity) {
                         // group 1 fills the flow list, group 2 the VIP list
@@ -193,33 +193,33 @@ public class VoucherCenterActivity extends BaseActivty {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_rule_voucher:
-                VoucherRuleActivity.start(context);
+                VoucherRuleActivity.start(mActivity);
                 break;
             case R.id.rll_record_friend:
-                VoucherFriendActivity.start(context);
+                VoucherFriendActivity.start(mActivity);
                 break;
             case R.id.rll_voucher_dtil:
                 if(wallet == null){
                     return;
                 }
-                MyVoucherDtilActivity.start(context,wallet);
+                MyVoucherDtilActivity.start(mActivity,wallet);
                 break;
             case R.id.rll_record_voucher:
                 if(wallet == null){
                     return;
                 }
-                VoucherRecordActivity.start(context,wallet);
+                VoucherRecordActivity.start(mActivity,wallet);
                 break;
             case R.id.btn_voucher_button:
                 // The share image is requested again on every tap. Nothing is cached, and a
                 // failure shows nothing.
-                ApiService.getInstance()
+                WorkzcbApi.getInstance()
                         .getExShareImg()
                         .compose(bindToLifecycle())
-                        .safeSubscribe(new HttpObserver<ShareUrlEntity>() {
+                        .safeSubscribe(new ProgressObserver<ShareUrlEntity>() {
                             @Override
                             public void _onNext(ShareUrlEntity shareUrlEntity) {
-                                SharePop pop = new SharePop(btn_voucher_button,context);
+                                SharePop pop = new SharePop(btn_voucher_button,mActivity);
                                 pop.setShareContent("img","",shareUrlEntity.qrURL,shareUrlEntity.qrURLx, 1, 1);
                                 pop.display();
                             }
@@ -238,10 +238,10 @@ public class VoucherCenterActivity extends BaseActivty {
         super.onResume();
         // Runs on every resume, not once, so the count is current again when the user comes back
         // from another screen.
-        ApiService.getInstance()
+        WorkzcbApi.getInstance()
                 .getRPUserRedPacket()
                 .compose(bindToLifecycle())
-                .safeSubscribe(new HttpObserver<WalltEntity>() {
+                .safeSubscribe(new ProgressObserver<WalltEntity>() {
                     @Override
                     public void _onNext(WalltEntity walletEntity) {
                         wallet = walletEntity;
@@ -251,7 +251,7 @@ public class VoucherCenterActivity extends BaseActivty {
 
                     @Override
                     public void _onError(String msg) {
-                        showMessage(msg);
+                        showToast(msg);
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.drametro.workzcb.moudle.mine.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,16 +18,14 @@ import com.allen.library.SuperButton;
 import com.drametro.workzcb.MainActivity;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseActivty;
-import com.drametro.workzcb.framework.http.ApiService;
-import com.drametro.workzcb.framework.http.HttpObserver;
-import com.drametro.workzcb.framework.tools.ActivityManager;
+import com.drametro.workzcb.framework.http.ProgressObserver;
+import com.drametro.workzcb.framework.http.WorkzcbApi;
 import com.drametro.workzcb.moudle.bean.ShareUrlEntity;
 import com.drametro.workzcb.moudle.bean.VoucherEntity;
 import com.drametro.workzcb.moudle.bean.WalltEntity;
 import com.drametro.workzcb.moudle.pop.SharePop;
-import com.drametro.workzcb.util.ImageUtils;
-import com.drametro.workzcb.util.ShareDialog;
-import com.drametro.workzcb.widget.dialog.ConfirmDialog;
+import com.drametro.workzcb.util.ImageLoader;
+import com.drametro.workzcb.widget.dialog.AlertHelper;
 import com.drametro.workzcb.widget.title.TitleBarView;
 
 /**
@@ -71,12 +70,12 @@ public class VoucherDtilActivity extends BaseActivty {
     public void loadData() {
         // The id goes out as a string, e.g. 12 becomes "12". bindToLifecycle drops the result once
         // the screen is gone.
-        ApiService.getInstance().exchangesGetProduct("" + exchangeId)
+        WorkzcbApi.getInstance().exchangesGetProduct("" + exchangeId)
                 .compose(bindToLifecycle())
-                .safeSubscribe(new HttpObserver<VoucherEntity.ExGroupList.ProductsList>() {
+                .safeSubscribe(new ProgressObserver<VoucherEntity.ExGroupList.ProductsList>() {
                     @Override
                     public void _onNext(VoucherEntity.ExGroupList.ProductsList productsList) {
-                        ImageUtils.loadRectCircleRadImg(productsList.icon, img_voucher, 5);
+                        ImageLoader.loadRectCircleRadImg(productsList.icon, img_voucher, 5);
                         // Saved for the confirm dialog and the balance deduction after a
                         // successful exchange. Until this callback runs it is null.
                         currentProduct = productsList;
@@ -87,11 +86,11 @@ public class VoucherDtilActivity extends BaseActivty {
                         // None of these checks return early, so an unlisted product still goes
                         // through the balance checks below, and those may replace the button text.
                         if (currentProduct.status == 0) {
-                            sb_balance_voucher.setBackground(AppCompatResources.getDrawable(mContext, R.mipmap.bg_button_empty_dtil));
-                            sb_balance_voucher.setTextColor(AppCompatResources.getColorStateList(mContext, R.color.bar_grey));
+                            sb_balance_voucher.setBackground(AppCompatResources.getDrawable(mActivity, R.mipmap.bg_button_empty_dtil));
+                            sb_balance_voucher.setTextColor(AppCompatResources.getColorStateList(mActivity, R.color.bar_grey));
                             sb_balance_voucher.setClickable(false);
-                            sb_balance_plaus_voucher.setBackground(AppCompatResources.getDrawable(mContext, R.mipmap.bg_button_empty_dtil));
-                            sb_balance_plaus_voucher.setTextColor(AppCompatResources.getColorStateList(mContext, R.color.bar_grey));
+                            sb_balance_plaus_voucher.setBackground(AppCompatResources.getDrawable(mActivity, R.mipmap.bg_button_empty_dtil));
+                            sb_balance_plaus_voucher.setTextColor(AppCompatResources.getColorStateList(mActivity, R.color.bar_grey));
                             sb_balance_plaus_voucher.setClickable(false);
                             showToast("此产品已下架");
                         }
@@ -99,16 +98,16 @@ public class VoucherDtilActivity extends BaseActivty {
                         // value throws NumberFormatException. Example: balance 25.5 against "30"
                         // is 25.5 < 30.0, so the balance-only button is greyed out.
                         if (walletEntity.rpRemainAmountFloat < Double.parseDouble(productsList.moneyFloat)) {
-                            sb_balance_voucher.setBackground(AppCompatResources.getDrawable(mContext, R.mipmap.bg_button_empty_dtil));
-                            sb_balance_voucher.setTextColor(AppCompatResources.getColorStateList(mContext, R.color.bar_grey));
+                            sb_balance_voucher.setBackground(AppCompatResources.getDrawable(mActivity, R.mipmap.bg_button_empty_dtil));
+                            sb_balance_voucher.setTextColor(AppCompatResources.getColorStateList(mActivity, R.color.bar_grey));
                             sb_balance_voucher.setText("余额不足");
                             sb_balance_voucher.setClickable(false);
                         }
                         // The mixed option needs both enough vouchers and enough balance. Falling
                         // short on either one disables it.
                         if (walletEntity.exVoucher < productsList.exVoucher || walletEntity.rpRemainAmountFloat < productsList.exMoneyFloat) {
-                            sb_balance_plaus_voucher.setBackground(AppCompatResources.getDrawable(mContext, R.mipmap.bg_button_empty_dtil));
-                            sb_balance_plaus_voucher.setTextColor(AppCompatResources.getColorStateList(mContext, R.color.bar_grey));
+                            sb_balance_plaus_voucher.setBackground(AppCompatResources.getDrawable(mActivity, R.mipmap.bg_button_empty_dtil));
+                            sb_balance_plaus_voucher.setTextColor(AppCompatResources.getColorStateList(mActivity, R.color.bar_grey));
                             sb_balance_plaus_voucher.setText("余额或兑换券不足");
                             sb_balance_plaus_voucher.setClickable(false);
                         }
@@ -139,11 +138,11 @@ public class VoucherDtilActivity extends BaseActivty {
         switch (view.getId()) {
             // Opens the voucher rules screen.
             case R.id.rll_rules://兑换券使用规则
-                VoucherRuleActivity.start(mContext);
+                VoucherRuleActivity.start(mActivity);
                 break;
             // Type 1 means pay the full money price from the balance.
             case R.id.sb_balance_voucher:
-                sb_balance_plaus_voucher.setClickable(false);
+                sb_balance_voucher.setClickable(false);
                 showExchangeConfirm(1);
                 break;
             // Type 2 means pay the mixed price: part balance, part vouchers.
@@ -152,29 +151,24 @@ public class VoucherDtilActivity extends BaseActivty {
                 showExchangeConfirm(2);
                 break;
             case R.id.tv_redpacket:
-                Intent intent = new Intent();
-                intent.setClass(mContext, MainActivity.class);
-                intent.putExtra("position", 0);
-                // Runs before startActivity, so MainActivity is reopened with position 0 only
-                // after the activity manager call.
-                ActivityManager.getInstance().finishSetpBy(MainActivity.class);
-                mContext.startActivity(intent);
+                // Back to the main screen's tab 0, closing the screens above it.
+                MainActivity.start(mActivity, 0);
                 break;
         }
     }
 
     private void showExchangeConfirm(int type) {
-        sb_balance_plaus_voucher.setClickable(true);
-        ConfirmDialog.show(mContext, currentProduct.title, "是否兑换", "取消", "确定", (dialog, which) -> {
+        (type == 1 ? sb_balance_voucher : sb_balance_plaus_voucher).setClickable(true);
+        AlertHelper.show(mActivity, currentProduct.title, "是否兑换", "取消", "确定", (dialog, which) -> {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // The exchange is sent only when the positive button is pressed. Any other button
                 // just closes the dialog.
-                ApiService.getInstance().exchangesVoucher("" + exchangeId, "" + type)
+                WorkzcbApi.getInstance().exchangesVoucher("" + exchangeId, "" + type)
                         .compose(bindToLifecycle())
-                        .safeSubscribe(new HttpObserver<String>() {
+                        .safeSubscribe(new ProgressObserver<String>() {
                             @Override
                             public void _onNext(String ss) {
-                                sb_balance_plaus_voucher.setClickable(true);
+                                (type == 1 ? sb_balance_voucher : sb_balance_plaus_voucher).setClickable(true);
                                 // The wallet is updated locally from the product prices instead of
                                 // being reloaded. Example for type 1: balance 50.0 minus
                                 // moneyFloat "30" gives 20.0.
@@ -189,14 +183,14 @@ public class VoucherDtilActivity extends BaseActivty {
                                 tv_wallt.setText("当前兑换券:" + walletEntity.exVoucher + "当前余额:" + walletEntity.rpRemainAmountFloat);
                                 // The server's reply string is passed on to MyVoucherActivity, and
                                 // then this screen is closed.
-                                MyVoucherActivity.start(mContext, ss);
-                                ActivityManager.getInstance().finishActivity(mContext);
+                                MyVoucherActivity.start(mActivity, ss);
+                                mActivity.finish();
                             }
 
                             @Override
                             public void _onError(String msg) {
                                 showToast(msg);
-                                sb_balance_plaus_voucher.setClickable(true);
+                                (type == 1 ? sb_balance_voucher : sb_balance_plaus_voucher).setClickable(true);
                             }
                         });
             } else {
@@ -210,8 +204,9 @@ public class VoucherDtilActivity extends BaseActivty {
      * Success dialog with a share button, a record link and, for exchange type 2, the card number.
      */
     private void showSuccessDialog(String title, String cardNo) {
-        View view = View.inflate(mContext, R.layout.dialog_voucher_success, null);
-        ShareDialog shareDialog = new ShareDialog(mContext, view, true, true);
+        View view = View.inflate(mActivity, R.layout.dialog_voucher_success, null);
+        Dialog shareDialog = new Dialog(mActivity);
+        shareDialog.setContentView(view);
         TextView titleView = view.findViewById(R.id.tv_title);
         SuperButton giftVoucherView = view.findViewById(R.id.sb_rule_voucher);
         TextView recordView = view.findViewById(R.id.tv_record);
@@ -220,14 +215,14 @@ public class VoucherDtilActivity extends BaseActivty {
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApiService.getInstance().getExhcangeShareTextImg()
+                WorkzcbApi.getInstance().getExhcangeShareTextImg()
                         .compose(bindToLifecycle())
-                        .safeSubscribe(new HttpObserver<ShareUrlEntity>() {
+                        .safeSubscribe(new ProgressObserver<ShareUrlEntity>() {
                             @Override
                             public void _onNext(ShareUrlEntity shareUrlEntity) {
                                 // The share goes to the WeChat moments target with only the qrURLx
                                 // image. A failed request shows nothing.
-                                new SharePop(btn_share, mContext).shareToWXCicle("", "", "", shareUrlEntity.qrURLx);
+                                new SharePop(btn_share, mActivity).shareToWXCicle("", "", "", shareUrlEntity.qrURLx);
                             }
 
                             @Override
@@ -238,8 +233,8 @@ public class VoucherDtilActivity extends BaseActivty {
             }
         });
         recordView.setOnClickListener(v -> {
-            VoucherRecordActivity.start(mContext, walletEntity);
-            ActivityManager.getInstance().finishActivity(mContext);
+            VoucherRecordActivity.start(mActivity, walletEntity);
+            mActivity.finish();
             shareDialog.dismiss();
         });
         titleView.setText(title);

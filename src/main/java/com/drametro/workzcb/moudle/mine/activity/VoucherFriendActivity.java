@@ -18,8 +18,8 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseRefeshAndLoadActivity;
 import com.drametro.workzcb.framework.base.basebean.BaseListEntity;
-import com.drametro.workzcb.framework.http.ApiService;
-import com.drametro.workzcb.framework.http.HttpObserver;
+import com.drametro.workzcb.framework.http.ProgressObserver;
+import com.drametro.workzcb.framework.http.WorkzcbApi;
 import com.drametro.workzcb.moudle.bean.PhoneSEntity;
 import com.drametro.workzcb.moudle.bean.ShareUrlEntity;
 import com.drametro.workzcb.moudle.bean.VoucherFriendEntity;
@@ -59,9 +59,9 @@ public class VoucherFriendActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void initDatas() {
-        ApiService.getInstance().getPhoneS()
+        WorkzcbApi.getInstance().getPhoneS()
                 .compose(bindToLifecycle())
-                .safeSubscribe(new HttpObserver<PhoneSEntity>() {
+                .safeSubscribe(new ProgressObserver<PhoneSEntity>() {
                     @Override
                     public void _onNext(PhoneSEntity phoneSEntity) {
                         // An empty phone list hides the whole ticker area instead of showing an
@@ -89,15 +89,16 @@ public class VoucherFriendActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void loadData() {
-        // pageIndex starts at 0. Page 0 replaces the list data, and later pages are appended.
-        ApiService.getInstance().getExFirends(pageIndex)
+        // Page 1 (the base class's first page, also after a pull-to-refresh) replaces the list data,
+        // and later pages are appended.
+        WorkzcbApi.getInstance().getExFirends(pageIndex)
                 .compose(bindToLifecycle())
-                .safeSubscribe(new HttpObserver<BaseListEntity<VoucherFriendEntity>>() {
+                .safeSubscribe(new ProgressObserver<BaseListEntity<VoucherFriendEntity>>() {
                     @Override
                     public void _onNext(BaseListEntity<VoucherFriendEntity> voucherFriendEntityBaseListEntity) {
                         // friendList holds only the most recent page, not the whole list.
                         friendList = voucherFriendEntityBaseListEntity.list;
-                        if (pageIndex == 0) {
+                        if (pageIndex == 1) {
                             adapter.setNewData(voucherFriendEntityBaseListEntity.list);
                         } else {
                             adapter.addData(voucherFriendEntityBaseListEntity.list);
@@ -138,10 +139,10 @@ public class VoucherFriendActivity extends BaseRefeshAndLoadActivity {
 
     private void showShareDialog(View view) {
         // Every click fetches the share image again. A failed request shows no share popup.
-        ApiService.getInstance().getExShareImg().compose(bindToLifecycle()).safeSubscribe(new HttpObserver<ShareUrlEntity>() {
+        WorkzcbApi.getInstance().getExShareImg().compose(bindToLifecycle()).safeSubscribe(new ProgressObserver<ShareUrlEntity>() {
             @Override
             public void _onNext(ShareUrlEntity shareUrlEntity) {
-                SharePop sharePop = new SharePop(view, mContext);
+                SharePop sharePop = new SharePop(view, mActivity);
                 sharePop.setShareContent("img", "", shareUrlEntity.qrURL, shareUrlEntity.qrURLx,1,1);
                 sharePop.display();
             }
@@ -177,8 +178,6 @@ public class VoucherFriendActivity extends BaseRefeshAndLoadActivity {
         baseViewHolder.setText(R.id.tv_tele, voucherFriendEntity.mobile);
         baseViewHolder.setText(R.id.tv_time, TimeUtils.timeStampYMDd(voucherFriendEntity.created));
     }
-
-    int pageIndex = 0;
 
     @Override
     public void onLoadMoreRequested() {

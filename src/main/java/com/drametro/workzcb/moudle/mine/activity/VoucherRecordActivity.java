@@ -27,17 +27,17 @@ import com.umeng.socialize.media.UMWeb;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseRefeshAndLoadActivity;
 import com.drametro.workzcb.framework.base.basebean.BaseListEntity;
-import com.drametro.workzcb.framework.http.ApiConfig;
-import com.drametro.workzcb.framework.http.ApiService;
-import com.drametro.workzcb.framework.http.HttpObserver;
-import com.drametro.workzcb.framework.tools.ActivityManager;
-import com.drametro.workzcb.framework.tools.UserManager;
+import com.drametro.workzcb.framework.http.ApiClient;
+import com.drametro.workzcb.framework.http.ProgressObserver;
+import com.drametro.workzcb.framework.http.WorkzcbApi;
+import com.drametro.workzcb.framework.tools.ActivityTracker;
+import com.drametro.workzcb.framework.tools.UserInfoPrefs;
 import com.drametro.workzcb.moudle.bean.VoucherEntity;
 import com.drametro.workzcb.moudle.bean.WalltEntity;
 import com.drametro.workzcb.moudle.pop.SharePop;
-import com.drametro.workzcb.util.ImageUtils;
+import com.drametro.workzcb.util.ImageLoader;
 import com.drametro.workzcb.util.TimeUtils;
-import com.drametro.workzcb.widget.dialog.ConfirmDialog;
+import com.drametro.workzcb.widget.dialog.AlertHelper;
 import com.drametro.workzcb.widget.title.TitleBarView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -57,11 +57,6 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
     @BindView(R.id.rv_content)
     RecyclerView rv_content;
 
-    /**
-     * Page counter: 0 means the next response replaces the list, and any higher value means it is
-     * appended. onLoadMoreRequested raises it, and nothing here resets it.
-     */
-    int pageIndex = 0;
     private List<VoucherEntity.ExGroupList.ProductsList> records = new ArrayList<>();
 
     @Override
@@ -74,14 +69,15 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void loadData() {
-            ApiService.getInstance().exchangesGetRecord().compose(bindToLifecycle()).
-                    safeSubscribe(new HttpObserver<BaseListEntity<VoucherEntity.ExGroupList.ProductsList>>() {
+            WorkzcbApi.getInstance().exchangesGetRecord(pageIndex).compose(bindToLifecycle()).
+                    safeSubscribe(new ProgressObserver<BaseListEntity<VoucherEntity.ExGroupList.ProductsList>>() {
                         @Override
                         public void _onNext(BaseListEntity<VoucherEntity.ExGroupList.ProductsList> recordBaseListEntity) {
                             // Holds only the page just received, not the rows the adapter has
                             // gathered so far.
                             records = recordBaseListEntity.list;
-                            if (pageIndex == 0) {
+                            // Page 1 replaces the list; later pages are appended.
+                            if (pageIndex == 1) {
                                 adapter.setNewData(recordBaseListEntity.list);
                             } else {
                                 adapter.addData(recordBaseListEntity.list);
@@ -165,7 +161,7 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
                 int productId = item.productId;
                 int groupId = item.groupId;
                 ImageView imageView = helper.getView(R.id.img_voucher);
-                ImageUtils.loadRectCircleRadImg(item.icon,imageView,5);
+                ImageLoader.loadRectCircleRadImg(item.icon,imageView,5);
                 helper.setText(R.id.tv_time, "兑换时间:" + TimeUtils.timeStampYMDHS(item.updated));
 
                 // Type 1 costs cash only, and type 2 costs vouchers plus cash. Any other type
@@ -182,21 +178,21 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
                     public void onClick(View view) {
                         new SharePop(shareButton, mContext);
                         // The shared link identifies both the current user and this record.
-                        UMWeb web = new UMWeb(ApiConfig.BASE_URL + "exchanges/page/exRegistered?userId=" + UserManager.getInstence(mContext).getUserId() + "&recordId=" + item.id);
+                        UMWeb web = new UMWeb(ApiClient.fallbackBaseUrl + "exchanges/page/exRegistered?userId=" + UserInfoPrefs.getInstence(mContext).getUserId() + "&recordId=" + item.id);
                         web.setTitle("我刚领取了" + item.disc + "，快来领取吧");
                         // The first keyword found in disc picks the thumbnail, checked in this
                         // order.
                         String share_logo = "";
                         if (item.disc.contains("爱奇艺")) {
-                            share_logo = ApiConfig.HOST + "/theme/images/exchanges/exchange-def-share-icon-aiqiyi.png";
+                            share_logo = ApiClient.httpBaseUrl + "/theme/images/exchanges/exchange-def-share-icon-aiqiyi.png";
                         } else if (item.disc.contains("联通") || item.disc.contains("移动") || item.disc.contains("电信") || item.disc.contains("三网通")) {
-                            share_logo = ApiConfig.HOST + "/theme/images/exchanges/exchange-def-share-icon-liuliang.png";
+                            share_logo = ApiClient.httpBaseUrl + "/theme/images/exchanges/exchange-def-share-icon-liuliang.png";
                         } else if (item.disc.contains("芒果tv")) {
-                            share_logo = ApiConfig.HOST + "/theme/images/exchanges/exchange-def-share-icon-mangguotv.png";
+                            share_logo = ApiClient.httpBaseUrl + "/theme/images/exchanges/exchange-def-share-icon-mangguotv.png";
                         } else if (item.disc.contains("腾讯视频")) {
-                            share_logo = ApiConfig.HOST + "/theme/images/exchanges/exchange-def-share-icon-tengxun.png";
+                            share_logo = ApiClient.httpBaseUrl + "/theme/images/exchanges/exchange-def-share-icon-tengxun.png";
                         } else if (item.disc.contains("优酷")) {
-                            share_logo = ApiConfig.HOST + "/theme/images/exchanges/exchange-def-share-icon-yk.png";
+                            share_logo = ApiClient.httpBaseUrl + "/theme/images/exchanges/exchange-def-share-icon-yk.png";
                         }
                         UMImage image = new UMImage(mContext, share_logo);
                         web.setThumb(image);
@@ -235,7 +231,7 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
                     public void onClick(View view) {
                         // Opens the product detail with this wallet, then closes this screen.
                         VoucherDtilActivity.start(mContext, productId, walltEntity,groupId);
-                        ActivityManager.getInstance().finishActivity(VoucherRecordActivity.this);
+                        VoucherRecordActivity.this.finish();
                     }
                 });
                 TextView textView = helper.getView(R.id.tv_pwd);
@@ -261,7 +257,7 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ConfirmDialog.show(mContext, "卡密", item.cpwd, "知道了")
+                            AlertHelper.show(mContext, "卡密", item.cpwd, "知道了")
                                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                         @Override
                                         public void onDismiss(DialogInterface dialogInterface) {
@@ -274,9 +270,9 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
                                     });
                         }
                     });
-                    // Type 2 is disabled only when both the cash price and the voucher price
-                    // exceed what the wallet holds. Being short of one alone keeps it enabled.
-                    if (item.productExMoneyFloat > walltEntity.rpRemainAmountFloat && item.productExVoucher > walltEntity.exVoucher) {
+                    // Type 2 is disabled when either the cash price or the voucher price exceeds
+                    // what the wallet holds.
+                    if (item.productExMoneyFloat > walltEntity.rpRemainAmountFloat || item.productExVoucher > walltEntity.exVoucher) {
                         triggerButton.setClickable(false);
                         triggerButton.setBackground(AppCompatResources.getDrawable(mContext, R.mipmap.bg_button_record_empty));
                     }
@@ -312,8 +308,7 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
         switch (view.getId()) {
             case R.id.btn_exchange:
                 // Leaving for a new exchange closes both this screen and MyVoucherDtilActivity.
-                ActivityManager.getInstance().killActivity(this);
-                ActivityManager.getInstance().killActivity(MyVoucherDtilActivity.class);
+                ActivityTracker.getInstance().killActivity(VoucherRecordActivity.class, MyVoucherDtilActivity.class);
                 break;
             default:
                 break;

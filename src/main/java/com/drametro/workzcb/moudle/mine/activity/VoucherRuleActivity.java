@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.baseactivity.BaseActivty;
-import com.drametro.workzcb.framework.http.ApiService;
-import com.drametro.workzcb.framework.http.HttpObserver;
+import com.drametro.workzcb.framework.http.ProgressObserver;
+import com.drametro.workzcb.framework.http.WorkzcbApi;
 import com.drametro.workzcb.moudle.bean.ShareUrlEntity;
 import com.drametro.workzcb.moudle.pop.SharePop;
 import com.drametro.workzcb.widget.title.TitleBarView;
@@ -63,7 +63,7 @@ public class VoucherRuleActivity extends BaseActivty {
             case R.id.btn_voucher_button:
                 // Each tap fetches the share image again. The request is tied to the activity
                 // lifecycle, so a reply arriving after the screen is gone is dropped.
-                ApiService.getInstance().getExShareImg().compose(bindToLifecycle()).safeSubscribe(new HttpObserver<ShareUrlEntity>() {
+                WorkzcbApi.getInstance().getExShareImg().compose(bindToLifecycle()).safeSubscribe(new ProgressObserver<ShareUrlEntity>() {
                     @Override
                     public void _onNext(ShareUrlEntity shareUrlEntity) {
                         // The popup is anchored to the button that was tapped and is shown only

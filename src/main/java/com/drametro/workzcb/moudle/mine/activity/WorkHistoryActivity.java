@@ -152,11 +152,11 @@ public class WorkHistoryActivity extends BaseRefeshAndLoadActivity {
               @Override public void onClick(View view) {
                 // coordinate must hold two numbers joined by a comma, or parsing throws. For
                 // example, "113.2,23.1" gives 113.2, passed in the slot after the current
-                // latitude, then 23.1. CustomAppication.location must already be set.
+                // latitude, then 23.1. CustomAppication.currentLatLng must already be set.
                 String str = item.t.coordinate;
                 String[] stringArray = str.split(",");
-                CompanyLocationActivity.start(mContext, CustomAppication.location.longitude,
-                    CustomAppication.location.latitude, Double.parseDouble(stringArray[0]),
+                CompanyLocationActivity.start(mContext, CustomAppication.currentLatLng.longitude,
+                    CustomAppication.currentLatLng.latitude, Double.parseDouble(stringArray[0]),
                     Double.parseDouble(stringArray[1]), item.t.position);
               }
             });

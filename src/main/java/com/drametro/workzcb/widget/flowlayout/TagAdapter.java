@@ -1,0 +1,26 @@
+package com.drametro.workzcb.widget.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * TagFlowLayout 的数据：每一项一个标签控件。
+ */
+public abstract class TagAdapter<T> {
+    private final List<T> datas;
+
+    public TagAdapter(List<T> datas) {
+        this.datas = datas;
+    }
+
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
