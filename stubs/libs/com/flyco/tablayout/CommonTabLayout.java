@@ -67,10 +67,6 @@ public class CommonTabLayout extends LinearLayout {
         updateTabs();
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     private void onTabClicked(int position) {
         if (position != currentTab) {
             setCurrentTab(position);
@@ -84,12 +80,14 @@ public class CommonTabLayout extends LinearLayout {
 
     private void updateTabs() {
         for (int i = 0; i < getChildCount() && i < entities.size(); i++) {
-            TextView tab = (TextView) getChildAt(i);
-            boolean selected = i == currentTab;
-            tab.setTextColor(selected ? SELECTED_COLOR : UNSELECTED_COLOR);
-            tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
-            int icon = selected ? entities.get(i).getTabSelectedIcon() : entities.get(i).getTabUnselectedIcon();
-            tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+            style((TextView) getChildAt(i), entities.get(i), i == currentTab);
         }
+    }
+
+    protected void style(TextView tab, CustomTabEntity entity, boolean selected) {
+        tab.setTextColor(selected ? SELECTED_COLOR : UNSELECTED_COLOR);
+        tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
+        int icon = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
+        tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
     }
 }

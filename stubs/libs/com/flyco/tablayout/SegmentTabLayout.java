@@ -1,26 +1,20 @@
 // Stand-in for FlycoTabLayout's SegmentTabLayout (com.flyco.tablayout): working replacement with the
-// members this app calls. A horizontal row of TextView segments built from setTabData(titles) inside
-// an accent-coloured outline; the current segment is filled with the accent colour and has white
-// text. Tapping a segment makes it current and calls onTabSelect, or onTabReselect if it already
-// was; setCurrentTab only moves the highlight.
+// members this app calls. The tabs of CommonTabLayout built from setTabData(titles) inside an
+// accent-coloured outline; the current segment is filled with the accent colour and has white text.
 package com.flyco.tablayout;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-public class SegmentTabLayout extends LinearLayout {
+import java.util.ArrayList;
+
+public class SegmentTabLayout extends CommonTabLayout {
     private static final int ACCENT = 0xFF00A274;
-
-    private int currentTab;
-    private OnTabSelectListener listener;
 
     public SegmentTabLayout(Context context) {
         this(context, null);
@@ -28,7 +22,6 @@ public class SegmentTabLayout extends LinearLayout {
 
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
         GradientDrawable outline = new GradientDrawable();
         outline.setStroke((int) Math.max(1, getResources().getDisplayMetrics().density), ACCENT);
         outline.setColor(Color.TRANSPARENT);
@@ -36,59 +29,31 @@ public class SegmentTabLayout extends LinearLayout {
     }
 
     public void setTabData(String[] titles) {
-        removeAllViews();
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        int count = titles == null ? 0 : titles.length;
-        for (int i = 0; i < count; i++) {
-            final int position = i;
-            TextView tab = new TextView(getContext());
-            tab.setText(titles[i]);
-            tab.setGravity(Gravity.CENTER);
-            tab.setPadding(pad, pad / 3, pad, pad / 3);
-            tab.setOnClickListener(new OnClickListener() {
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        for (final String title : titles) {
+            tabs.add(new CustomTabEntity() {
                 @Override
-                public void onClick(View v) {
-                    onTabClicked(position);
+                public String getTabTitle() {
+                    return title;
+                }
+
+                @Override
+                public int getTabSelectedIcon() {
+                    return 0;
+                }
+
+                @Override
+                public int getTabUnselectedIcon() {
+                    return 0;
                 }
             });
-            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        if (currentTab >= count) {
-            currentTab = 0;
-        }
-        updateTabs();
+        setTabData(tabs);
     }
 
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        this.listener = listener;
-    }
-
-    public void setCurrentTab(int currentTab) {
-        this.currentTab = currentTab;
-        updateTabs();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    private void onTabClicked(int position) {
-        if (position != currentTab) {
-            setCurrentTab(position);
-            if (listener != null) {
-                listener.onTabSelect(position);
-            }
-        } else if (listener != null) {
-            listener.onTabReselect(position);
-        }
-    }
-
-    private void updateTabs() {
-        for (int i = 0; i < getChildCount(); i++) {
-            TextView tab = (TextView) getChildAt(i);
-            boolean selected = i == currentTab;
-            tab.setTextColor(selected ? Color.WHITE : ACCENT);
-            tab.setBackgroundColor(selected ? ACCENT : Color.TRANSPARENT);
-        }
+    @Override
+    protected void style(TextView tab, CustomTabEntity entity, boolean selected) {
+        tab.setTextColor(selected ? Color.WHITE : ACCENT);
+        tab.setBackgroundColor(selected ? ACCENT : Color.TRANSPARENT);
     }
 }

@@ -91,7 +91,7 @@ final class CompanyApi {
         // companyType ("2" 劳务派遣 (vendor 2), else 工厂直招 (vendor 1): MainFragment sends "0"/"2"), coordinate "lng,lat"
         // -> those companies, nearest first, distance in metres
         server.post("api/index/queryNearByCompany", r -> {
-            double[] at = lngLat(r.require("coordinate", "定位信息有误"));
+            double[] at = HomeApi.lngLat(r.require("coordinate", "定位信息有误"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonElement e : store.seed.getAsJsonArray("companies")) {
                 JsonObject c = e.getAsJsonObject();
@@ -102,7 +102,7 @@ final class CompanyApi {
                 List<String> names = new ArrayList<>();
                 for (JsonElement p : c.getAsJsonArray("recruitment")) names.add(p.getAsJsonObject().get("name").getAsString());
                 o.addProperty("workName", String.join(",", names));
-                o.addProperty("distance", Math.round(metres(at, lngLat(c.get("coordinate").getAsString()))));
+                o.addProperty("distance", Math.round(HomeApi.metres(at, HomeApi.lngLat(c.get("coordinate").getAsString()))));
                 out.add(o);
             }
             out.sort(Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
@@ -162,22 +162,5 @@ final class CompanyApi {
         o.addProperty("status", w.status);
         o.addProperty("created", String.valueOf(w.created));
         return o;
-    }
-
-    private static double[] lngLat(String coordinate) throws ApiError {
-        String[] p = coordinate.replace(" ", "").split(",");
-        try {
-            return new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])};
-        } catch (RuntimeException e) {
-            throw ApiError.of("定位信息有误");
-        }
-    }
-
-    /** Great-circle distance in metres. */
-    private static double metres(double[] a, double[] b) {
-        double la1 = Math.toRadians(a[1]), la2 = Math.toRadians(b[1]);
-        double h = Math.pow(Math.sin((la2 - la1) / 2), 2)
-                + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 }

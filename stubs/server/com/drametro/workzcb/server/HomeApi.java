@@ -149,7 +149,7 @@ final class HomeApi {
         return o;
     }
 
-    private static double[] lngLat(String coordinate) throws ApiError {
+    static double[] lngLat(String coordinate) throws ApiError {
         String[] p = coordinate.replace(" ", "").split(",");
         try {
             return new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])};
@@ -159,7 +159,7 @@ final class HomeApi {
     }
 
     /** Great-circle distance in metres between two "lng,lat" points. */
-    private static double metres(double[] a, double[] b) {
+    static double metres(double[] a, double[] b) {
         double la1 = Math.toRadians(a[1]), la2 = Math.toRadians(b[1]);
         double h = Math.pow(Math.sin((la2 - la1) / 2), 2)
                 + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2);
