@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drametro.workzcb.AppTestBase;
+import com.drametro.workzcb.moudle.home.Posters;
 import com.drametro.workzcb.MainActivity;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.http.ApiClient;
@@ -48,7 +49,7 @@ public class MineFragmentTest extends AppTestBase {
     private MainActivity mineTab() {
         PersonalProfileTest.logIn();
         ApiClient.getIns().getService().confirm("101").blockingFirst();
-        MainActivity main = PersonalProfileTest.launch(MainActivity.class, host -> MainActivity.start(host, 4));
+        MainActivity main = Posters.launch(MainActivity.class, host -> MainActivity.start(host, 4));
         await(() -> text(main, R.id.tv_item_mine_sign).length() > 0);
         return main;
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drametro.workzcb.AppTestBase;
+import com.drametro.workzcb.moudle.home.Posters;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.http.ApiClient;
 import com.drametro.workzcb.framework.tools.UserInfoPrefs;
@@ -32,7 +33,7 @@ public class ChangePhoneTest extends AppTestBase {
     @Test
     public void phoneChangesWithTheRightSmsCodeAndTheUserIsLoggedOut() throws Exception {
         PersonalProfileTest.logIn();
-        ChangePhoneActivity screen = PersonalProfileTest.launch(ChangePhoneActivity.class, ChangePhoneActivity::start);
+        ChangePhoneActivity screen = Posters.launch(ChangePhoneActivity.class, ChangePhoneActivity::start);
         String newPhone = "13655550001";
         ((TextView) screen.findViewById(R.id.et_new_phone)).setText(newPhone);
         screen.findViewById(R.id.tv_code).performClick();

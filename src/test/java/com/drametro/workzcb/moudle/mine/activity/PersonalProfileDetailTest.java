@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.drametro.workzcb.AppTestBase;
+import com.drametro.workzcb.moudle.home.Posters;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.http.ApiClient;
 import com.drametro.workzcb.moudle.bean.UserInfoEntity;
@@ -20,7 +21,7 @@ public class PersonalProfileDetailTest extends AppTestBase {
     public void basicDataIsSavedWithTheStoredIdData() {
         PersonalProfileTest.logIn();
         ScanIdImgTest.storeCard("440101198807071234");
-        PersonalProfileActivity profile = PersonalProfileTest.launch(PersonalProfileActivity.class, host -> PersonalProfileActivity.start(host, 2, 3));
+        PersonalProfileActivity profile = Posters.launch(PersonalProfileActivity.class, host -> PersonalProfileActivity.start(host, 2, 3));
         await(() -> ScanIdImgTest.text(profile, R.id.et_name).length() > 0);
         profile.findViewById(R.id.stv_name_titile).performClick();
         PersonalProfileDetailActivity detail = Robolectric.buildActivity(PersonalProfileDetailActivity.class,

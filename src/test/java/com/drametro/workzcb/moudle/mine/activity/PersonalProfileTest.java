@@ -15,18 +15,17 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drametro.workzcb.AppTestBase;
+import com.drametro.workzcb.moudle.home.Posters;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.moudle.bean.SelectOptionsEntity;
 import com.drametro.workzcb.moudle.company.activity.Workers;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Consumer;
 
 public class PersonalProfileTest extends AppTestBase {
 
@@ -39,16 +38,10 @@ public class PersonalProfileTest extends AppTestBase {
         return mobile;
     }
 
-    /** The screen that {@code start} opens from a plain host screen. */
-    public static <T extends Activity> T launch(Class<T> type, Consumer<Activity> start) {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        start.accept(host);
-        return Robolectric.buildActivity(type, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
 
     /** The screen opened from the mine tab ("where" 2), once the user's data is shown. */
     private PersonalProfileActivity open() {
-        PersonalProfileActivity screen = launch(PersonalProfileActivity.class, host -> PersonalProfileActivity.start(host, 2, 3));
+        PersonalProfileActivity screen = Posters.launch(PersonalProfileActivity.class, host -> PersonalProfileActivity.start(host, 2, 3));
         await(() -> ((TextView) screen.findViewById(R.id.et_name)).length() > 0 && !options(screen, R.id.rv_work_type).isEmpty()
                 && !options(screen, R.id.rv_work_exercise).isEmpty() && !options(screen, R.id.rv_work_year).isEmpty());
         return screen;

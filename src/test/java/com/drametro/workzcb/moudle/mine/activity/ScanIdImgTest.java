@@ -20,6 +20,7 @@ import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.sdk.model.Word;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.drametro.workzcb.AppTestBase;
+import com.drametro.workzcb.moudle.home.Posters;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.http.ApiClient;
 import com.drametro.workzcb.moudle.bean.UserInfoEntity;
@@ -92,7 +93,7 @@ public class ScanIdImgTest extends AppTestBase {
 
     /** Opens the screen, takes the front of the card with the camera screen (the device writes the picture). */
     private ScanIdImgActivity scan() throws Exception {
-        ScanIdImgActivity screen = PersonalProfileTest.launch(ScanIdImgActivity.class, ScanIdImgActivity::start);
+        ScanIdImgActivity screen = Posters.launch(ScanIdImgActivity.class, ScanIdImgActivity::start);
         await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the user's data has been shown
         screen.findViewById(R.id.iv_id_img).performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -108,7 +109,7 @@ public class ScanIdImgTest extends AppTestBase {
     public void storedIdDataIsShownAndLocked() {
         PersonalProfileTest.logIn();
         storeCard("440101199001011234");
-        ScanIdImgActivity screen = PersonalProfileTest.launch(ScanIdImgActivity.class, ScanIdImgActivity::start);
+        ScanIdImgActivity screen = Posters.launch(ScanIdImgActivity.class, ScanIdImgActivity::start);
         await(() -> text(screen, R.id.tv_id_num).length() > 0);
         assertEquals("李四", text(screen, R.id.tv_name));
         assertEquals("男", text(screen, R.id.tv_sex));
