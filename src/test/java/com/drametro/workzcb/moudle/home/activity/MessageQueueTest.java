@@ -9,16 +9,15 @@ import android.view.Gravity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drametro.workzcb.AppTestBase;
+import com.drametro.workzcb.moudle.loginandreg.Accounts;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.http.WorkzcbApi;
-import com.drametro.workzcb.framework.tools.UserInfoPrefs;
 import com.drametro.workzcb.moudle.bean.UnReadMessage;
 import com.drametro.workzcb.moudle.bean.UserMessage;
 import com.drametro.workzcb.widget.title.TitleBarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -27,14 +26,7 @@ public class MessageQueueTest extends AppTestBase {
     private static int phone = 2000;
 
     private void login() {
-        String mobile = "1391200" + phone++;
-        String[] token = {null};
-        UserInfoPrefs prefs = UserInfoPrefs.getInstence(RuntimeEnvironment.getApplication());
-        WorkzcbApi.getInstance().getCode(mobile, "1").subscribe(c -> WorkzcbApi.getInstance()
-                .regster("1", mobile, "", "123456", server.lastCode(mobile), "").subscribe(t -> token[0] = t));
-        await(() -> token[0] != null);
-        prefs.setToken(token[0]);
-        prefs.setIsLogin(true);
+        Accounts.loggedIn(server, "1391200" + phone++);
     }
 
     private MessageQueueActivity open(int type) {

@@ -17,16 +17,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.drametro.workzcb.AppTestBase;
+import com.drametro.workzcb.moudle.loginandreg.Accounts;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.basebean.BaseListEntity;
 import com.drametro.workzcb.framework.http.WorkzcbApi;
-import com.drametro.workzcb.framework.tools.UserInfoPrefs;
 import com.drametro.workzcb.moudle.bean.PostListEntity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -45,14 +44,7 @@ public class ReleasePostTest extends AppTestBase {
     /** A new user, logged in, on the compose screen. */
     @Before
     public void open() {
-        String mobile = "1391200" + phone++;
-        String[] token = {null};
-        UserInfoPrefs prefs = UserInfoPrefs.getInstence(RuntimeEnvironment.getApplication());
-        WorkzcbApi.getInstance().getCode(mobile, "1").subscribe(c -> WorkzcbApi.getInstance()
-                .regster("1", mobile, "", "123456", server.lastCode(mobile), "").subscribe(t -> token[0] = t));
-        await(() -> token[0] != null);
-        prefs.setToken(token[0]);
-        prefs.setIsLogin(true);
+        Accounts.loggedIn(server, "1391200" + phone++);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReleasePostActivity.start(host);
         screen = Robolectric.buildActivity(ReleasePostActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
