@@ -3,14 +3,12 @@ package com.drametro.workzcb.moudle.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drametro.workzcb.AppTestBase;
 import com.drametro.workzcb.CustomAppication;
 import com.drametro.workzcb.MainActivity;
+import com.drametro.workzcb.moudle.mine.activity.CoinTest;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.http.ApiClient;
 import com.drametro.workzcb.framework.http.ApiService;
@@ -128,20 +127,7 @@ public class HomeFragmentTest extends AppTestBase {
         return v;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static AlertDialog awaitAlert(String message) {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
@@ -199,10 +185,10 @@ public class HomeFragmentTest extends AppTestBase {
         home.rootView.findViewById(R.id.tv_home_sreen).performClick();
         await(() -> home.companyTypePop.popupWindow.isShowing());
         View pop = laidOut(home.companyTypePop.popupWindow.getContentView());
-        withText(pop.findViewById(R.id.rv_choose_gz), "普工").performClick();
+        CoinTest.withText(pop.findViewById(R.id.rv_choose_gz), "普工").performClick();
         pop.findViewById(R.id.tv_confim).performClick();
         awaitCompanies(101);
-        assertTrue(withText(laidOut(home.searchCompanyResult), "普工") != null);
+        assertTrue(CoinTest.withText(laidOut(home.searchCompanyResult), "普工") != null);
     }
 
     @Test
@@ -216,7 +202,7 @@ public class HomeFragmentTest extends AppTestBase {
         RecyclerView list = laidOut(home.recommendCompanyPop.popupWindow.getContentView()).findViewById(R.id.rv_company);
         assertEquals("东莞精工模具厂", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         list.getChildAt(0).performClick();
-        Intent details = nextStarted();
+        Intent details = CoinTest.nextStarted();
         assertEquals(CompanyDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(107, details.getIntExtra("id", 0));
         assertFalse(home.recommendCompanyPop.popupWindow.isShowing());
@@ -236,7 +222,7 @@ public class HomeFragmentTest extends AppTestBase {
         look.performClick();
         awaitAlert("您还未完善个人简历").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = nextStarted()) != null);
+        await(() -> (started[0] = CoinTest.nextStarted()) != null);
         Intent profile = started[0];
         assertEquals(PersonalProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(1, profile.getIntExtra("type", 0));
@@ -261,10 +247,10 @@ public class HomeFragmentTest extends AppTestBase {
         await(() -> home.homeTownPinnedPop.popupWindow.isShowing());
         View pop = laidOut(home.homeTownPinnedPop.popupWindow.getContentView());
         ((android.widget.ExpandableListView) pop.findViewById(R.id.explistview)).expandGroup(0);
-        withText(laidOut(pop), "四川省").performClick();
+        CoinTest.withText(laidOut(pop), "四川省").performClick();
         pop.findViewById(R.id.tv_confim).performClick();
         await(() -> townsmen().equals(Arrays.asList("李四")));
-        assertTrue(withText(laidOut(home.searchHometownResult), "四川省") != null);
+        assertTrue(CoinTest.withText(laidOut(home.searchHometownResult), "四川省") != null);
     }
 
     @Test
@@ -275,8 +261,8 @@ public class HomeFragmentTest extends AppTestBase {
         home.tv_address.performClick();
         await(() -> home.chooseCityPop.popupWindow.isShowing());
         View pop = laidOut(home.chooseCityPop.popupWindow.getContentView());
-        withText(pop.findViewById(R.id.rv_recycler_city_content), "深圳市").performClick();
-        withText(laidOut(pop), "宝安区").performClick();
+        CoinTest.withText(pop.findViewById(R.id.rv_recycler_city_content), "深圳市").performClick();
+        CoinTest.withText(laidOut(pop), "宝安区").performClick();
         assertFalse(home.chooseCityPop.popupWindow.isShowing());
         assertEquals("深圳市", home.tv_address.getText().toString());
         // the district is looked up with AMap's POI search, which is out of reach here: its error is shown
@@ -293,7 +279,7 @@ public class HomeFragmentTest extends AppTestBase {
         fixAt(113.8030, 22.8160);
         awaitCompanies(101, 107);
         home.rootView.findViewById(R.id.tv_start_search).performClick();
-        Intent intent = nextStarted();
+        Intent intent = CoinTest.nextStarted();
         assertEquals("113.803,22.816", intent.getStringExtra("LongLat"));
         SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class, intent).setup().get();
         BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rv_search_company_result)).getAdapter();
