@@ -44,8 +44,4 @@ public final class SophixManager {
     /** No patch exists, so nothing is loaded and the listener is never called. */
     public void initialize() {
     }
-
-    /** No patch server: does nothing. */
-    public void queryAndLoadNewPatch() {
-    }
 }

@@ -47,7 +47,7 @@ public final class EventBus {
                     continue;
                 }
                 m.setAccessible(true);
-                targets.add(new Target(subscriber, m, s.tag(), s.mode(), box(params[0])));
+                targets.add(new Target(subscriber, m, s.tag(), box(params[0])));
             }
         }
     }
@@ -72,29 +72,18 @@ public final class EventBus {
         }
     }
 
+    /** Every subscriber here is ThreadMode.MAIN: on the main looper, directly if already on it. */
     private static void deliver(final Target t, final Object event) {
-        Runnable call = new Runnable() {
-            @Override
-            public void run() {
-                t.invoke(event);
-            }
-        };
-        switch (t.mode) {
-            case POST:
-                call.run();
-                break;
-            case ASYNC:
-                new Thread(call, "EventBus-async").start();
-                break;
-            case MAIN:
-            default:
-                Looper main = Looper.getMainLooper();
-                if (Looper.myLooper() == main) {
-                    call.run();
-                } else {
-                    new Handler(main).post(call);
+        Looper main = Looper.getMainLooper();
+        if (Looper.myLooper() == main) {
+            t.invoke(event);
+        } else {
+            new Handler(main).post(new Runnable() {
+                @Override
+                public void run() {
+                    t.invoke(event);
                 }
-                break;
+            });
         }
     }
 
@@ -119,15 +108,13 @@ public final class EventBus {
         final Object subscriber;
         final Method method;
         final String tag;
-        final ThreadMode mode;
         final Class<?> type;
         final boolean primitive;
 
-        Target(Object subscriber, Method method, String tag, ThreadMode mode, Class<?> type) {
+        Target(Object subscriber, Method method, String tag, Class<?> type) {
             this.subscriber = subscriber;
             this.method = method;
             this.tag = tag;
-            this.mode = mode;
             this.type = type;
             this.primitive = method.getParameterTypes()[0].isPrimitive();
         }

@@ -3,9 +3,5 @@ package org.simple.eventbus;
 
 public enum ThreadMode {
     /** On the main looper; directly if the poster is already on the main thread. */
-    MAIN,
-    /** Directly on the posting thread. */
-    POST,
-    /** On a new background thread. */
-    ASYNC
+    MAIN
 }

@@ -64,7 +64,7 @@ public final class AccountMoreApi {
             return store.newToken(user);
         });
 
-        // (login) silence 0/1, read back in userinfo
+        // (login) silence 0 (免打扰 on) / 1 (off), read back in userinfo
         server.post("api/user/setSilence", r -> {
             User user = r.user();
             String silence = r.param("silence");

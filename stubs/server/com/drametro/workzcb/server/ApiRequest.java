@@ -92,10 +92,6 @@ public final class ApiRequest {
         return store.userByToken(token());
     }
 
-    public List<Part> files() {
-        return files;
-    }
-
     /** The uploaded file of that part name; ret -1 when there is none. */
     public Part file(String name) throws ApiError {
         for (Part p : files) if (p.name().equals(name)) return p;

@@ -20,9 +20,9 @@ import java.util.Set;
 /**
  * api/user/pointStatus, api/user/pointLog, api/fin/rechargeItems, api/fin/createOrder; wraps
  * api/user/userinfo so that its {@code point} counts the missions done. A mission is done from what the
- * user did through the community endpoints (read through their answers); its coins are credited once
- * (once a day for a daily one) with a ledger row. A top-up order stays unpaid: no payment service
- * reports to this server, so no order ever credits coins.
+ * user did through the community endpoints and the invited friends of api/exchanges/getExFirends (read
+ * through their answers); its coins are credited once (once a day for a daily one) with a ledger row.
+ * A top-up order stays unpaid: no payment service reports to this server, so no order ever credits coins.
  */
 final class CoinApi {
 
@@ -104,7 +104,7 @@ final class CoinApi {
                 since(read(r, "api/post/list", "type=2&userId=" + me.id), today),
                 since(read(r, "api/post/comments", "type=1"), today),
                 read(r, "api/post/list", "type=4&userId=" + me.id).size() > 0,
-                false}; // no invitation is recorded here
+                read(r, "api/exchanges/getExFirends", "").size() > 0};
         JsonArray out = new JsonArray();
         for (int i = 0; i < MISSIONS.length; i++) {
             boolean daily = MISSIONS[i][2].equals("1");

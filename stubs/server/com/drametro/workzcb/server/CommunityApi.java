@@ -239,7 +239,7 @@ final class CommunityApi {
             return on ? "关注成功" : "已取消关注";
         });
 
-        // type 1: users I follow, 2: my fans, 3: companies I follow; paged, latest first
+        // type 1: users I follow, 2: my fans, 3: companies I follow (workexp as the option texts); paged, latest first
         server.post("api/worker/follows", r -> {
             User me = r.user();
             String type = r.param("type");
@@ -262,6 +262,7 @@ final class CommunityApi {
                 o.addProperty("nick", api.nick(id));
                 o.addProperty("avatar", api.avatar(id));
                 if (company != null) o.addProperty("companyName", company.get("name").getAsString());
+                if (company != null) o.addProperty("workexp", HomeApi.workexp(store, company.get("workexp").getAsString()));
                 o.addProperty("isFollow", api.follows(me.id, id) ? 1 : 0);
                 out.add(o);
             }

@@ -35,9 +35,10 @@ final class CompanyApi {
     static void install(BackendServer server) {
         Store store = server.store();
 
-        // id, isClaim, type (0 details, 1 confirm screen) -> the company with follow (1 = collected by me)
+        // id, isClaim, type (0 details, 1 confirm screen) -> the company with follow (1 = collected by me), workexp as the option texts
         server.post("api/company/detail", r -> {
             JsonObject o = company(store, r.intParam("id", 0)).deepCopy();
+            o.addProperty("workexp", HomeApi.workexp(store, o.get("workexp").getAsString()));
             User me = r.userOrNull();
             o.addProperty("follow", me != null && store.follows.getOrDefault(me.id, Set.of()).contains(o.get("id").getAsInt()) ? 1 : 0);
             o.add("company", new JsonArray());

@@ -138,15 +138,20 @@ final class HomeApi {
         for (String k : new String[]{"id", "name", "avatar", "position", "coordinate", "supply"}) o.add(k, c.get(k));
         o.addProperty("vendor", c.get("vendor").getAsString());
         o.addProperty("isClaim", c.get("isClaim").getAsString());
+        o.addProperty("workexp", workexp(store, c.get("workexp").getAsString()));
+        o.addProperty("distance", at == null ? 0 : Math.round(metres(at, lngLat(c.get("coordinate").getAsString()))));
+        return o;
+    }
+
+    /** The workexp option texts of comma-joined option ids, comma-joined (company details and lists show them). */
+    static String workexp(Store store, String ids) {
         List<String> texts = new ArrayList<>();
         for (JsonElement opt : store.seed.getAsJsonObject("options").getAsJsonArray("workexp")) {
-            if (Arrays.asList(c.get("workexp").getAsString().split(",")).contains(opt.getAsJsonObject().get("id").getAsString())) {
+            if (Arrays.asList(ids.split(",")).contains(opt.getAsJsonObject().get("id").getAsString())) {
                 texts.add(opt.getAsJsonObject().get("text").getAsString());
             }
         }
-        o.addProperty("workexp", String.join(",", texts));
-        o.addProperty("distance", at == null ? 0 : Math.round(metres(at, lngLat(c.get("coordinate").getAsString()))));
-        return o;
+        return String.join(",", texts);
     }
 
     static double[] lngLat(String coordinate) throws ApiError {

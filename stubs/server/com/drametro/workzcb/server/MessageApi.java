@@ -43,26 +43,6 @@ final class MessageApi {
             read.computeIfAbsent(me.id, k -> new HashMap<>()).putIfAbsent(m.get("id").getAsInt(), System.currentTimeMillis());
             return "";
         });
-
-        // unread counts: all, 系统 (1), 工厂私信 (2, from a client company), 官方推荐 (3, other); no warnings here
-        server.post("api/message/queryUnReadMessage", r -> {
-            User me = r.user();
-            int[] unread = new int[4];
-            for (JsonElement e : messages) {
-                JsonObject m = e.getAsJsonObject();
-                if (!read.getOrDefault(me.id, Map.of()).containsKey(m.get("id").getAsInt())) unread[m.get("sendType").getAsInt()]++;
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("msgUnReadSize", unread[1] + unread[2] + unread[3]);
-            o.addProperty("sysMsgUnReadSize", unread[1]);
-            o.addProperty("warnMsgUnReadSize", 0);
-            o.addProperty("clientMsgUnReadSize", unread[2]);
-            o.addProperty("otherMsgUnReadSize", unread[3]);
-            return o;
-        });
-
-        // msgId -> the message (no api/ prefix in ApiService)
-        server.post("message/queryMessageById", r -> json(find(messages, r.param("msgId")), r.user(), read));
     }
 
     private static JsonObject find(JsonArray messages, String id) throws ApiError {

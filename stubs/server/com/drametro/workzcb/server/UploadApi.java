@@ -5,16 +5,12 @@
  */
 package com.drametro.workzcb.server;
 
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Pattern;
 
 /**
  * RetrofitManager's uploads (file part "file", extra parameters in the query): api/upload,
- * api/uploadUserCard, api/user/saveMobile; ApiService's main/uploads/* (part "uploadFile", or one part
- * per picture). All need a login. The answer is the stored path, e.g. "/files/3/avatar.jpg".
+ * api/uploadUserCard, api/user/saveMobile. All need a login. The answer is the stored path, e.g.
+ * "/files/3/avatar.jpg".
  */
 final class UploadApi {
 
@@ -49,24 +45,5 @@ final class UploadApi {
             user.mobile = mobile;
             return "修改成功";
         });
-
-        // part "uploadFile" -> SimpleStringEntity (the app reads no field; the path is in "path")
-        server.post("main/uploads/uploadimg", r -> stored(store, r));
-        server.post("main/uploads/uploadVideo", r -> stored(store, r));
-
-        // one part per picture -> {"list":[paths],"page":{"total":n}}
-        server.post("main/uploads/uploadimgall", r -> {
-            r.user();
-            List<String> paths = new ArrayList<>();
-            for (ApiRequest.Part p : r.files()) paths.add(store.saveFile(p));
-            return ApiRequest.list(paths, paths.size());
-        });
-    }
-
-    private static JsonObject stored(Store store, ApiRequest r) throws ApiError {
-        r.user();
-        JsonObject o = new JsonObject();
-        o.addProperty("path", store.saveFile(r.file("uploadFile")));
-        return o;
     }
 }

@@ -15,8 +15,8 @@ public final class User {
     public String avatar = "";
     public String mobile = "";
     public String qrcode = "";
-    /** 1 = push notifications silenced. */
-    public int silence;
+    /** SettingActivity's 消息免打扰: 1 = off (a new user's), 0 = on (push notifications silenced). */
+    public int silence = 1;
     public double point;
     public Worker worker = new Worker();
 

@@ -20,10 +20,12 @@ public class ImageLoader {
     public static String imageBaseUrl = ApiClient.httpBaseUrl + "/";
     public static String urlPrefix = imageBaseUrl;
 
-    private static final ImageOptions NORMAL = new ImageOptions.Builder()
-            .setLoadingDrawableId(R.drawable.img_placeholder)
-            .setFailureDrawableId(R.drawable.img_placeholder)
-            .setImageScaleType(ImageView.ScaleType.CENTER_CROP).build();
+    private static ImageOptions normal() {
+        return new ImageOptions.Builder()
+                .setLoadingDrawableId(R.drawable.img_placeholder)
+                .setFailureDrawableId(R.drawable.img_placeholder)
+                .setImageScaleType(ImageView.ScaleType.CENTER_CROP).build();
+    }
 
     private static String url(String path) {
         if (path == null || path.startsWith("http") || path.startsWith("file:") || new File(path).exists()) {
@@ -43,16 +45,16 @@ public class ImageLoader {
     }
 
     public static void loadBannerImg(String url, ImageView view) {
-        load(url, view, NORMAL);
+        load(url, view, normal());
     }
 
     /** 本地文件 */
     public static void loadNoUrlImg(String path, ImageView view) {
-        load(path, view, NORMAL);
+        load(path, view, normal());
     }
 
     public static void loadNormalImg(String url, ImageView view) {
-        load(url, view, NORMAL);
+        load(url, view, normal());
     }
 
     public static void loadNormalImg(int resId, ImageView view) {
@@ -60,7 +62,7 @@ public class ImageLoader {
     }
 
     public static void loadRectImg(String url, ImageView view) {
-        load(url, view, NORMAL);
+        load(url, view, normal());
     }
 
     public static void loadRoundImg(String url, ImageView view) {
@@ -86,7 +88,7 @@ public class ImageLoader {
     /** imgs 为逗号分隔的多张图，取第 index 张 */
     public static void loadcompanyImg(String imgs, ImageView view, int index) {
         String[] all = imgs == null ? new String[0] : imgs.split(",");
-        load(index < all.length ? all[index] : null, view, NORMAL);
+        load(index < all.length ? all[index] : null, view, normal());
     }
 
     public static void loadcompanyImg2(String imgs, ImageView view, int index) {

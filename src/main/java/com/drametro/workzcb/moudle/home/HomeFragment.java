@@ -1010,7 +1010,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
     }
 
     private String locationCoordinate = null;
-    private String currentCity = CustomAppication.districtName;
+    private String currentCity = CustomAppication.cityName;
     /**
      * The starting zoom of 16 maps to zoomDistances index 13.
      */

@@ -124,6 +124,7 @@ public class SplashActivity extends BaseActivty implements AMapLocationListener,
                 UserInfoPrefs.getInstence(this).setLongLat(aMapLocation.getLongitude() + "," + aMapLocation.getLatitude());
                 UserInfoPrefs.getInstence(this).setCity(aMapLocation.getCity());
                 CustomAppication.currentCity = aMapLocation.getCity();
+                CustomAppication.currentProvince = aMapLocation.getProvince();
                 CustomAppication.locationCity = aMapLocation.getCity();
                 CustomAppication.currentLatLng = new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude());
                 //定位成功回调信息，设置相关消息

@@ -13,7 +13,7 @@ public class WeChatPayUtils {
 
     private static volatile WeChatPayUtils instance; //单例
     protected Activity activity;
-    protected PayTask currentTask;
+    public PayTask currentTask;
 
     private static final String TAG = "[WeChatpayUtils]";
     public static boolean initialized = false;

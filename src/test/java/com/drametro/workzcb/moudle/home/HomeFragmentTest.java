@@ -3,6 +3,7 @@ package com.drametro.workzcb.moudle.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -302,21 +303,23 @@ public class HomeFragmentTest extends AppTestBase {
         awaitCompanies(107);
     }
 
-    private static List<Integer> nearBy(String... params) {
-        HashMap<String, String> p = form(params);
-        p.put("coordinate", "113.8030,22.8160");
-        List<Integer> ids = new ArrayList<>();
-        for (NearByCompanyEntity c : api().nearByCompany(p).blockingFirst().data) ids.add(c.id);
-        return ids;
-    }
-
     @Test
-    public void nearbyCompaniesKeepToRadiusPlaceAndFilters() {
-        UserInfoPrefs.getInstence(RuntimeEnvironment.getApplication()).setToken("");
-        assertEquals(Arrays.asList(101, 107, 106), nearBy("distance", "0.5"));
-        assertEquals(Arrays.asList(101, 107, 106, 102), nearBy("distance", "50", "city", "东莞市"));
-        assertEquals(Arrays.asList(102), nearBy("distance", "50", "city", "东莞市", "district", "塘厦镇"));
-        assertEquals(Arrays.asList(107), nearBy("distance", "0.5", "vendor", "1", "worktype", "202,205", "workexp", "304"));
+    public void aLaterHomeTabSearchesTheLocatedCityAndItsFilterNarrows() throws Exception {
+        openHome();
+        fixAt(113.8030, 22.8160);
+        EventBus.getDefault().unregister(home);
+        openHome(); // started again; no reverse geocode has answered this one
+        home.rootView.findViewById(R.id.tv_start_search).performClick();
+        SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class, CoinTest.nextStarted()).setup().get();
+        BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rv_search_company_result)).getAdapter();
+        await(() -> results.getData().size() == 2); // 东莞市's companies of the vendor
+        search.findViewById(R.id.tv_screen_type).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        CoinTest.withText(laidOut(pop.getContentView()).findViewById(R.id.rv_choose_gz), "普工").performClick();
+        pop.getContentView().findViewById(R.id.tv_confim).performClick();
+        await(() -> results.getData().size() == 1);
+        assertFalse(pop.isShowing());
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 
 import com.drametro.workzcb.AppTestBase;
 import com.drametro.workzcb.MainActivity;
@@ -64,6 +66,9 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void loginStaysDisabledUntilPhoneAndPasswordAreLongEnough() {
+        LoginActivity opened = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(opened.findViewById(R.id.tv_login).isEnabled());
+        assertTrue(((EditText) opened.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         assertFalse(login("13800", "secret1").findViewById(R.id.tv_login).isEnabled());
         assertFalse(login("13904040003", "12345").findViewById(R.id.tv_login).isEnabled());
         assertFalse(login("13800000003123456", "secret1").findViewById(R.id.tv_login).isEnabled());

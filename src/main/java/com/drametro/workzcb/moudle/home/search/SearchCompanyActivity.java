@@ -146,6 +146,28 @@ public class SearchCompanyActivity extends BaseActivty {
     public void initView(Bundle savedInstanceState) {
         screenTypePop = new ScreenCompanyTypePop(mActivity, viewLine);
         cityPop = new ChooseCityPop(viewLine, mActivity);
+        screenTypePop.setScreenCompanyResult(new ScreenCompanyTypePop.CompanyResultListener() {
+            @Override
+            public void companyResult(List<SelectOptionsEntity> selectedGz, List<SelectOptionsEntity> selectedCompanyType) {
+                // Ids are joined with commas as on the home map, and the search restarts from page 1.
+                filterTwo = "";
+                for (int i = 0; i < selectedGz.size(); i++) {
+                    filterTwo += selectedGz.get(i).id + ",";
+                }
+                if (!TextUtils.isEmpty(filterTwo)) {
+                    filterTwo = filterTwo.substring(0, filterTwo.length() - 1);
+                }
+                filterThree = "";
+                for (int i = 0; i < selectedCompanyType.size(); i++) {
+                    filterThree += selectedCompanyType.get(i).id + ",";
+                }
+                if (!TextUtils.isEmpty(filterThree)) {
+                    filterThree = filterThree.substring(0, filterThree.length() - 1);
+                }
+                pageIndex = 1;
+                searchCompany(cityName, etSearchCompany.getText().toString(), filterTwo, filterThree, pageIndex);
+            }
+        });
 
         rvSearchCompanyResult.setLayoutManager(new LinearLayoutManager(mActivity));
         companyAdapter = new BaseQuickAdapter<NearByCompanyEntity, BaseViewHolder>(R.layout.item_search_company) {

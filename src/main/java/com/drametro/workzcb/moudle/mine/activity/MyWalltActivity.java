@@ -1,7 +1,6 @@
 package com.drametro.workzcb.moudle.mine.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,6 +38,7 @@ import com.drametro.workzcb.moudle.bean.WalltEntity;
 import com.drametro.workzcb.moudle.home.activity.RedPacketRecordActivity;
 import com.drametro.workzcb.moudle.loginandreg.LoginActivity;
 import com.drametro.workzcb.util.AuthHelper;
+import com.drametro.workzcb.util.ThemedDialog;
 import com.drametro.workzcb.widget.dialog.AlertHelper;
 import com.drametro.workzcb.widget.title.TitleBarView;
 
@@ -364,8 +364,7 @@ public class MyWalltActivity extends BaseActivty {
                         }else {
                             View walltView = View.inflate(mActivity, R.layout.dialog_wallt_share_wechat, null);
                             ((TextView)walltView.findViewById(R.id.dialog_wallt_wechat_money)).setText(tv_wallt_money.getText().toString().trim()+"元现金");
-                            final Dialog shareDialog = new Dialog(mActivity);
-                            shareDialog.setContentView(walltView);
+                            final ThemedDialog shareDialog = new ThemedDialog(mActivity, walltView, true, true);
                             shareDialog.show();
                             // The click listener is set on the whole dialog layout, so a tap
                             // anywhere on it starts the share.

@@ -61,6 +61,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -959,6 +960,16 @@ public class ScanIdImgActivity extends BaseActivty {
         WorkzcbApi.getInstance().saveIdCard(idPhoto, idNumber, realName, sex, nationality, pca, city, addr, age).compose(bindToLifecycle()).safeSubscribe(new ProgressObserver<String>() {
             @Override
             public void _onNext(String s) {
+                IdCardInfoEntity saved = new IdCardInfoEntity();
+                saved.path = idPhoto;
+                saved.idCordNo = idNumber;
+                saved.name = realName;
+                saved.sex = sex;
+                saved.nation = nationality;
+                saved.province = pca;
+                saved.city = city;
+                saved.district = addr;
+                EventBus.getDefault().post(saved, "SAVE_PERSONAL_PROFILE_ID_IMG");
                 showToast("提交资料成功");
                 finish();
 

@@ -1,6 +1,5 @@
 package com.drametro.workzcb.moudle.mine.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +24,7 @@ import com.drametro.workzcb.moudle.bean.VoucherEntity;
 import com.drametro.workzcb.moudle.bean.WalltEntity;
 import com.drametro.workzcb.moudle.pop.SharePop;
 import com.drametro.workzcb.util.ImageLoader;
+import com.drametro.workzcb.util.ThemedDialog;
 import com.drametro.workzcb.widget.dialog.AlertHelper;
 import com.drametro.workzcb.widget.title.TitleBarView;
 
@@ -205,8 +205,7 @@ public class VoucherDtilActivity extends BaseActivty {
      */
     private void showSuccessDialog(String title, String cardNo) {
         View view = View.inflate(mActivity, R.layout.dialog_voucher_success, null);
-        Dialog shareDialog = new Dialog(mActivity);
-        shareDialog.setContentView(view);
+        ThemedDialog shareDialog = new ThemedDialog(mActivity, view, true, true);
         TextView titleView = view.findViewById(R.id.tv_title);
         SuperButton giftVoucherView = view.findViewById(R.id.sb_rule_voucher);
         TextView recordView = view.findViewById(R.id.tv_record);

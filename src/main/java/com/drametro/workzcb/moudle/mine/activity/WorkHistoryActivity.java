@@ -34,9 +34,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Lists the user's work records page by page. Records are grouped under one header per distinct
@@ -266,14 +266,14 @@ public class WorkHistoryActivity extends BaseRefeshAndLoadActivity {
    * entries in all.
    */
   public void initData(List<WorkRecordEntity> list) {
-    Set<String> timeSet = new HashSet<>();
+    Set<String> timeSet = new TreeSet<>();
     for (int i = 0; i < list.size(); i++) {
       timeSet.add(TimeUtils.timeStampYyM(Long.parseLong(list.get(i).created)));
     }
 
     List<MyWorkRecordFakeEntity> fakeList = new ArrayList<>();
-    // Group order follows the set's iteration order, reversed below. Records within a group keep
-    // their loaded order.
+    // Months sort oldest first in the set and are reversed below, so the newest comes first.
+    // Records within a group keep their loaded order.
     List<String> timeList = new ArrayList<>(timeSet);
     logMessage(" time " + timeList.toString());
     for (int i = 0; i < timeList.size(); i++) {

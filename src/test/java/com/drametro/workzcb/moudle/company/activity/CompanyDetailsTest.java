@@ -57,6 +57,7 @@ public class CompanyDetailsTest extends AppTestBase {
         CompanyDetailsActivity screen = open(101, "1");
         assertEquals("东莞华辉电子有限公司", ((TextView) screen.findViewById(R.id.tv_rec_title)).getText().toString());
         assertEquals("招聘人: 陈主管", ((TextView) screen.findViewById(R.id.tv_rec_name)).getText().toString());
+        assertEquals("电子厂", ((TextView) screen.findViewById(R.id.tv_company_type)).getText().toString());
         RecyclerView posts = screen.findViewById(R.id.rv_content);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().size());
         assertEquals("", screen.<TitleBarView>findViewById(R.id.titleBar).getTextView(Gravity.RIGHT).getText().toString());

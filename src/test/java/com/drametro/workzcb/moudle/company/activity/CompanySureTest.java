@@ -59,6 +59,7 @@ public class CompanySureTest extends AppTestBase {
         Workers.logIn(server, "13900000601", "1", 1);
         CompanySureActivity sure = scan("https://workzcb.example/company?id=101&isClaim=1");
         assertEquals("东莞华辉电子有限公司", ((TextView) sure.findViewById(R.id.surecompany_name)).getText().toString());
+        assertEquals("电子厂", ((TextView) sure.findViewById(R.id.surecompany_worktype)).getText().toString());
         sure.findViewById(R.id.companysure_yes).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(sure::isFinishing);

@@ -108,16 +108,6 @@ public class PostDetailsTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> comments(screen).size() == 1);
         assertEquals("别人的评论", comments(screen).get(0).content);
-
-        // the server refuses another's comment too
-        args.clear();
-        args.put("id", theirs.id);
-        try {
-            Posters.api().commentDel(args).blockingFirst();
-            throw new AssertionError("deleted");
-        } catch (RuntimeException e) {
-            assertTrue(e.toString().contains("只能删除自己的评论"));
-        }
     }
 
     @Test

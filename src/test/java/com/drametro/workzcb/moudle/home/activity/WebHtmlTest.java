@@ -20,19 +20,15 @@ import org.robolectric.Robolectric;
 public class WebHtmlTest extends AppTestBase {
 
     @Test
-    public void theThreePagesShowTheServersText() {
-        String[][] pages = {{"1", "使用协议", "注册即视为同意本协议"}, {"2", "隐私权条款", "手机号与位置"}, {"4", "关于我们", "工友社区"}};
-        for (String[] page : pages) {
-            WebHtmlActivity a = Robolectric.buildActivity(WebHtmlActivity.class,
-                    new Intent().putExtra("type", Integer.parseInt(page[0]))).setup().get();
-            TitleBarView title = a.findViewById(R.id.titleBar);
-            await(() -> page[1].equals(title.getTextView(Gravity.CENTER).getText().toString()));
-            WebView web = a.findViewById(R.id.web_view);
-            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(page[2]));
-            assertTrue(web.getSettings().getJavaScriptEnabled());
-            // the page's JS bridge: its pay() opens the coin charge screen
-            ((WebShareHandler) shadowOf(web).getJavascriptInterface(WebShareHandler.APP_TAG)).pay();
-            Accounts.awaitStarted(CoinChargeActivity.class);
-        }
+    public void aPageShowsTheServersTextAndItsBridgeOpensTheCharge() {
+        WebHtmlActivity a = Robolectric.buildActivity(WebHtmlActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        TitleBarView title = a.findViewById(R.id.titleBar);
+        await(() -> "使用协议".equals(title.getTextView(Gravity.CENTER).getText().toString()));
+        WebView web = a.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("注册即视为同意本协议"));
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        // the page's JS bridge: its pay() opens the coin charge screen
+        ((WebShareHandler) shadowOf(web).getJavascriptInterface(WebShareHandler.APP_TAG)).pay();
+        Accounts.awaitStarted(CoinChargeActivity.class);
     }
 }

@@ -36,7 +36,7 @@ public class SearchAddressTest extends AppTestBase {
     public void pastKeywordsAreKeptOnceEach() {
         SearchAddressActivity screen = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
         search(screen, "");
-        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u641c\u7d22\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", ShadowToast.getTextOfLatestToast());
         search(screen, "电子厂");
         search(screen, "五金");
         search(screen, "电子厂");

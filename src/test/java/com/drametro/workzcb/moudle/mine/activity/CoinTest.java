@@ -22,6 +22,8 @@ import com.drametro.workzcb.moudle.bean.CoinDetailsEntity;
 import com.drametro.workzcb.moudle.bean.MySectionCoinEntity;
 import com.drametro.workzcb.moudle.bean.UserInfoEntity;
 import com.drametro.workzcb.moudle.loginandreg.Accounts;
+import com.drametro.workzcb.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,8 +119,8 @@ public class CoinTest extends AppTestBase {
     }
 
     @Test
-    public void missionsShowDoneRowsAndOpenTheirTargets() {
-        logIn();
+    public void missionsShowDoneRowsAndOpenTheirTargets() throws Exception {
+        UserInfoEntity me = logIn();
         MyCoinMissionActivity missions = Robolectric.buildActivity(MyCoinMissionActivity.class).setup().get();
         await(() -> adapter(missions).getData().size() == 5);
         TextView login = row(missions, 0).findViewById(R.id.rad_coin_mission_go);
@@ -135,6 +137,14 @@ public class CoinTest extends AppTestBase {
         await(() -> adapter(m).getData().size() == 5);
         row(m, 4).findViewById(R.id.rad_coin_mission_go).performClick();
         assertEquals(MyQrActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        VoucherTest.invite(me); // a friend signs up through the shared invitation
+        MyCoinMissionActivity invited = Robolectric.buildActivity(MyCoinMissionActivity.class).setup().get();
+        await(() -> adapter(invited).getData().size() == 5);
+        assertEquals("已领取", ((TextView) row(invited, 4).findViewById(R.id.rad_coin_mission_go)).getText().toString());
+        MyCoinDetailsActivity details = Robolectric.buildActivity(MyCoinDetailsActivity.class).setup().get();
+        await(() -> adapter(details).getData().size() == 3);
+        assertEquals("+20金币", ((TextView) row(details, 1).findViewById(R.id.tv_coin_record)).getText().toString());
     }
 
     private static void charge(CoinChargeActivity charge, String way) {
@@ -151,6 +161,10 @@ public class CoinTest extends AppTestBase {
         CoinChargeActivity charge = Robolectric.buildActivity(CoinChargeActivity.class).setup().get();
         charge(charge, "微信支付");
         await(() -> "微信客户端未安装或版本过低".equals(ShadowToast.getTextOfLatestToast()));
+        PayResp answer = new PayResp(); // WeChat's answer, had it been installed
+        answer.errCode = -1;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(answer);
+        assertEquals("支付错误", ShadowToast.getTextOfLatestToast());
         charge(charge, "支付宝支付");
         await(() -> "您取消了支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, serverPoint(), 0);

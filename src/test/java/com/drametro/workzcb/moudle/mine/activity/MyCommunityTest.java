@@ -2,12 +2,15 @@ package com.drametro.workzcb.moudle.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drametro.workzcb.AppTestBase;
 import com.drametro.workzcb.R;
@@ -15,9 +18,12 @@ import com.drametro.workzcb.framework.base.fragment.BaseFragment;
 import com.drametro.workzcb.moudle.bean.CollectCompanyEntity;
 import com.drametro.workzcb.moudle.bean.CommentListEntity;
 import com.drametro.workzcb.moudle.bean.PostListEntity;
+import com.drametro.workzcb.moudle.company.activity.CompanyDetailsActivity;
 import com.drametro.workzcb.moudle.home.Posters;
+import com.drametro.workzcb.widget.title.TitleBarView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -108,8 +114,14 @@ public class MyCommunityTest extends AppTestBase {
         MyCollectCompanyActivity screen = Posters.launch(MyCollectCompanyActivity.class, MyCollectCompanyActivity::start);
         await(() -> Posters.data(screen.rvContent).size() == 1);
         assertEquals("东莞华辉电子有限公司", Posters.<CollectCompanyEntity>data(screen.rvContent).get(0).companyName);
-        follow(101); // unfollowed on the company's page, which then posts the refresh
-        org.simple.eventbus.EventBus.getDefault().post("", "REFRESH_COLLECT_COMPANY");
+        assertEquals("电子厂", Posters.<CollectCompanyEntity>data(screen.rvContent).get(0).workexp);
+        // unfollowed on the company's page, which then posts the refresh
+        Posters.row(screen.rvContent, 0).performClick();
+        CompanyDetailsActivity details = Robolectric.buildActivity(CompanyDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView right = details.<TitleBarView>findViewById(R.id.titleBar).getTextView(Gravity.RIGHT);
+        await(() -> right.getText().toString().equals("取消收藏"));
+        right.performClick();
         await(() -> empty(screen.esvMain));
     }
 

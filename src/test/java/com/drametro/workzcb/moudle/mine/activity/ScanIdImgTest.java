@@ -132,10 +132,14 @@ public class ScanIdImgTest extends AppTestBase {
     public void recognisedCardIsUploadedAndSavedOnce() throws Exception {
         String mobile = PersonalProfileTest.logIn();
         ReadingOcr.card = card("王五", "男", "440101199203041234", "广东省东莞市长安镇振安路1号");
+        PersonalProfileActivity profile = Posters.launch(PersonalProfileActivity.class, host -> PersonalProfileActivity.start(host, 2, 3));
+        await(() -> text(profile, R.id.et_name).length() > 0); // shown while still unverified
         ScanIdImgActivity screen = scan();
         screen.findViewById(R.id.submit).performClick();
         await(screen::isFinishing);
         assertEquals("提交资料成功", ShadowToast.getTextOfLatestToast());
+        profile.findViewById(R.id.stv_contract_num).performClick(); // verified now: the phone may be changed
+        assertEquals(ChangePhoneActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         UserInfoEntity.WorkerBean worker = userInfo().worker;
         assertEquals("440101199203041234", worker.idCardNo);
         assertEquals("东莞市", worker.city);

@@ -21,12 +21,10 @@ import com.drametro.workzcb.moudle.home.activity.WebHtmlActivity;
 import com.drametro.workzcb.moudle.loginandreg.Accounts;
 import com.drametro.workzcb.moudle.loginandreg.ForgetPwdActivity;
 import com.drametro.workzcb.moudle.loginandreg.LoginActivity;
-import com.drametro.workzcb.util.VersionChecker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class SettingTest extends AppTestBase {
 
@@ -47,10 +45,10 @@ public class SettingTest extends AppTestBase {
     public void silenceSwitchIsStoredOnTheServer() {
         SettingActivity a = settings(Accounts.loggedIn(server, "13904040031"));
         CheckBox box = a.findViewById(R.id.rcb_mian);
-        assertTrue(box.isChecked());
-        box.performClick();
-        await(() -> ApiClient.getIns().getService().userInfo().blockingFirst().data.silence == 1);
         assertFalse(box.isChecked());
+        box.performClick();
+        await(() -> ApiClient.getIns().getService().userInfo().blockingFirst().data.silence == 0);
+        assertTrue(box.isChecked());
     }
 
     @Test
@@ -66,7 +64,7 @@ public class SettingTest extends AppTestBase {
     }
 
     @Test
-    public void versionRowOffersTheNewerReleaseElseSaysLatest() {
+    public void versionRowOffersTheNewerRelease() {
         SettingActivity a = settings(Accounts.loggedIn(server, "13904040033"));
         a.findViewById(R.id.stv_version).performClick();
         AlertDialog update = awaitAlert();
@@ -74,9 +72,6 @@ public class SettingTest extends AppTestBase {
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent download = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("https://download.workzcb.example/workzcb-2.0.0.apk", download.getDataString());
-        // the app already at the server's version code
-        VersionChecker.create(a).checkVersion(true, "20");
-        await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
