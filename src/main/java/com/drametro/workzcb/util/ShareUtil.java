@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -37,10 +38,13 @@ public class ShareUtil {
         ArrayList<Uri> imageUris = new ArrayList<Uri>();
         for (int i = 0; i < imagePaths.size(); i++) {
             // Every path is copied into the system gallery, titled with its index ("0", "1", ...),
-            // and the returned string is parsed into a Uri.
-            imageUris.add(Uri.parse(saveImageToGallery(context, imagePaths.get(i), i + "")));
+            // and the returned string, unless the copy failed, is parsed into a Uri.
+            String imageUri = saveImageToGallery(context, imagePaths.get(i), i + "");
+            if (!TextUtils.isEmpty(imageUri)) {
+                imageUris.add(Uri.parse(imageUri));
+            }
         }
-        // One Uri is added per path, so this fires only when imagePaths is empty.
+        // Fires when imagePaths is empty or no image could be copied.
         if (imageUris.size() == 0) {
             ToastUtil.show("分享出错，请稍后再试");
             return;
@@ -103,7 +107,10 @@ public class ShareUtil {
         //添加图片到集合
         ArrayList<Uri> imageUris = new ArrayList<Uri>();
         for (int i = 0; i < imagePaths.size(); i++) {
-            imageUris.add(Uri.parse(saveImageToGallery(context, imagePaths.get(i), i + "")));
+            String imageUri = saveImageToGallery(context, imagePaths.get(i), i + "");
+            if (!TextUtils.isEmpty(imageUri)) {
+                imageUris.add(Uri.parse(imageUri));
+            }
         }
         if (imageUris.size() == 0) {
             ToastUtil.show("分享出错，请稍后再试");
@@ -145,7 +152,7 @@ public class ShareUtil {
         String imageUri = "";
         try {
             // Copies the file into MediaStore and returns its content URI string. If the file is
-            // not found, "" is returned.
+            // not found, "" is returned, and null if the insert fails.
             imageUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), imagePath, name, "分享图片");
         } catch (FileNotFoundException e) {
             e.printStackTrace();

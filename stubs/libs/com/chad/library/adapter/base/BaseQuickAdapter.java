@@ -228,6 +228,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The current page failed: the row shows its failed view until tapped, which asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -309,6 +317,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 View view = mLoadMoreView instanceof DefaultLoadMoreView
                         ? ((DefaultLoadMoreView) mLoadMoreView).build(parent)
                         : mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_FAIL) return;
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 return createBaseViewHolder(view);
             default:
                 return onCreateDefViewHolder(parent, viewType);

@@ -145,13 +145,13 @@ public class ApiClient {
 
     /**
      * Only the first call builds the client, so later application or certificate arguments are
-     * ignored. Calling with no certificates passes an empty array, not null, so the SSL branch
-     * still runs.
+     * ignored. Calling with no certificates keeps the system's trusted certificates.
      */
     public static OkHttpClient getOkHttpClient(Application application, InputStream... certificates) {
 
         if (okHttpClient == null) {
-            File httpCacheDirectory = application.getExternalCacheDir(); //设置缓存目录
+            File httpCacheDirectory = application.getExternalCacheDir() != null
+                    ? application.getExternalCacheDir() : application.getCacheDir(); //设置缓存目录
             //10M的缓存大小
             int cacheSize = 10 * 1024 * 1024;
             // 10 * 1024 * 1024 = 10,485,760 bytes.
@@ -161,7 +161,7 @@ public class ApiClient {
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .cache(cache);
-            if (certificates != null) {
+            if (certificates != null && certificates.length > 0) {
                 SSLSocketFactory sslSocketFactory = buildSslSocketFactory(certificates);
                 builder.sslSocketFactory(sslSocketFactory);
             }

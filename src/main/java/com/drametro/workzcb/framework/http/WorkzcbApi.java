@@ -113,6 +113,7 @@ public class WorkzcbApi extends ResponseTransformer {
         HashMap<String, String> args = new HashMap<>();
         args.put("type", type);
         args.put("mobile", mobile);
+        args.put("nickName", nickName);
         args.put("password", password);
         args.put("vcode", vcode);
         if (!TextUtils.isEmpty(openId)) {

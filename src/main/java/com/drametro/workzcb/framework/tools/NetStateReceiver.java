@@ -22,6 +22,10 @@ public class NetStateReceiver extends BroadcastReceiver {
         }
     }
 
+    public static void unregisterObserver(NetStateListener listener) {
+        observers.remove(listener);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         NetUtils.NetType type = NetUtils.getNetType(context);

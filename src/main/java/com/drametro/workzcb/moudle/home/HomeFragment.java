@@ -356,8 +356,10 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 // Runs when the async query completes. currentCity is the value the search screen
-                // receives.
-                currentCity = regeocodeResult.getRegeocodeAddress().getCity();
+                // receives; a failed query keeps the previous one.
+                if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+                    currentCity = regeocodeResult.getRegeocodeAddress().getCity();
+                }
             }
 
             @Override

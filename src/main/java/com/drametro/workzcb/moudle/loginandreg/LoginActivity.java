@@ -388,6 +388,13 @@ public class LoginActivity extends BaseActivty implements TextWatcher {
         shareApi.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A queued alias retry would otherwise keep this closed screen alive.
+        aliasHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 推送相关
      */
@@ -428,7 +435,7 @@ public class LoginActivity extends BaseActivty implements TextWatcher {
                     Log.i(logTag, "Set tag and alias success");
                     break;
                 // 6002 schedules the same alias again after 60 000 ms, and each further 6002
-                // schedules another attempt with no limit.
+                // schedules another attempt while this screen is open.
                 case 6002:
                     Log.i(logTag, "Failed to set alias and tags due to timeout. Try again after 60s.");
                     aliasHandler.sendMessageDelayed(aliasHandler.obtainMessage(SET_ALIAS_WHAT, alias), 1000 * 60);

@@ -367,9 +367,8 @@ public class UniteLoginActivity extends BaseActivty {
                                 uniteLogin.setText("注册");
                                 registerMode = true;
                             }
-                            // This toast is shown for every error, not just the unregistered-phone
-                            // case.
-                            showToast("设置密码");
+                            // Any other failure, such as a wrong code, shows the server's message.
+                            showToast(registerMode ? "设置密码" : message);
                         }
                     });
         }
@@ -449,6 +448,13 @@ public class UniteLoginActivity extends BaseActivty {
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A queued alias retry would otherwise keep this closed screen alive.
+        aliasHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -84,8 +84,8 @@ public class ImageGridAdapter extends BaseQuickAdapter {
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Position 0 always acts as the add button, whatever item sits there.
-                if (helper.getLayoutPosition() == 0){
+                // The add tile (the item with an empty path) acts as the add button.
+                if (TextUtils.isEmpty(path)){
                     if (listener != null) {
                         listener.onAddPicClick();
                     }

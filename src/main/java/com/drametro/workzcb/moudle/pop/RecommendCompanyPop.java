@@ -129,9 +129,11 @@ public class RecommendCompanyPop {
                     hidden();
                 });
 
-                // Title, location, experience and distance texts are set only when everything in
-                // this block succeeds. Any exception, such as a null or malformed coordinate,
-                // skips them silently.
+                helper.setText(R.id.tv_title, item.name)
+                        .setText(R.id.tv_company_location, item.position)
+                        .setText(R.id.tv_work_exp, item.workexp);
+                // The distance text is set only when everything in this block succeeds. Any
+                // exception, such as a null or malformed coordinate, leaves it empty.
                 try {
                     String[] coordinates = item.coordinate.split(",");
                     //定位图输入参数
@@ -141,11 +143,9 @@ public class RecommendCompanyPop {
                     // example, 2350 becomes 2.35 before NumberUtils formats it. 1000 or less is
                     // shown in 米 as is.
                     item.distance = Double.valueOf(NumberUtils.doubleToString(AMapUtils.calculateLineDistance(userLatLng,companyLatLng)));
-                    helper.setText(R.id.tv_title, item.name)
-                            .setText(R.id.tv_company_location, item.position)
-                            .setText(R.id.tv_work_exp, item.workexp)
-                            .setText(R.id.tv_cpmpany_dis, "距你" + (item.distance > 1000 ? NumberUtils.killling(NumberUtils.oneToString(item.distance / 1000)) + "km" : item.distance + "米"));
+                    helper.setText(R.id.tv_cpmpany_dis, "距你" + (item.distance > 1000 ? NumberUtils.killling(NumberUtils.oneToString(item.distance / 1000)) + "km" : item.distance + "米"));
                 } catch (Exception e) {
+                    helper.setText(R.id.tv_cpmpany_dis, "");
                 }
 
             }

@@ -220,6 +220,9 @@ public class ScreenCompanyTypePop implements View.OnClickListener {
                     popupWindow.dismiss();
                 }
                 break;
+            case R.id.view_dissmiss:
+                popupWindow.dismiss();
+                break;
         }
     }
 

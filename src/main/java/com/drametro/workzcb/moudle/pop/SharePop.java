@@ -274,8 +274,10 @@ public class SharePop implements View.OnClickListener {
          */
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            // Only success gives feedback. Error and cancel just close the panel.
+            // Only success gives feedback, to the user and to a caller's callback. Error and cancel
+            // just close the panel.
             ToastUtil.show("分享成功");
+            if (shareSuccessCallback != null) shareSuccessCallback.shareSuccess();
         }
 
         /**

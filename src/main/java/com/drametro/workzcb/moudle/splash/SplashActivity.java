@@ -151,6 +151,13 @@ public class SplashActivity extends BaseActivty implements AMapLocationListener,
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the updates that a missing or failing fix leaves running.
+        locationClient.onDestroy();
+    }
+
     private void jumpToNextPage() {
         // Both outcomes navigate and finish. A first launch goes to the guide whether or not the
         // permission was granted.

@@ -19,8 +19,10 @@ public class ProgressHelper {
     public static ProgressHelper getInstance(Context context) {
 
 
-        // Each call builds a new helper for the given context and replaces the stored instance.
-        instance = new ProgressHelper(context);
+        // A new helper is built only for a new context, so dismiss reaches the dialog that show opened.
+        if (instance == null || instance.context != context) {
+            instance = new ProgressHelper(context);
+        }
 
 
         return instance;

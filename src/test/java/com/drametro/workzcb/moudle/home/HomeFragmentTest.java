@@ -190,6 +190,9 @@ public class HomeFragmentTest extends AppTestBase {
         pop.findViewById(R.id.tv_confim).performClick();
         awaitCompanies(101);
         assertTrue(CoinTest.withText(laidOut(home.searchCompanyResult), "普工") != null);
+        home.rootView.findViewById(R.id.tv_home_sreen).performClick();
+        pop.findViewById(R.id.view_dissmiss).performClick();
+        assertFalse(home.companyTypePop.popupWindow.isShowing());
     }
 
     @Test
@@ -207,6 +210,11 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(CompanyDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(107, details.getIntExtra("id", 0));
         assertFalse(home.recommendCompanyPop.popupWindow.isShowing());
+        NearByCompanyEntity unplaced = new NearByCompanyEntity(); // no coordinate
+        unplaced.name = "无址企业";
+        unplaced.vendor = "1";
+        home.recommendCompanyPop.setData(new ArrayList<>(Arrays.asList(unplaced)), "1");
+        assertEquals("无址企业", ((TextView) ((RecyclerView) laidOut(list)).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -293,6 +301,7 @@ public class HomeFragmentTest extends AppTestBase {
         await(() -> results.getData().size() == 1);
         assertEquals(107, ((NearByCompanyEntity) results.getData().get(0)).id);
         assertEquals("加班费 | 包吃", ((TextView) laidOut(search.findViewById(R.id.rv_search_company_result)).findViewById(R.id.text_type)).getText().toString());
+        loadMore(results); // page 2 of the keyword's results
         keyword.setText("");
         await(() -> results.getData().size() == 4);
         keyword.setText("精工");
@@ -301,6 +310,49 @@ public class HomeFragmentTest extends AppTestBase {
         search.findViewById(R.id.llayout_change_company_map).performClick();
         assertTrue(search.isFinishing());
         awaitCompanies(107);
+    }
+
+    /** What the list does when its load-more row comes into view. */
+    private static void loadMore(BaseQuickAdapter<?, ?> adapter) throws Exception {
+        Field f = BaseQuickAdapter.class.getDeclaredField("mRequestLoadMoreListener");
+        f.setAccessible(true);
+        ((BaseQuickAdapter.RequestLoadMoreListener) f.get(adapter)).onLoadMoreRequested();
+    }
+
+    private static SearchCompanyActivity search(Intent intent) {
+        UserInfoPrefs.getInstence(RuntimeEnvironment.getApplication()); // the screen reads it before it has a context
+        SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class, intent.putExtra("vendor", "1")).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        return search;
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aPresetCompanyListIsShownAsGiven() {
+        NearByCompanyEntity plain = new NearByCompanyEntity(), supplied = new NearByCompanyEntity();
+        plain.name = "甲厂";
+        supplied.name = "乙厂";
+        supplied.supply = "包吃";
+        RecyclerView list = search(new Intent(RuntimeEnvironment.getApplication(), SearchCompanyActivity.class)
+                .putExtra("nearByCompanylist", new ArrayList<>(Arrays.asList(plain, supplied)))).findViewById(R.id.rv_search_company_result);
+        RecyclerView.Adapter results = list.getAdapter();
+        assertEquals(2, results.getItemCount());
+        assertEquals("乙厂", ((NearByCompanyEntity) ((BaseQuickAdapter<?, ?>) results).getData().get(1)).name);
+        // one row view bound to a company without supply, then recycled for one with it
+        RecyclerView.ViewHolder row = results.createViewHolder(list, results.getItemViewType(0));
+        results.bindViewHolder(row, 0);
+        results.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.text_type).getVisibility());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        SearchCompanyActivity search = search(new Intent(RuntimeEnvironment.getApplication(), SearchCompanyActivity.class).putExtra("LongLat", "?"));
+        loadMore((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rv_search_company_result)).getAdapter());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Field page = com.drametro.workzcb.framework.base.baseactivity.BaseActivty.class.getDeclaredField("pageIndex");
+        page.setAccessible(true);
+        assertEquals(1, page.getInt(search));
     }
 
     @Test

@@ -54,6 +54,17 @@ public class UniteLoginTest extends AppTestBase {
     }
 
     @Test
+    public void aWrongCodeShowsTheServersMessage() {
+        Accounts.register(server, "13951000001", "secret1");
+        prefs().setopenid("wx-bound-2");
+        UniteLoginActivity a = Robolectric.buildActivity(UniteLoginActivity.class).setup().get();
+        type(a, R.id.ed_phone, "13951000001");
+        type(a, R.id.et_code, "000000");
+        a.findViewById(R.id.tv_unite_login).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void unregisteredPhoneRegistersWithAPassword() {
         UniteLoginActivity a = bind("wx-new-1", "13904040012");
         await(() -> a.findViewById(R.id.layout2).getVisibility() == View.VISIBLE);

@@ -19,6 +19,7 @@ import com.drametro.workzcb.framework.tools.UserInfoPrefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,10 +60,15 @@ public class SplashTest extends AppTestBase {
     public void laterLaunchSkipsToTheHomeTabWhenLocationIsAllowed() {
         UserInfoPrefs.getInstence(RuntimeEnvironment.getApplication()).setIsFirstIn(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         splash.findViewById(com.drametro.workzcb.R.id.tv_skip).performClick();
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(0, main.getIntExtra("position", -1));
+        // left before any fix: the location updates end with the screen
+        assertTrue(splash.locationClient.isStarted());
+        controller.pause().stop().destroy();
+        await(() -> !splash.locationClient.isStarted());
     }
 }

@@ -52,7 +52,7 @@ import org.simple.eventbus.ThreadMode;
 /**
  * Base for all screens. onCreate runs fixed steps in order: layout, view binding, login flag,
  * title bar, presenter, initView, initDatas, then EventBus and network registration. onDestroy
- * undoes the tracker, EventBus and binding.
+ * undoes the tracker, EventBus, network registration and binding.
  */
 public abstract class BaseActivty extends RxAppCompatActivity {
 
@@ -302,6 +302,7 @@ public abstract class BaseActivty extends RxAppCompatActivity {
         super.onDestroy();
         ActivityTracker.getInstance().remove(this);
         EventBus.getDefault().unregister(this);
+        NetStateReceiver.unregisterObserver(netStateListener);
         unbinder.unbind();
     }
 
@@ -399,7 +400,7 @@ public abstract class BaseActivty extends RxAppCompatActivity {
                         .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } else {
                 imm.hideSoftInputFromWindow(ActivityTracker.getInstance().currentActivity()
-                        .getCurrentFocus().getWindowToken(), 0);
+                        .getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }

@@ -66,9 +66,8 @@ public abstract class BaseMVPNormalActivity<V, T extends BasePresenter<V>> exten
         if (statusView == null) {
             return;
         }
-        // Once statusView is set, msg must not be null. These three messages show the no-network
-        // view, and any other message shows error.
-        if (msg.equals("未连接网络") || msg.equals("网络错误") || msg.equals("连接超时")) {
+        // These three messages show the no-network view, and any other message shows error.
+        if ("未连接网络".equals(msg) || "网络错误".equals(msg) || "连接超时".equals(msg)) {
             noNet();
         } else {
             statusView.error();

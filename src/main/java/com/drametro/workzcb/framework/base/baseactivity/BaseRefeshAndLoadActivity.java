@@ -100,9 +100,8 @@ public abstract class BaseRefeshAndLoadActivity extends BaseActivty implements
         if (statusView == null) {
             return;
         }
-        // msg must not be null here either. Network messages show the no-network view, and any
-        // other message shows error.
-        if (msg.equals("未连接网络") || msg.equals("网络错误") || msg.equals("连接超时")) {
+        // Network messages show the no-network view, and any other message shows error.
+        if ("未连接网络".equals(msg) || "网络错误".equals(msg) || "连接超时".equals(msg)) {
             statusView.noNet();
         } else {
             statusView.error();

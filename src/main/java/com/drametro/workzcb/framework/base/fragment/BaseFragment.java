@@ -42,7 +42,8 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
     LoadingDialog loadingDialog;
     private SparseArray<View> viewCache;
     private Unbinder unbinder;
-    private boolean visible = false;
+    // A fragment added straight to a container gets no visibility call, so it starts visible.
+    private boolean visible = true;
     private boolean viewCreated = false;
     private boolean needLoad = true;
     private int loadingStyle = 1;

@@ -87,7 +87,7 @@ public abstract class BaseListFragment extends BaseFragment implements PageState
         if (statusView == null) {
             return;
         }
-        if (msg.equals("未连接网络") || msg.equals("网络错误") || msg.equals("连接超时")) {
+        if ("未连接网络".equals(msg) || "网络错误".equals(msg) || "连接超时".equals(msg)) {
             statusView.noNet();
             return;
         }

@@ -62,7 +62,7 @@ public abstract class BaseMvpFragment<V, T extends BasePresenter<V>> extends Bas
         }
         // Only these three exact messages switch to the no-network view. Any other message shows
         // the error view.
-        if (msg.equals("未连接网络") || msg.equals("网络错误") || msg.equals("连接超时")) {
+        if ("未连接网络".equals(msg) || "网络错误".equals(msg) || "连接超时".equals(msg)) {
             statusView.noNet();
             return;
         }

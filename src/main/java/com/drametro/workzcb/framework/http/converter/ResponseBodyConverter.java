@@ -54,7 +54,7 @@ final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             MediaType mediaType = value.contentType();
             Charset charset = mediaType != null ? mediaType.charset(Util.UTF_8) : Util.UTF_8;
             // The reader re-reads the saved text, because the original stream is already consumed.
-            ByteArrayInputStream bis = new ByteArrayInputStream(body.getBytes());
+            ByteArrayInputStream bis = new ByteArrayInputStream(body.getBytes(charset));
             InputStreamReader reader = new InputStreamReader(bis, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             try {

@@ -623,10 +623,6 @@ public class CompanyDetailsActivity extends BaseActivty {
                                 } else if (role == 7) {
                                     showToast("您的身份认证未审核通过");
                                 } else {
-                                    if (TextUtils.isEmpty(companyDetails.contact)) {
-                                        showToast("暂无该企业电话");
-                                        return;
-                                    }
                                     // CustomAppication.currentLatLng is the device's last position and
                                     // is null when none was obtained. The company coordinate is
                                     // "lng,lat", so strings[0] is the longitude and strings[1] the

@@ -48,7 +48,8 @@ public class CallPhoneActivity extends BaseActivty {
     List<SelectOptionsEntity> optionList = new ArrayList<>();
     List<SelectOptionsEntity> serverOptions;
     /**
-     * Text of the most recently tapped tag. It stays "" until some tag is tapped.
+     * Text of the most recently selected tag that is still selected. It stays "" until some tag is
+     * selected.
      */
     private String reason = "";
     /**
@@ -86,8 +87,8 @@ public class CallPhoneActivity extends BaseActivty {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Positions line up with serverOptions because the adapter is built from that same
-                // list. This records the last tapped tag, even if that tap deselected it.
-                reason = serverOptions.get(position).text;
+                // list. The selection is in tap order, so its last entry is the latest still chosen.
+                for (int selected : idChooseLabel.getSelectedList()) reason = serverOptions.get(selected).text;
                 return false;
             }
         });
@@ -177,8 +178,8 @@ public class CallPhoneActivity extends BaseActivty {
                 break;
 
             case R.id.tv_commit:
-                // Submitting needs at least one selected tag. reason still comes from the last
-                // tap.
+                // Submitting needs at least one selected tag. reason is the latest one still
+                // selected.
                 if (idChooseLabel.getSelectedList().isEmpty()) {
                     showToast("请选择报错原因");
                     return;

@@ -232,8 +232,9 @@ public class ChooseCityActivity extends BaseActivty {
 
 
                             List<SelectOptionsEntity> data = new ArrayList<>();
-                            for (int i = 0; i < Arrays.asList(sectionAdapter.getData().get(0).t.districts.split(",")).size(); i++) {
-                                data.add(new SelectOptionsEntity(Arrays.asList(sectionAdapter.getData().get(0).t.districts.split(",")).get(i), false));
+                            // Entry 0 is the first key's header; entry 1 is its first city.
+                            for (int i = 0; i < Arrays.asList(sectionAdapter.getData().get(1).t.districts.split(",")).size(); i++) {
+                                data.add(new SelectOptionsEntity(Arrays.asList(sectionAdapter.getData().get(1).t.districts.split(",")).get(i), false));
                             }
                             optionsAdapter.setNewData(data);
 

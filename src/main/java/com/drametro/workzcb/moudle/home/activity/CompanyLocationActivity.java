@@ -84,7 +84,7 @@ public class CompanyLocationActivity extends BaseActivty implements AMap.InfoWin
         // are forwarded in onResume, onPause, onSaveInstanceState and onDestroy.
         mapView.onCreate(savedInstanceState);
         setTitleBarListeners();
-        // Only the successful route branch in onDriveRouteSearched calls dismiss().
+        // onDriveRouteSearched dismisses it whatever the outcome of the search.
         showLoading("加载中...");
         findViewById(R.id.tv_start_drive).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,6 +344,7 @@ public class CompanyLocationActivity extends BaseActivty implements AMap.InfoWin
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         // This also removes the markers from addMarkers, whatever the outcome of the search.
         aMap.clear();// 清理地图上的所有覆盖物
+        dismiss();
         // 1000 is the AMap search success code. Any other code is shown raw below.
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
@@ -367,8 +368,6 @@ public class CompanyLocationActivity extends BaseActivty implements AMap.InfoWin
                     String des = AMapUtil.getFriendlyTime(dur) + "(" + AMapUtil.getFriendlyLength(dis) + ")";
 
                     int taxiCost = (int) driveRouteResult.getTaxiCost();
-
-                    dismiss();
                 } else if (result != null && result.getPaths() == null) {
                     ToastUtil.show("对不起，没有搜索到相关数据！");
                 }

@@ -397,6 +397,7 @@ public class PostDetailsActivity extends BaseRefeshAndLoadActivity {
                     @Override
                     public void _onError(String msg) {
                         logMessage(msg);
+                        error(msg);
                     }
                 });
 
@@ -434,6 +435,13 @@ public class PostDetailsActivity extends BaseRefeshAndLoadActivity {
 
                     @Override
                     public void _onError(String msg) {
+                        // A failed later page is asked for again, not skipped; a failed first
+                        // page shows the error view.
+                        ptrLayout.refreshComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            commentAdapter.loadMoreFail();
+                        } else error(msg);
                     }
                 });
     }
@@ -523,10 +531,10 @@ public class PostDetailsActivity extends BaseRefeshAndLoadActivity {
                                                             .compose(bindToLifecycle()).safeSubscribe(new ProgressObserver<String>() {
                                                         @Override
                                                         public void _onNext(String objectModle) {
-                                                            // One is subtracted because layout positions count
-                                                            // the post header, while the adapter's data list
-                                                            // does not.
-                                                            commentAdapter.remove(holder.getLayoutPosition() - 1);
+                                                            // The row is found by its comment, as the holder
+                                                            // may show another row by the time the answer comes.
+                                                            int position = commentAdapter.getData().indexOf(comment);
+                                                            if (position != -1) commentAdapter.remove(position);
                                                         }
 
                                                         @Override

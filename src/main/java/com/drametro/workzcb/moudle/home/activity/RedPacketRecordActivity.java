@@ -64,7 +64,8 @@ public class RedPacketRecordActivity extends BaseRefeshAndLoadActivity {
     WalltEntity wallet;
 
     /**
-     * 0 is the first page. It only grows, through onLoadMoreRequested, and nothing here resets it.
+     * 0 is the first page. It grows through onLoadMoreRequested, goes back after a failed page, and
+     * nothing here resets it.
      */
     int   pageIndex =0;
     private RedPacketRecordtionEntity recordEntity;
@@ -185,7 +186,14 @@ public class RedPacketRecordActivity extends BaseRefeshAndLoadActivity {
                 }
 
                 @Override
-                public void _onError(String error) {}
+                public void _onError(String error) {
+                    showToast(error);
+                    // A failed later page is asked for again, not skipped.
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                        recordAdapter.loadMoreFail();
+                    }
+                }
             });
         }
         else if(getPageType(sourceName)==2){
@@ -213,7 +221,13 @@ public class RedPacketRecordActivity extends BaseRefeshAndLoadActivity {
                 }
 
                 @Override
-                public void _onError(String error) {}
+                public void _onError(String error) {
+                    showToast(error);
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                        withdrawalAdapter.loadMoreFail();
+                    }
+                }
             });
         }
 

@@ -259,8 +259,11 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
                 }
             });
         } else {
-            // Logged-out path: reloads the pages straight away, without fetching user info and
-            // without resetting pageIndex.
+            // Logged-out path: reloads the pages from page 1 straight away, without fetching user
+            // info.
+            fragmentAll.pageIndex = 1;
+            fragmentKnowledge.pageIndex = 1;
+            fragmentFellow.pageIndex = 1;
             fragmentAll.getContent();
             fragmentKnowledge.getContent();
             fragmentFellow.getContent();

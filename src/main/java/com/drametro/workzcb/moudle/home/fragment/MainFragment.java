@@ -283,7 +283,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                 if (!TextUtils.isEmpty(item.workName)) {
 
                     helper.getView(R.id.text_type).setVisibility(View.VISIBLE);
-                    if (",".indexOf(item.workName) != -1) {
+                    if (item.workName.indexOf(",") != -1) {
                         String str[] = item.workName.split(",");
                         String s = setdata(Arrays.asList(str));
                         helper.setText(R.id.text_type, s);
@@ -392,7 +392,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                     } else if (datas.size() > 1) {
 
                         joined = a + " | " + joined;
-                        result = joined.substring(0, joined.length() - 1);
+                        result = joined.substring(0, joined.length() - 3);
                     }
 
                 }
@@ -579,16 +579,25 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                 company_name1.setText(companyEntity.companyList.get(companyIndex + 1).name);
                 ImageLoader.loadcompanyImg(companyEntity.companyList.get(companyIndex + 1).imgs, logo1, 0);
 
+            } else {
+                company_name1.setText("");
+                logo1.setImageDrawable(null);
             }
             if (companyIndex + 2 < companyEntity.companyList.size()) {
                 company_name2.setText(companyEntity.companyList.get(companyIndex + 2).name);
                 ImageLoader.loadcompanyImg(companyEntity.companyList.get(companyIndex + 2).imgs, logo2, 0);
 
+            } else {
+                company_name2.setText("");
+                logo2.setImageDrawable(null);
             }
             if (companyIndex + 3 < companyEntity.companyList.size()) {
                 company_name3.setText(companyEntity.companyList.get(companyIndex + 3).name);
                 ImageLoader.loadcompanyImg(companyEntity.companyList.get(companyIndex + 3).imgs, logo3, 0);
 
+            } else {
+                company_name3.setText("");
+                logo3.setImageDrawable(null);
             }
 
         } catch (Exception e) {
@@ -665,7 +674,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                 setcompanyData();
                 break;
             case R.id.img_logo1:
-                if (companyEntity == null) {
+                if (companyEntity == null || companyIndex + 1 >= companyEntity.companyList.size()) {
                     return;
                 }
                 if (!UserInfoPrefs.getInstence(getActivity()).isLogin()) {
@@ -677,7 +686,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                 CompanyDetailsActivity.start(activity, companyEntity.companyList.get(companyIndex + 1).userId, "0");
                 break;
             case R.id.img_logo2:
-                if (companyEntity == null) {
+                if (companyEntity == null || companyIndex + 2 >= companyEntity.companyList.size()) {
                     return;
                 }
                 if (!UserInfoPrefs.getInstence(getActivity()).isLogin()) {
@@ -687,7 +696,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                 CompanyDetailsActivity.start(activity, companyEntity.companyList.get(companyIndex + 2).userId, "0");
                 break;
             case R.id.img_logo3:
-                if (companyEntity == null) {
+                if (companyEntity == null || companyIndex + 3 >= companyEntity.companyList.size()) {
                     return;
                 }
                 if (!UserInfoPrefs.getInstence(getActivity()).isLogin()) {

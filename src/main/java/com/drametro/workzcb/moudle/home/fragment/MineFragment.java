@@ -405,7 +405,9 @@ public class MineFragment extends BaseFragment implements PtrHandler {
     public void onResume() {
         super.onResume();
         // recordType here still holds the value from the previous user-info response. lazyLoad may
-        // load records again once its own response arrives.
+        // load records again once its own response arrives. Both loads start from page 1, so they
+        // replace the list rather than append a page that load-more already showed.
+        page = 1;
         lazyLoad();
         loadWorkRecords(recordType);
     }
@@ -422,9 +424,10 @@ public class MineFragment extends BaseFragment implements PtrHandler {
                         if (ptr_layout.isRefreshing()) {
                             ptr_layout.refreshComplete();
                         }
-                        // An empty response switches to the no-company panel whatever the page
-                        // number. Since 0 is below 10, load-more is also ended below.
-                        if (entity.list.isEmpty()) {
+                        // An empty first page switches to the no-company panel. An empty later
+                        // page keeps the records shown; since 0 is below 10, load-more is also
+                        // ended below.
+                        if (entity.list.isEmpty() && page == 1) {
                             llayoutHaveCompany.setVisibility(View.GONE);
                             llayoutNoCompany.setVisibility(View.VISIBLE);
                         } else {
@@ -531,8 +534,11 @@ public class MineFragment extends BaseFragment implements PtrHandler {
     @Subscriber(tag = "REFREH_USER_INFO_DATA", mode = ThreadMode.MAIN)
     public void refreshUSerData(int silence) {
 
-        // Changes the cached userInfo only. Nothing is reloaded and no view is updated.
-        userInfo.silence = silence;
+        // Changes the cached userInfo only, once it has arrived. Nothing is reloaded and no view is
+        // updated.
+        if (userInfo != null) {
+            userInfo.silence = silence;
+        }
     }
 
     @Override

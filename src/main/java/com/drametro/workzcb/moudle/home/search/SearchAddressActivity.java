@@ -64,8 +64,8 @@ public class SearchAddressActivity extends BaseActivty {
     }
 
     /**
-     * The tv_screen_type click only records the typed keyword; it does not refresh the list on
-     * screen.
+     * The tv_screen_type click records the typed keyword, then reloads the list on screen from the
+     * cache, so the delete and tap handlers edit the same list that is saved.
      */
     @OnClick({R.id.iv_back, R.id.tv_screen_type})
     public void onViewClicked(View view) {
@@ -112,6 +112,7 @@ public class SearchAddressActivity extends BaseActivty {
                     cache.put("key_word", new Gson().toJson(historyList));
 
                 }
+                initDatas();
 
                 break;
         }

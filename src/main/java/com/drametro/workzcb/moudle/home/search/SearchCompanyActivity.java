@@ -185,6 +185,7 @@ public class SearchCompanyActivity extends BaseActivty {
                 // supply is a comma-separated list, and setdata joins it for display.
                 if (!TextUtils.isEmpty(entity.supply)) {
                     String company = entity.supply;
+                        text_type.setVisibility(View.VISIBLE);
                         text_type.setText(setdata(Arrays.asList(company.split(","))));
                 } else {
                     text_type.setVisibility(View.GONE);
@@ -300,10 +301,11 @@ public class SearchCompanyActivity extends BaseActivty {
             @Override
             public void afterTextChanged(Editable editable) {
                 // A non-empty edit only resets the page. Clearing the box reloads the list without
-                // a keyword at the current pageIndex.
+                // a keyword from page 1.
                 if (!etSearchCompany.getText().toString().isEmpty()) {
                     pageIndex = 1;
                 } else {
+                    pageIndex = 1;
                     searchCompany(cityName, "", filterTwo, filterThree, pageIndex);
                 }
             }
@@ -350,8 +352,11 @@ public class SearchCompanyActivity extends BaseActivty {
 
                     }
                 });
-        // Initial search with no keyword, using the page pageIndex holds at this point.
-        searchCompany(cityName, "", filterTwo, filterThree, pageIndex);
+        // Initial search with no keyword, using the page pageIndex holds at this point, unless a
+        // preset list is shown.
+        if (nearByCompanies == null || nearByCompanies.isEmpty()) {
+            searchCompany(cityName, "", filterTwo, filterThree, pageIndex);
+        }
     }
 
     /**
@@ -385,6 +390,11 @@ public class SearchCompanyActivity extends BaseActivty {
                     @Override
                     public void _onError(String msg) {
                         logMessage(msg);
+                        // A failed later page is asked for again from the footer.
+                        if (page != 1) {
+                            pageIndex--;
+                            companyAdapter.loadMoreFail();
+                        }
                         dismiss();
                     }
                 });
@@ -506,8 +516,8 @@ public class SearchCompanyActivity extends BaseActivty {
                 finish();
                 break;
             case R.id.text_search:
-                // Searches with the current keyword at the current pageIndex, without resetting it
-                // to 1.
+                // Searches with the current keyword from page 1, as the IME search key does.
+                pageIndex = 1;
                 searchCompany(cityName, etSearchCompany.getText().toString(), filterTwo, filterThree, pageIndex);
                 break;
         }

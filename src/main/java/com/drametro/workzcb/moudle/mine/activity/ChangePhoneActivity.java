@@ -173,6 +173,7 @@ public class ChangePhoneActivity extends BaseActivty implements TextWatcher {
                             
                         }catch (Exception e){
                             logMessage(e.getMessage());
+                            showToast("修改失败，请稍后再试");
                         }
                         // Reached after both success and parse failure, so the loading dialog is
                         // always closed on this path.

@@ -131,10 +131,9 @@ public class CoinChargeActivity extends BaseActivty implements PayView {
                         }
                     }
 
-                    // Order creation errors show nothing to the user.
                     @Override
                     public void _onError(String message) {
-
+                        showToast(message);
                     }
                 });
     }

@@ -163,7 +163,7 @@ public class JobIntensionActivity extends BaseActivty {
 
             @Override
             public void _onError(String error) {
-
+                showToast(error);
             }
         });
 

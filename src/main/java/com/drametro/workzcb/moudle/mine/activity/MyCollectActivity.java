@@ -103,8 +103,8 @@ public class MyCollectActivity extends BaseRefeshAndLoadActivity {
     @Override
     public void loadData() {
         // Fetches page pageIndex of the collected posts. bindToLifecycle stops delivery once the
-        // activity's lifecycle ends. On error the message is only logged and the list is left as
-        // it was.
+        // activity's lifecycle ends. A failed later page is asked for again, not skipped; a failed
+        // first page shows the error view.
         WorkzcbApi.getInstance().postCollects(pageIndex)
                 .compose(this.<BaseListEntity<PostListEntity>>bindToLifecycle())
                 .safeSubscribe(new ErrorHandlingObserver<BaseListEntity<PostListEntity>>() {
@@ -116,6 +116,11 @@ public class MyCollectActivity extends BaseRefeshAndLoadActivity {
                     @Override
                     public void _onError(String errorMsg) {
                         logMessage(errorMsg);
+                        ptrLayout.refreshComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        } else error(errorMsg);
                     }
                 });
     }
@@ -345,7 +350,10 @@ public class MyCollectActivity extends BaseRefeshAndLoadActivity {
                                             // This screen lists only collected posts, so
                                             // un-collecting removes the row. When the last one
                                             // goes, the empty state is shown.
-                                            remove(holder.getLayoutPosition());
+                                            // The row is found by its post, as the holder may
+                                            // show another row by the time the answer comes.
+                                            int position = getData().indexOf(entity);
+                                            if (position != -1) remove(position);
                                             if (getData().isEmpty()){
                                                 empty();
                                             }

@@ -108,8 +108,11 @@ public class MyCollectCompanyActivity extends BaseRefeshAndLoadActivity {
                 // argument.
                 helper.itemView.setOnClickListener(v -> CompanyDetailsActivity.start(mContext, entity.targetId,
                         "0"));
+                helper.setText(R.id.tv_title, entity.companyName)
+                        .setText(R.id.tv_company_location, entity.position)
+                        .setText(R.id.tv_work_exp, entity.workexp);
                 // Any exception here, such as a null coordinate, fewer than two parts, non-numeric
-                // text or a failed distance call, skips all four texts of this row.
+                // text or a failed distance call, leaves this row without a distance.
                 try {
                     String coordinate = entity.coordinate;
                     // coordinate holds longitude first and latitude second, so "116.4,39.9" gives
@@ -122,14 +125,11 @@ public class MyCollectCompanyActivity extends BaseRefeshAndLoadActivity {
                     // is formatted and shown with "km".
                     entity.distance = Double.valueOf(NumberUtils.doubleToString(AMapUtils.calculateLineDistance
                             (CustomAppication.currentLatLng, latLng)));
-                    helper.setText(R.id.tv_title, entity.companyName)
-                            .setText(R.id.tv_company_location, entity.position)
-                            .setText(R.id.tv_work_exp, entity.workexp)
-                            .setText(R.id.tv_cpmpany_dis, "距你" + (entity.distance > 1000 ? NumberUtils
+                    helper.setText(R.id.tv_cpmpany_dis, "距你" + (entity.distance > 1000 ? NumberUtils
                                     .killling(NumberUtils.oneToString(entity.distance / 1000.0)) + "km" : entity
                                     .distance + "米"));
                 } catch (Exception e) {
-
+                    helper.setText(R.id.tv_cpmpany_dis, "");
                 }
             }
         };
@@ -158,10 +158,13 @@ public class MyCollectCompanyActivity extends BaseRefeshAndLoadActivity {
                         loadMoreData(ptrLayout, adapter, collectCompanyEntityBaseListEntity, pageIndex);
                     }
 
-                    // Errors are ignored, and the list keeps whatever it already showed.
+                    // The error is shown (toast and status view) and the refresh ends.
                     @Override
                     public void _onError(String errorMsg) {
-
+                        if (ptrLayout.isRefreshing()) {
+                            ptrLayout.refreshComplete();
+                        }
+                        error(errorMsg);
                     }
                 });
     }

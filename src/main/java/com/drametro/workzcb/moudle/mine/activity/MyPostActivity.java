@@ -85,8 +85,8 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void loadData() {
-        // Requests page pageIndex for the stored user id. A failed request leaves the list as it
-        // is, because _onError does nothing.
+        // Requests page pageIndex for the stored user id. A failed later page is asked for again,
+        // not skipped; a failed first page shows the error view.
         WorkzcbApi.getInstance().homePostList(UserInfoPrefs.getInstence(mActivity).getUserId(), 2, pageIndex)
                 .compose(bindToLifecycle())
                 .safeSubscribe(new ErrorHandlingObserver<BaseListEntity<PostListEntity>>() {
@@ -97,7 +97,11 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
 
                     @Override
                     public void _onError(String message) {
-
+                        ptrLayout.refreshComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        } else error(message);
                     }
                 });
     }

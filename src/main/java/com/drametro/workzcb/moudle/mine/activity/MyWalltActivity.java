@@ -223,8 +223,8 @@ public class MyWalltActivity extends BaseActivty {
                 MobclickAgent.onEvent(mActivity.getApplicationContext(), "walltalert", MyWalltActivity.class.getSimpleName());
                 break;
             case R.id.tv_wallt_pick_button://提现
-                // Checks run in this order: login, non-empty text, loaded balance, at least 1, a
-                // single dot. Each failing check stops the withdrawal.
+                // Checks run in this order: login, non-empty text, loaded balance, a single dot, at
+                // least 1. Each failing check stops the withdrawal.
                 if (!UserInfoPrefs.getInstence(this).isLogin()) {
                     LoginActivity.start(mActivity, 2);
                     return;
@@ -237,12 +237,12 @@ public class MyWalltActivity extends BaseActivty {
                     showToast("网络有错,请重新尝试");
                     return;
                 }
-                if (Double.parseDouble(tv_wallt_money.getText().toString()) < 1) {
-                    showToast("少于一元不可提现");
-                    return;
-                }
                 // Text with more than one dot is ignored without a message.
                 if (tv_wallt_money.getText().toString().indexOf(".") != tv_wallt_money.getText().toString().lastIndexOf(".")) {
+                    return;
+                }
+                if (Double.parseDouble(tv_wallt_money.getText().toString()) < 1) {
+                    showToast("少于一元不可提现");
                     return;
                 }
                 // The user profile is fetched fresh on every click, so a resume or ID completed

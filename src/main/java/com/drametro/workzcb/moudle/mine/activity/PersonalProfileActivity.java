@@ -136,7 +136,8 @@ public class PersonalProfileActivity extends BaseActivty{
 
     private void setTitleBarListeners() {
         // userInfo stays null until this response or a SAVE_PERSONAL_PROFILE event arrives.
-        // save(), savePersonalFile(), onBackPressed() and the option callbacks all dereference it.
+        // save(), savePersonalFile() and the option callbacks all dereference it, so a failed
+        // request shows its message and closes the screen.
         WorkzcbApi.getInstance().userInfo()
                 .compose(this.<UserInfoEntity>bindToLifecycle())
                 .safeSubscribe(new ProgressObserver<UserInfoEntity>() {
@@ -154,7 +155,8 @@ public class PersonalProfileActivity extends BaseActivty{
 
                     @Override
                     public void _onError(String error) {
-
+                        showToast(error);
+                        finish();
                     }
                 });
 
@@ -485,9 +487,10 @@ public class PersonalProfileActivity extends BaseActivty{
 
     @Override
     public void onBackPressed() {
-        // A complete resume (resumeComplete == 1) leaves at once. Otherwise a dialog asks first,
-        // and only BUTTON_NEGATIVE leaves; any other button keeps the user editing.
-        if (userInfo.worker.resumeComplete == 1) {
+        // A complete resume (resumeComplete == 1), or user info that has not arrived yet, leaves at
+        // once. Otherwise a dialog asks first, and only BUTTON_NEGATIVE leaves; any other button
+        // keeps the user editing.
+        if (userInfo == null || userInfo.worker.resumeComplete == 1) {
             if (entryFrom == 1) {
                 MainActivity.start(mActivity, 4);
             } else {
@@ -795,13 +798,13 @@ public class PersonalProfileActivity extends BaseActivty{
                 try {
                     // The uploaded avatar URL is read from the "data" field and kept only in
                     // userInfo.avatar. It reaches the server later, through savePersonalFile. A
-                    // parse failure leaves the old avatar in place, and the loading dialog is
-                    // still dismissed.
+                    // parse failure leaves the old avatar in place and is reported, and the
+                    // loading dialog is still dismissed.
                     JSONObject jsonObject = new JSONObject(response.string());
                     userInfo.avatar = jsonObject.getString("data");
                     ImageLoader.loadRoundImg(userInfo.avatar, ivChooseHeadImg);
                 } catch (Exception e) {
-
+                    showToast("图片上传失败，请稍后再试");
                 }
                 dismiss();
             }
@@ -809,6 +812,7 @@ public class PersonalProfileActivity extends BaseActivty{
             @Override
             public void onUpLoadFail(Throwable e) {
                 showToast("图片上传失败，请稍后再试");
+                dismiss();
             }
 
             @Override

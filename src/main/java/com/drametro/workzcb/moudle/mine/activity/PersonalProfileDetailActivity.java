@@ -243,13 +243,13 @@ public class PersonalProfileDetailActivity extends BaseActivty {
             public void onUpLoadSuccess(ResponseBody responseBody) {
                 try {
                     // The response is expected to be JSON with the new avatar URL in "data". Any
-                    // parse error is swallowed and the old avatar is kept, but the loading dialog
+                    // parse error is reported and the old avatar is kept, and the loading dialog
                     // still closes.
                     JSONObject jsonObject = new JSONObject(responseBody.string());
                     userInfo.avatar = jsonObject.getString("data");
                     ImageLoader.loadRoundImg(userInfo.avatar,ivChooseHeadImg);
                 }catch (Exception e){
-
+                    showToast("图片上传失败，请稍后再试");
                 }
 
                 dismiss();

@@ -189,8 +189,8 @@ public class ReleasePostActivity extends BaseActivty {
                         imageBrowser.addImageView((ImageView) v, selectedPics.get(i).getPath());
                     }
                     // Subtracts one for the add tile at grid position 0, so the browser opens on
-                    // the matching entry of selectedPics.
-                    imageBrowser.startPreActivity(position - 1);
+                    // the matching entry of selectedPics. With nine pictures there is no add tile.
+                    imageBrowser.startPreActivity(selectedPics.size() == 9 ? position : position - 1);
                 }
 
             }
@@ -514,9 +514,11 @@ public class ReleasePostActivity extends BaseActivty {
                         picUrls = jsonObject.getString("data");
                         uploadedUrls.add(picUrls);
                     } catch (Exception e) {
+                        onUpLoadFail(e);
+                        return;
                     }
                     // The chain stops when uploadIndex reaches the last selected picture. A parse
-                    // failure above still advances the chain, but it adds no URL.
+                    // failure above ends the chain as a failed upload does.
                     if (uploadIndex == selectedPics.size() - 1) {
                         setTitleBarListeners();
                     } else {
@@ -533,6 +535,7 @@ public class ReleasePostActivity extends BaseActivty {
                         logMessage(videoDuration);
                         uploadThum();
                     } catch (Exception e) {
+                        onUpLoadFail(e);
                     }
 
                 }
@@ -567,8 +570,10 @@ public class ReleasePostActivity extends BaseActivty {
                     setTitleBarListeners();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onUpLoadFail(e);
                 }catch (IOException e) {
                     e.printStackTrace();
+                    onUpLoadFail(e);
                 }
             }
 

@@ -167,20 +167,21 @@ public class ScanIdImgActivity extends BaseActivty {
                     tvProvince.setText(worker.province + worker.city + worker.district);
                     tvIdNum.setText(worker.idCardNo);
                     String idno = worker.idCardNo;
-                    // In an 18-character resident ID number, characters 7 to 10 (indexes 6 to 9)
-                    // hold the birth year. Age is the current calendar year minus that year.
-                    // Anyone whose birthday is still ahead this year therefore shows one more than
-                    // their completed years. A value shorter than 10 characters throws
-                    // StringIndexOutOfBoundsException here.
-                    String birthYear = idno.substring(6, 10);
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-                    Date curDate = new Date(System.currentTimeMillis());  //获取当前时间
-                    String str = formatter.format(curDate);
-                    age = Integer.valueOf(str) - Integer.valueOf(birthYear);
+                    // In an 18-character resident ID number, characters 7 to 14 (indexes 6 to 13)
+                    // hold the birth date as yyyyMMdd. Age is the completed years: today's yyyyMMdd
+                    // minus the birth date, divided by 10000, so a birthday still ahead this year
+                    // does not count yet. A profile with no ID number yet shows no age.
+                    if (!TextUtils.isEmpty(idno)) {
+                        String birthDate = idno.substring(6, 14);
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+                        Date curDate = new Date(System.currentTimeMillis());  //获取当前时间
+                        String str = formatter.format(curDate);
+                        age = (Integer.valueOf(str) - Integer.valueOf(birthDate)) / 10000;
 
-                    tv_age.setText(age + "");
+                        tv_age.setText(age + "");
 
-                    UserInfoPrefs.getInstence(ScanIdImgActivity.this).setAge(age);
+                        UserInfoPrefs.getInstence(ScanIdImgActivity.this).setAge(age);
+                    }
 
                     ImageLoader.loadNormalImg(worker.idCard, ivIdImg);
                     // A stored ID number means verification is done. The tip and the title bar's
@@ -685,6 +686,7 @@ public class ScanIdImgActivity extends BaseActivty {
                     }
                 } catch (Exception e) {
                     logMessage(e.getMessage());
+                    showToast("提交资料失败");
                 }
 
             }
@@ -732,7 +734,7 @@ public class ScanIdImgActivity extends BaseActivty {
             } else if (requestCode == 188) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                String imagePath = selectList.get(0).getPath();
+                imagePath = selectList.get(0).getPath();
                 ImageLoader.loadNoUrlImg(imagePath, ivIdImg);
                 showLoading("上传中..");
                 uploadIdCard(tvIdNum.getText().toString());
@@ -862,14 +864,15 @@ public class ScanIdImgActivity extends BaseActivty {
                     tvProvince.setText(result.getAddress().toString());
                     address = result.getAddress().toString();
                     //    计算身份证年龄
-                    // 截取出生年份
-                    int birthYear = Integer.parseInt(result.getIdNumber().toString().substring(6, 10));
-                    // 获取当前年份
+                    // 截取出生日期 (yyyyMMdd)
+                    int birthDate = Integer.parseInt(result.getIdNumber().toString().substring(6, 14));
+                    // 获取当前日期
                     Calendar cal = Calendar.getInstance();
-                    // Same year-difference rule as the profile path, read through Calendar instead
+                    // Same completed-years rule as the profile path, read through Calendar instead
                     // of SimpleDateFormat. Under 16 disables submit, but the age is still shown
                     // and stored in prefs.
-                    int age = cal.get(Calendar.YEAR) - birthYear;
+                    int age = (cal.get(Calendar.YEAR) * 10000 + (cal.get(Calendar.MONTH) + 1) * 100
+                            + cal.get(Calendar.DAY_OF_MONTH) - birthDate) / 10000;
                     if (age < 16) {
                         submit.setEnabled(false);
                         showToast("未满16岁年龄不符");

@@ -159,6 +159,10 @@ public class VoucherDtilActivity extends BaseActivty {
 
     private void showExchangeConfirm(int type) {
         (type == 1 ? sb_balance_voucher : sb_balance_plaus_voucher).setClickable(true);
+        // Nothing to exchange until the product has loaded.
+        if (currentProduct == null) {
+            return;
+        }
         AlertHelper.show(mActivity, currentProduct.title, "是否兑换", "取消", "确定", (dialog, which) -> {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // The exchange is sent only when the positive button is pressed. Any other button

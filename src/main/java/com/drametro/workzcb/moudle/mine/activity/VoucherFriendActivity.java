@@ -114,6 +114,11 @@ public class VoucherFriendActivity extends BaseRefeshAndLoadActivity {
                     @Override
                     public void _onError(String msg) {
                         showToast(msg);
+                        // A failed later page is asked for again, not skipped.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -181,7 +186,8 @@ public class VoucherFriendActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void onLoadMoreRequested() {
-        // The index moves forward before the request, so loadData always asks for the next page.
+        // The index moves forward before the request, so loadData asks for the next page; a failure
+        // moves it back.
         pageIndex++;
         loadData();
     }

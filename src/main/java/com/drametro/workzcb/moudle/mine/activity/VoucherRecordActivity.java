@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.RecyclerView;
@@ -100,7 +101,11 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
 
                         @Override
                         public void _onError(String error) {
-
+                            // A failed later page is asked for again, not skipped.
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     });
     }
@@ -235,6 +240,14 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
                     }
                 });
                 TextView textView = helper.getView(R.id.tv_pwd);
+                // A recycled row still shows its last record's state, so the layout's label,
+                // background and password field come back first.
+                if (triggerButton.getTag() == null) {
+                    triggerButton.setTag(triggerButton.getBackground());
+                }
+                triggerButton.setText("再次兑换");
+                triggerButton.setBackground((Drawable) triggerButton.getTag());
+                textView.setVisibility(View.VISIBLE);
                 // setClickable(false) must come after setOnClickListener, because setting a
                 // listener makes the view clickable again. A removed product shows "已下架" and
                 // cannot be triggered.

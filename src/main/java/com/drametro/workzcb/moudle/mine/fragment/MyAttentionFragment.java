@@ -84,8 +84,14 @@ public class MyAttentionFragment extends BaseListFragment {
 
                     @Override
                     public void _onError(String msg) {
-                        // Failures are only logged; no error state is shown.
+                        // A failed later page is asked for again, not skipped; a failed first
+                        // page shows the error view.
                         logMessage(msg);
+                        ptrLayout.refreshComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        } else error(msg);
                     }
                 });
 
@@ -121,10 +127,10 @@ public class MyAttentionFragment extends BaseListFragment {
                                 .safeSubscribe(new ProgressObserver<String>() {
                                     @Override
                                     public void _onNext(String s) {
-                                        // The position is read when the response arrives, not when
-                                        // the row was bound, so rows that moved in the meantime
-                                        // are still handled.
-                                        adapter.remove(holder.getLayoutPosition());
+                                        // The row is found by its account when the response
+                                        // arrives, as the holder may show another row by then.
+                                        int position = adapter.getData().indexOf(entity);
+                                        if (position != -1) adapter.remove(position);
                                         // Posted under the tag refreshData listens on, so page 1
                                         // is reloaded after an unfollow. The empty payload is
                                         // ignored.

@@ -64,7 +64,8 @@ public class MyFansFragment extends BaseListFragment {
 
     @Override
     protected void loadData() {
-        // Type "2" selects followers. Failures are only logged; no error state is shown.
+        // Type "2" selects followers. A failed later page is asked for again, not skipped; a failed
+        // first page shows the error view.
         WorkzcbApi.getInstance().collectCompanyList("2", pageIndex)
                 .compose(this.<BaseListEntity<CollectCompanyEntity>>bindToLifecycle())
                 .safeSubscribe(new ErrorHandlingObserver<BaseListEntity<CollectCompanyEntity>>() {
@@ -77,6 +78,11 @@ public class MyFansFragment extends BaseListFragment {
                     @Override
                     public void _onError(String msg) {
                         logMessage(msg);
+                        ptrLayout.refreshComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        } else error(msg);
                     }
                 });
 

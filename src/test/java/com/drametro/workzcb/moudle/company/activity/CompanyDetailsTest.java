@@ -112,6 +112,7 @@ public class CompanyDetailsTest extends AppTestBase {
         screen.findViewById(R.id.rtv_to_map).performClick();
         await(() -> "未获取到位置，请检查位置权限是否开启".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         CustomAppication.currentLatLng = new LatLng(22.8160, 113.8030);
+        screen.companyDetails.contact = ""; // a route needs no phone number
         screen.findViewById(R.id.rtv_to_map).performClick();
         Intent route = awaitStarted();
         assertEquals(CompanyLocationActivity.class.getName(), route.getComponent().getClassName());

@@ -40,6 +40,8 @@ public class CallPhoneTest extends AppTestBase {
         TagFlowLayout reasons = screen.findViewById(R.id.id_choose_label);
         await(() -> reasons.getChildCount() == 5);
         reasons.getChildAt(1).performClick();
+        reasons.getChildAt(2).performClick(); // on and off again: not the reason
+        reasons.getChildAt(2).performClick();
         screen.findViewById(R.id.tv_commit).performClick();
         await(screen::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());

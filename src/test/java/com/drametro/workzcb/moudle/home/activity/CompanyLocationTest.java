@@ -45,6 +45,7 @@ public class CompanyLocationTest extends AppTestBase {
         // no AMap server is reached here: the search answers with its error code
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().matches("\\d+"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -61,8 +62,10 @@ public class CompanyLocationTest extends AppTestBase {
         result.setPaths(Collections.singletonList(path));
         result.setStartPos(new LatLonPoint(22.8160, 113.8030));
         result.setTargetPos(new LatLonPoint(22.5550, 113.8830));
+        // the screen's own search answers first (no AMap server here) and closes its 加载中...
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         ShadowToast.reset();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // 加载中...
+        screen.showLoading("加载中...");
         screen.onDriveRouteSearched(result, 1000);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

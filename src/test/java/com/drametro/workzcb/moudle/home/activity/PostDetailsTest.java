@@ -148,4 +148,10 @@ public class PostDetailsTest extends AppTestBase {
         args.put("id", String.valueOf(post.id));
         await(() -> Posters.api().postDetails(args).blockingFirst().data.shares == 1);
     }
+
+    @Test
+    public void aMissingPostShowsTheErrorView() {
+        PostDetailsActivity screen = Posters.launch(PostDetailsActivity.class, c -> PostDetailsActivity.start(c, 999999, 0));
+        await(() -> screen.esvMain.getErrorView().getVisibility() == View.VISIBLE);
+    }
 }

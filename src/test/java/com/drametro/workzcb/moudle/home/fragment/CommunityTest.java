@@ -19,6 +19,7 @@ import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.http.ApiClient;
 import com.drametro.workzcb.moudle.bean.PostListEntity;
 import com.drametro.workzcb.moudle.home.Posters;
+import com.drametro.workzcb.moudle.loginandreg.Accounts;
 import com.drametro.workzcb.moudle.loginandreg.LoginActivity;
 
 import org.junit.Test;
@@ -91,6 +92,21 @@ public class CommunityTest extends AppTestBase {
         tab().tvCommunityFive.performClick();
         assertEquals("未通过认证", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoggedOutRefreshStartsAgainFromPageOne() {
+        int me = Posters.logIn(server);
+        for (int i = 0; i < 10; i++) Posters.publish(me, "第" + i + "帖");
+        Accounts.prefs().setIsLogin(false);
+        CommunityFragment tab = tab();
+        await(() -> tab.fragmentAll.rvContent != null); // the tab's first load may answer before its pages exist
+        tab.onRefreshBegin(tab.ptrLayout);
+        await(() -> rows(tab.fragmentAll).size() == 10);
+        tab.fragmentAll.onLoadMoreRequested();
+        await(() -> rows(tab.fragmentAll).size() > 10);
+        tab.onRefreshBegin(tab.ptrLayout);
+        await(() -> rows(tab.fragmentAll).size() == 10);
     }
 
     @Test

@@ -96,6 +96,7 @@ public class MineFragmentTest extends AppTestBase {
         MainActivity main = Posters.launch(MainActivity.class, host -> MainActivity.start(host, 4));
         Accounts.awaitStarted(LoginActivity.class);
         Accounts.awaitStarted(LoginActivity.class); // each refused request starts it: the one screen takes them
+        EventBus.getDefault().post(1, "REFREH_USER_INFO_DATA"); // do-not-disturb set while the tab has no user data
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager()
                 .getActivityInfo(new ComponentName(main, LoginActivity.class), 0).launchMode);
     }

@@ -45,4 +45,14 @@ public class SearchAddressTest extends AppTestBase {
         kept.sort(String::compareTo);
         assertEquals("[五金, 电子厂]", kept.toString());
     }
+
+    @Test
+    public void aKeywordDeletedAfterASearchStaysDeleted() {
+        search(Robolectric.buildActivity(SearchAddressActivity.class).setup().get(), "五金");
+        SearchAddressActivity screen = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+        search(screen, "电子厂");
+        RecyclerView list = screen.findViewById(R.id.rv_sarch_history);
+        list.findViewHolderForAdapterPosition(history(screen).indexOf("五金")).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals("[电子厂]", history(Robolectric.buildActivity(SearchAddressActivity.class).setup().get()).toString());
+    }
 }

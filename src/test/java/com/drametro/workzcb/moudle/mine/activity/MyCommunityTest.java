@@ -20,6 +20,7 @@ import com.drametro.workzcb.moudle.bean.CommentListEntity;
 import com.drametro.workzcb.moudle.bean.PostListEntity;
 import com.drametro.workzcb.moudle.company.activity.CompanyDetailsActivity;
 import com.drametro.workzcb.moudle.home.Posters;
+import com.drametro.workzcb.moudle.loginandreg.Accounts;
 import com.drametro.workzcb.widget.title.TitleBarView;
 
 import org.junit.Test;
@@ -51,6 +52,11 @@ public class MyCommunityTest extends AppTestBase {
         BaseFragment page = (BaseFragment) pages.get(index);
         page.setUserVisibleHint(true);
         return page.getView().findViewById(R.id.rv_content);
+    }
+
+    /** The list's status view shows the error view. */
+    private static boolean failed(View list) {
+        return ((com.drametro.workzcb.widget.view.EasyStatusView) list.getParent().getParent()).getErrorView().getVisibility() == View.VISIBLE;
     }
 
     private static boolean empty(View statusView) {
@@ -126,6 +132,13 @@ public class MyCommunityTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedCompanyListShowsTheError() {
+        Accounts.prefs().setToken("no-such-session");
+        MyCollectCompanyActivity screen = Posters.launch(MyCollectCompanyActivity.class, MyCollectCompanyActivity::start);
+        await(() -> screen.esvMain.getErrorView().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void followsAndFansAndUnfollowing() {
         int followed = Posters.logIn(server);
         int me = Posters.logIn(server);
@@ -144,5 +157,15 @@ public class MyCommunityTest extends AppTestBase {
         HashMap<String, String> type1 = new HashMap<>();
         type1.put("type", "1");
         assertEquals(0, Posters.api().collectCompanyList(type1).blockingFirst().data.list.size());
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheErrorView() {
+        Accounts.prefs().setToken("no-such-token");
+        MyAttentionActivity screen = Posters.launch(MyAttentionActivity.class, MyAttentionActivity::start);
+        RecyclerView follows = page(screen, 0), fans = page(screen, 1);
+        await(() -> failed(follows) && failed(fans));
+        MyCollectActivity collects = Posters.launch(MyCollectActivity.class, MyCollectActivity::start);
+        await(() -> failed(collects.rvContent));
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -19,11 +21,13 @@ import com.drametro.workzcb.moudle.home.Posters;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.moudle.bean.SelectOptionsEntity;
 import com.drametro.workzcb.moudle.company.activity.Workers;
+import com.drametro.workzcb.moudle.loginandreg.Accounts;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -104,5 +108,28 @@ public class PersonalProfileTest extends AppTestBase {
         screen.findViewById(R.id.tv_save).performClick();
         assertEquals("紧急联系人电话与联系电话不能一致", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutTheUsersDataBackLeavesAndARefusedLoadCloses() {
+        Accounts.prefs().setToken("no-such-session");
+        PersonalProfileActivity screen = Posters.launch(PersonalProfileActivity.class, host -> PersonalProfileActivity.start(host, 2, 3));
+        screen.onBackPressed(); // no user data (yet): leaves at once
+        assertTrue(screen.isFinishing());
+        PersonalProfileActivity again = Posters.launch(PersonalProfileActivity.class, host -> PersonalProfileActivity.start(host, 2, 3));
+        await(again::isFinishing);
+    }
+
+    @Test
+    public void aFailedAvatarUploadClosesItsDialog() {
+        Workers.logIn(server, "13954000001", "1", 0);
+        PersonalProfileActivity screen = open();
+        screen.findViewById(R.id.rrlayout_choose_head_pic).performClick();
+        CoinTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机上传").performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File gone = new File(screen.getCacheDir(), "gone.jpg"); // the picked photo is gone before it is sent
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        await(() -> "图片上传失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

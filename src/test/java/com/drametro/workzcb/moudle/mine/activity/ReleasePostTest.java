@@ -81,6 +81,25 @@ public class ReleasePostTest extends AppTestBase {
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, data);
     }
 
+    /** Picks an 8.6 s video, with this frame or none. */
+    private void pickVideo(Bitmap frame) throws Exception {
+        File video = file("v.mp4", "the video");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8600");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        if (frame != null) ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, frame);
+        screen.findViewById(R.id.rb_choose_video).performClick();
+        cell(R.id.rv_choose_video, 0).performClick();
+        answerPicker(video);
+    }
+
+    /** Taps post: the loading dialog closes, and the screen stays for another try. */
+    private void postFails() {
+        screen.findViewById(R.id.tv_releas_post).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
     public static class Listener {
         String event;
 
@@ -118,18 +137,24 @@ public class ReleasePostTest extends AppTestBase {
 
     @Test
     public void videoIsUploadedWithItsLengthAndAFrame() throws Exception {
-        File video = file("v.mp4", "the video");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8600");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
-        screen.findViewById(R.id.rb_choose_video).performClick();
-        cell(R.id.rv_choose_video, 0).performClick();
-        answerPicker(video);
+        pickVideo(Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         PostListEntity post = publish();
         assertArrayEquals("the video".getBytes(), server.storedFile(post.video));
         assertEquals("8", post.video_time);
         assertTrue(server.storedFile(post.videoFace).length > 0);
+    }
+
+    @Test
+    public void aVideoWithoutAFrameIsNotPosted() throws Exception {
+        pickVideo(null);
+        postFails();
+    }
+
+    @Test
+    public void aPictureUploadOfAnEndedSessionIsNotPosted() throws Exception {
+        pickPictures(file("e.png", "picture E"));
+        Accounts.prefs().setToken("no-such-token");
+        postFails();
     }
 
     @Test
@@ -161,12 +186,16 @@ public class ReleasePostTest extends AppTestBase {
     }
 
     @Test
-    public void deletingTheFirstOfNinePicturesKeepsTheOtherEight() throws Exception {
+    public void ofNinePicturesTheFirstIsPreviewedAndDeletingItKeepsTheOtherEight() throws Exception {
         File[] nine = new File[9];
         for (int i = 0; i < 9; i++) nine[i] = file(i + ".png", "picture " + i);
         pickPictures(nine);
         RecyclerView grid = screen.findViewById(R.id.rv_choose_pic);
         assertEquals(9, grid.getAdapter().getItemCount());
+        cell(R.id.rv_choose_pic, 0).performClick();
+        ArrayList<View> shown = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shown, "1/9", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
         cell(R.id.rv_choose_pic, 0).findViewById(R.id.ll_del).performClick();
         assertEquals(9, grid.getAdapter().getItemCount());
         PostListEntity post = publish();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.drametro.workzcb.moudle.home.Posters;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.http.ApiClient;
 import com.drametro.workzcb.moudle.bean.UserInfoEntity;
+import com.drametro.workzcb.moudle.company.activity.Workers;
 import com.drametro.workzcb.util.FileUtil;
 import com.drametro.workzcb.widget.title.TitleBarView;
 
@@ -36,9 +38,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card's picture is decoded for its preview
@@ -91,15 +96,19 @@ public class ScanIdImgTest extends AppTestBase {
         return ApiClient.getIns().getService().userInfo().blockingFirst().data;
     }
 
+    private static void picture(File file, int width) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, 54, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Opens the screen, takes the front of the card with the camera screen (the device writes the picture). */
     private ScanIdImgActivity scan() throws Exception {
         ScanIdImgActivity screen = Posters.launch(ScanIdImgActivity.class, ScanIdImgActivity::start);
         await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the user's data has been shown
         screen.findViewById(R.id.iv_id_img).performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        try (FileOutputStream out = new FileOutputStream(FileUtil.getSaveFile(screen))) {
-            Bitmap.createBitmap(86, 54, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture(FileUtil.getSaveFile(screen), 86);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, asked).setup().get();
         shadowOf(screen).receiveResult(asked, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         return screen;
@@ -158,12 +167,41 @@ public class ScanIdImgTest extends AppTestBase {
     @Config(shadows = ReadingOcr.class, instrumentedPackages = "com.baidu.ocr.sdk")
     public void underSixteenIsRefusedAndBackSavesNothing() throws Exception {
         PersonalProfileTest.logIn();
-        ReadingOcr.card = card("小明", "男", "440101201501011234", "广东省东莞市长安镇");
+        String sixteenTomorrow = LocalDate.now().minusYears(16).plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        ReadingOcr.card = card("小明", "男", "440101" + sixteenTomorrow + "1234", "广东省东莞市长安镇");
         ScanIdImgActivity screen = scan();
         assertEquals("未满16岁年龄不符", ShadowToast.getTextOfLatestToast());
+        assertEquals("15", text(screen, R.id.tv_age));
         assertFalse(screen.findViewById(R.id.submit).isEnabled());
         ((TitleBarView) screen.findViewById(R.id.titleBar)).getTextView(Gravity.LEFT).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("", userInfo().worker.idCardNo);
+    }
+
+    @Test
+    @Config(shadows = ReadingOcr.class, instrumentedPackages = "com.baidu.ocr.sdk")
+    public void aPhotoPickedAfterTheScanIsTheOneUploaded() throws Exception {
+        Workers.logIn(server, "13954000011", "1", 0);
+        ReadingOcr.card = card("赵六", "男", "440101198505061234", "广东省东莞市长安镇振安路2号");
+        ScanIdImgActivity screen = scan();
+        screen.showAction();
+        CoinTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机上传").performClick();
+        File photo = new File(screen.getCacheDir(), "picked.png");
+        picture(photo, 60);
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(screen::isFinishing);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.storedFile(userInfo().worker.idCard));
+    }
+
+    @Test
+    @Config(shadows = ReadingOcr.class, instrumentedPackages = "com.baidu.ocr.sdk")
+    public void anAddressThatFailsToSplitIsReported() throws Exception {
+        Workers.logIn(server, "13954000012", "1", 0);
+        ReadingOcr.card = card("韦七", "女", "450103199001011234", "广西壮族自治区南宁市青秀区民族大道1号");
+        ScanIdImgActivity screen = scan();
+        screen.findViewById(R.id.submit).performClick();
+        await(() -> "提交资料失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
     }
 }

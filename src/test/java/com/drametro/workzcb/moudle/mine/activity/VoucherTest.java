@@ -6,6 +6,7 @@ import static com.drametro.workzcb.moudle.mine.activity.CoinTest.nextStarted;
 import static com.drametro.workzcb.moudle.mine.activity.CoinTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +21,19 @@ import com.drametro.workzcb.AppTestBase;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.http.ApiClient;
 import com.drametro.workzcb.moudle.bean.UserInfoEntity;
+import com.drametro.workzcb.moudle.bean.VoucherEntity;
+import com.drametro.workzcb.moudle.bean.WalltEntity;
+import com.drametro.workzcb.moudle.loginandreg.Accounts;
+import com.drametro.workzcb.moudle.loginandreg.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -145,9 +154,43 @@ public class VoucherTest extends AppTestBase {
         for (int i = 0; i < 11; i++) invite(me);
         VoucherFriendActivity friends = Robolectric.buildActivity(VoucherFriendActivity.class).setup().get();
         await(() -> adapter(friends).getData().size() == 10);
+        String token = Accounts.prefs().token();
+        Accounts.prefs().setToken(""); // the next page fails; asked again, it is not skipped
+        friends.onLoadMoreRequested();
+        Accounts.awaitStarted(LoginActivity.class);
+        Accounts.prefs().setToken(token);
         friends.onLoadMoreRequested();
         await(() -> adapter(friends).getData().size() == 11);
         friends.onRefreshBegin(friends.findViewById(R.id.ptr_layout));
         await(() -> adapter(friends).getData().size() == 10);
+    }
+
+    @Test
+    public void anExchangeTappedBeforeItsProductLoadsDoesNothing() {
+        Accounts.loggedIn(server, "13955000001");
+        VoucherDtilActivity dtil = Robolectric.buildActivity(VoucherDtilActivity.class,
+                new Intent().putExtra("walltEntity", new WalltEntity()).putExtra("id", -1)).setup().get();
+        await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        dtil.findViewById(R.id.sb_balance_voucher).performClick();
+        assertEquals("", text(dtil, R.id.tv_titile));
+    }
+
+    @Test
+    public void aRecycledRecordRowShowsItsOwnRecord() {
+        Accounts.loggedIn(server, "13955000002");
+        VoucherRecordActivity records = Robolectric.buildActivity(VoucherRecordActivity.class,
+                new Intent().putExtra("walltEntity", new WalltEntity())).setup().get();
+        await(() -> records.findViewById(R.id.rll_empty).getVisibility() == View.VISIBLE);
+        VoucherEntity.ExGroupList group = new VoucherEntity().new ExGroupList();
+        VoucherEntity.ExGroupList.ProductsList removed = group.new ProductsList(), card = group.new ProductsList();
+        removed.productType = 1; // off the shelf (isShelves 0), no card password
+        card.isShelves = 1;
+        card.productType = 2;
+        records.adapter.setNewData(new ArrayList<>(Collections.singletonList(removed)));
+        View row = row(records, 0);
+        records.adapter.setNewData(new ArrayList<>(Collections.singletonList(card)));
+        assertSame(row, row(records, 0));
+        assertEquals("再次兑换", ((TextView) row.findViewById(R.id.sb_trigger_voucher)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pwd).getVisibility());
     }
 }

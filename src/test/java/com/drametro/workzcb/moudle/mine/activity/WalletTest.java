@@ -50,6 +50,8 @@ public class WalletTest extends AppTestBase {
             AuthTask.setResult("6001", "");
         }
         assertEquals(8.0, serverBalance(), 0);
+        ((TextView) wallet.findViewById(R.id.tv_wallt_money)).setText("1.."); // two dots: nothing happens
+        wallet.findViewById(R.id.tv_wallt_pick_button).performClick();
 
         ((TitleBarView) wallet.findViewById(R.id.titleBar)).getTextView(Gravity.RIGHT).performClick();
         RedPacketRecordActivity records = Robolectric.buildActivity(RedPacketRecordActivity.class, nextStarted()).setup().get();
