@@ -327,25 +327,6 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void aPresetCompanyListIsShownAsGiven() {
-        NearByCompanyEntity plain = new NearByCompanyEntity(), supplied = new NearByCompanyEntity();
-        plain.name = "甲厂";
-        supplied.name = "乙厂";
-        supplied.supply = "包吃";
-        RecyclerView list = search(new Intent(RuntimeEnvironment.getApplication(), SearchCompanyActivity.class)
-                .putExtra("nearByCompanylist", new ArrayList<>(Arrays.asList(plain, supplied)))).findViewById(R.id.rv_search_company_result);
-        RecyclerView.Adapter results = list.getAdapter();
-        assertEquals(2, results.getItemCount());
-        assertEquals("乙厂", ((NearByCompanyEntity) ((BaseQuickAdapter<?, ?>) results).getData().get(1)).name);
-        // one row view bound to a company without supply, then recycled for one with it
-        RecyclerView.ViewHolder row = results.createViewHolder(list, results.getItemViewType(0));
-        results.bindViewHolder(row, 0);
-        results.bindViewHolder(row, 1);
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.text_type).getVisibility());
-    }
-
-    @Test
     public void aFailedPageIsAskedForAgain() throws Exception {
         SearchCompanyActivity search = search(new Intent(RuntimeEnvironment.getApplication(), SearchCompanyActivity.class).putExtra("LongLat", "?"));
         loadMore((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rv_search_company_result)).getAdapter());

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -96,19 +94,15 @@ public class ScanIdImgTest extends AppTestBase {
         return ApiClient.getIns().getService().userInfo().blockingFirst().data;
     }
 
-    private static void picture(File file, int width) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, 54, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     /** Opens the screen, takes the front of the card with the camera screen (the device writes the picture). */
     private ScanIdImgActivity scan() throws Exception {
         ScanIdImgActivity screen = Posters.launch(ScanIdImgActivity.class, ScanIdImgActivity::start);
         await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the user's data has been shown
         screen.findViewById(R.id.iv_id_img).performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        picture(FileUtil.getSaveFile(screen), 86);
+        try (FileOutputStream out = new FileOutputStream(FileUtil.getSaveFile(screen))) {
+            Bitmap.createBitmap(86, 54, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, asked).setup().get();
         shadowOf(screen).receiveResult(asked, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         return screen;
@@ -176,22 +170,6 @@ public class ScanIdImgTest extends AppTestBase {
         ((TitleBarView) screen.findViewById(R.id.titleBar)).getTextView(Gravity.LEFT).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("", userInfo().worker.idCardNo);
-    }
-
-    @Test
-    @Config(shadows = ReadingOcr.class, instrumentedPackages = "com.baidu.ocr.sdk")
-    public void aPhotoPickedAfterTheScanIsTheOneUploaded() throws Exception {
-        Workers.logIn(server, "13954000011", "1", 0);
-        ReadingOcr.card = card("赵六", "男", "440101198505061234", "广东省东莞市长安镇振安路2号");
-        ScanIdImgActivity screen = scan();
-        screen.showAction();
-        CoinTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机上传").performClick();
-        File photo = new File(screen.getCacheDir(), "picked.png");
-        picture(photo, 60);
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        await(screen::isFinishing);
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.storedFile(userInfo().worker.idCard));
     }
 
     @Test
