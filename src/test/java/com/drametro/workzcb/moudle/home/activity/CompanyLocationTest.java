@@ -43,9 +43,8 @@ public class CompanyLocationTest extends AppTestBase {
     public void theRouteSearchsErrorCodeIsShown() {
         open();
         // no AMap server is reached here: the search answers with its error code
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().matches("\\d+"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -63,7 +62,7 @@ public class CompanyLocationTest extends AppTestBase {
         result.setStartPos(new LatLonPoint(22.8160, 113.8030));
         result.setTargetPos(new LatLonPoint(22.5550, 113.8830));
         // the screen's own search answers first (no AMap server here) and closes its 加载中...
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
         ShadowToast.reset();
         screen.showLoading("加载中...");
         screen.onDriveRouteSearched(result, 1000);
