@@ -263,7 +263,8 @@ public class RedPacketRecordActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-
+        // Nothing is reloaded here; the header goes back at once.
+        frame.refreshComplete();
     }
 
 

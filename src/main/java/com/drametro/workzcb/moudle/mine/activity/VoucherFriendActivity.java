@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -100,6 +101,7 @@ public class VoucherFriendActivity extends BaseRefeshAndLoadActivity {
                         friendList = voucherFriendEntityBaseListEntity.list;
                         if (pageIndex == 1) {
                             adapter.setNewData(voucherFriendEntityBaseListEntity.list);
+                            ((PtrFrameLayout) findViewById(R.id.ptr_layout)).refreshComplete();
                         } else {
                             adapter.addData(voucherFriendEntityBaseListEntity.list);
                         }
@@ -114,6 +116,7 @@ public class VoucherFriendActivity extends BaseRefeshAndLoadActivity {
                     @Override
                     public void _onError(String msg) {
                         showToast(msg);
+                        ((PtrFrameLayout) findViewById(R.id.ptr_layout)).refreshComplete();
                         // A failed later page is asked for again, not skipped.
                         if (pageIndex > 1) {
                             pageIndex--;

@@ -148,7 +148,8 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout mPtrFrame) {
-
+        // Nothing is reloaded here; the header goes back at once.
+        mPtrFrame.refreshComplete();
     }
 
     @Override
