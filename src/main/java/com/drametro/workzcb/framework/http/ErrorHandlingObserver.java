@@ -71,7 +71,7 @@ public abstract class ErrorHandlingObserver<T> implements Observer<T> {
         } else {
             msg = "服务器开小差了，请稍后再试";
         }
-        Log.e("error", msg);
+        Log.e("error", String.valueOf(msg)); // a server error may come without a message
         Log.e("error", "------" + e.toString());
         // For LoginException msg stays empty, yet _onError is still called.
         _onError(msg);
