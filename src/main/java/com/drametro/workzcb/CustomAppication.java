@@ -21,7 +21,7 @@ public class CustomAppication extends Application {
     public static String currentCity;
     public static String locationCity;
     /** 定位所在区县 */
-    public static String b;
+    public static String locatedDistrict;
     /** 定位所在省份 */
     public static String currentProvince;
     /** 用户选择的城市、区县 */

@@ -411,7 +411,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                 .safeSubscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void _onNext(Object data) {
-                        cityPop.setData(data, CustomAppication.b);
+                        cityPop.setData(data, CustomAppication.locatedDistrict);
                     }
 
                     @Override
