@@ -14,16 +14,16 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     private State currentState = State.IDLE;
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Offset 0 is fully expanded. An absolute offset of at least the total scroll range is
         // fully collapsed. Anything in between is IDLE.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             if (this.currentState != State.EXPANDED) {
                 // onStateChanged fires only when the state changes, not on every offset event.
                 this.onStateChanged(appBarLayout, State.EXPANDED);
             }
             this.currentState = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (this.currentState != State.COLLAPSED) {
                 this.onStateChanged(appBarLayout, State.COLLAPSED);
             }

@@ -23,7 +23,7 @@ public class BasePreferences {
         preferences = context.getSharedPreferences(DEFAULT_FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    protected void putString2(String key, String value) {
+    protected void putString(String key, String value) {
         // commit() writes to disk synchronously on the calling thread. Its boolean result is
         // discarded.
         preferences.edit().putString(key, value).commit();
@@ -33,7 +33,7 @@ public class BasePreferences {
         return preferences.getString(key, defaultString);
     }
 
-    protected void putInt2(String key, int value) {
+    protected void putInt(String key, int value) {
         preferences.edit().putInt(key, value).commit();
     }
 
@@ -45,7 +45,7 @@ public class BasePreferences {
         return preferences.getString(key, "");
     }
 
-    protected void putBoolean2(String key, boolean value) {
+    protected void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).commit();
     }
 

@@ -32,17 +32,17 @@ public class UserInfoPrefs extends BasePreferences {
         // entity.worker must be non-null. Each key is committed separately, so the writes are not
         // applied as one unit.
         if (entity != null) {
-            putInt2("userId", entity.id);
-            putString2("qrcode", entity.qrcode);
-            putString2("province",entity.worker.province);
+            putInt("userId", entity.id);
+            putString("qrcode", entity.qrcode);
+            putString("province",entity.worker.province);
             setResumeComlete( entity.worker.resumeComplete);
             // The stored value is whatever Integer.valueOf produces from worker.status.
-            putInt2("status", Integer.valueOf(entity.worker.status));
+            putInt("status", Integer.valueOf(entity.worker.status));
         } else {
             // A null entity clears the token and sets userId to 0. qrcode, province and status
             // keep their old values.
             setToken("");
-            putInt2("userId",0);
+            putInt("userId",0);
         }
     }
     public int getUserId() {
@@ -51,7 +51,7 @@ public class UserInfoPrefs extends BasePreferences {
     }
 
     public void setIsFirstIn(boolean isFirstIn) {
-        putBoolean2("IsFirstIn", isFirstIn);
+        putBoolean("IsFirstIn", isFirstIn);
     }
 
     public boolean isFirstIn() {
@@ -60,7 +60,7 @@ public class UserInfoPrefs extends BasePreferences {
     }
 
     public void setIsLogin(boolean isLogin) {
-        putBoolean2("isLogin", isLogin);
+        putBoolean("isLogin", isLogin);
     }
 
     public boolean isLogin() {
@@ -68,11 +68,11 @@ public class UserInfoPrefs extends BasePreferences {
     }
 
     public void setToken(String token) {
-        putString2("token", token);
+        putString("token", token);
     }
 
     public void setResumeComlete(int resumeComplete) {
-        putInt2("resumeComlete", resumeComplete);
+        putInt("resumeComlete", resumeComplete);
     }
 
     public int getresumeComlete() {
@@ -98,24 +98,24 @@ public class UserInfoPrefs extends BasePreferences {
         return getStringOrEmpty("LongLat");
     }
 
-    public void setLongLat(String longitude) {
-        putString2("LongLat",longitude);
+    public void setLongLat(String longLat) {
+        putString("LongLat",longLat);
     }
 
     public String getCity() {
         return getStringOrEmpty("City");
     }
 
-    public void setCity(String longitude) {
-        putString2("City",longitude);
+    public void setCity(String city) {
+        putString("City",city);
     }
 
     public String getopenid() {
         return getStringOrEmpty("openid");
     }
 
-    public void setopenid(String longitude) {
-        putString2("openid",longitude);
+    public void setopenid(String openid) {
+        putString("openid",openid);
     }
 
     public int getAge() {
@@ -123,6 +123,6 @@ public class UserInfoPrefs extends BasePreferences {
     }
 
     public void setAge(int age) {
-        putInt2("age",age);
+        putInt("age",age);
     }
 }
