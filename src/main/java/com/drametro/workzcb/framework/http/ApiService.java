@@ -121,7 +121,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/vcode")
-    Observable<BaseEntity<String>> getCode(@Field("mobile") String number, @Field("type") String type, @Field("act") String s);
+    Observable<BaseEntity<String>> getCode(@Field("mobile") String mobile, @Field("type") String type, @Field("act") String act);
 
     /**
      * description: 上传单张图片
@@ -140,7 +140,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("main/uploads/uploadimgall")
-    Observable<BaseEntity<BaseListEntity<String>>> uploadImageAll(@Part() MultipartBody.Part[] images, @QueryMap Map<String,String> params,@QueryMap Map<String,String> para);
+    Observable<BaseEntity<BaseListEntity<String>>> uploadImageAll(@Part() MultipartBody.Part[] images, @QueryMap Map<String,String> widths,@QueryMap Map<String,String> heights);
 
 
     /**
@@ -162,7 +162,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/richtext")
-    Observable<BaseEntity<WebDealEntity>> wenDeal(@Field("title") String type);
+    Observable<BaseEntity<WebDealEntity>> wenDeal(@Field("title") String title);
 
 
     /**

@@ -82,28 +82,28 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().queryMessageById(id));
     }
 
-    public Observable<List<UserMessage>> queryUserMessage(int pageNum) {
-        return unwrapEntity(ApiClient.getIns().getService().queryUserMessage(pageNum));
+    public Observable<List<UserMessage>> queryUserMessage(int type) {
+        return unwrapEntity(ApiClient.getIns().getService().queryUserMessage(type));
     }
 
     public Observable<UnReadMessage> queryUnReadMessa() {
         return unwrapEntity(ApiClient.getIns().getService().queryUnReadMessa());
     }
 
-    public Observable<companySearch> companySearch(String companyName, String countyName) {
-        return unwrapEntity(ApiClient.getIns().getService().companySearch(companyName, countyName));
+    public Observable<companySearch> companySearch(String city, String vendor) {
+        return unwrapEntity(ApiClient.getIns().getService().companySearch(city, vendor));
     }
 
-    public Observable<List<NearByCompanyBean>> queryNearByCompany(String lon, String lat) {
-        return unwrapEntity(ApiClient.getIns().getService().queryNearByCompany(lon, lat));
+    public Observable<List<NearByCompanyBean>> queryNearByCompany(String companyType, String coordinate) {
+        return unwrapEntity(ApiClient.getIns().getService().queryNearByCompany(companyType, coordinate));
     }
 
-    public Observable<CompanyEntity> queryIndexBannerAndCommunityGoodCompany(int size) {
-        return unwrapEntity(ApiClient.getIns().getService().queryIndexBannerAndCommunityGoodCompany(size));
+    public Observable<CompanyEntity> queryIndexBannerAndCommunityGoodCompany(int type) {
+        return unwrapEntity(ApiClient.getIns().getService().queryIndexBannerAndCommunityGoodCompany(type));
     }
 
-    public Observable<String> login(String mobile, String configrmpwd, String pwd) {
-        return unwrapEntity(ApiClient.getIns().getService().login(mobile, configrmpwd, pwd));
+    public Observable<String> login(String type, String account, String password) {
+        return unwrapEntity(ApiClient.getIns().getService().login(type, account, password));
     }
 
     /**
@@ -122,23 +122,23 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().regster(args));
     }
 
-    public Observable<String> forget(String mobile, String vcode, String mobileAgain, String exper1, String exper2) {
-        return unwrapEntity(ApiClient.getIns().getService().forget(mobile, vcode, mobileAgain, exper1, exper2));
+    public Observable<String> forget(String type, String mobile, String password, String vcode, String username) {
+        return unwrapEntity(ApiClient.getIns().getService().forget(type, mobile, password, vcode, username));
     }
 
     /**
-     * The middle service argument is always "1". Callers choose only type and unicode.
+     * The type sent is always "1". Callers choose only mobile and act.
      */
-    public Observable<String> getCode(String type, String unicode) {
-        return unwrapEntity(ApiClient.getIns().getService().getCode(type, "1", unicode));
+    public Observable<String> getCode(String mobile, String act) {
+        return unwrapEntity(ApiClient.getIns().getService().getCode(mobile, "1", act));
     }
 
-    public Observable<String> insertUserBindWX(String openId, String unionId, String avatar, String avatarName) {
-        return unwrapEntity(ApiClient.getIns().getService().insertUserBindWX(openId, unionId, avatar, avatarName));
+    public Observable<String> insertUserBindWX(String openid, String mobile, String checkCode, String type) {
+        return unwrapEntity(ApiClient.getIns().getService().insertUserBindWX(openid, mobile, checkCode, type));
     }
 
-    public Observable<String> wxBind(String mobilePhone, String vcode, String registerMobilePhone, String isWXRegister) {
-        return unwrapEntity(ApiClient.getIns().getService().wxBind(mobilePhone, vcode, registerMobilePhone, isWXRegister));
+    public Observable<String> wxBind(String mobile, String password, String openid, String registerType) {
+        return unwrapEntity(ApiClient.getIns().getService().wxBind(mobile, password, openid, registerType));
     }
 
     public Observable<WebDealEntity> wenDeal(String webType) {
@@ -153,17 +153,16 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().postCollect(postId));
     }
 
-    public Observable<String> postLocation(String province) {
-        return unwrapEntity(ApiClient.getIns().getService().postLocation(province));
+    public Observable<String> postLocation(String coordinate) {
+        return unwrapEntity(ApiClient.getIns().getService().postLocation(coordinate));
     }
 
-    public Observable<BaseListEntity<PostListEntity>> homePostList(int postId, int postType, int pageNum) {
+    public Observable<BaseListEntity<PostListEntity>> homePostList(int userId, int postType, int pageNum) {
 
         HashMap<String, String> args = new HashMap<>();
-        // A postId of -1 means no user filter. Any other value is sent as "userId", not as a post
-        // id.
-        if (postId != -1) {
-            args.put("userId", String.valueOf(postId));
+        // A userId of -1 means no user filter.
+        if (userId != -1) {
+            args.put("userId", String.valueOf(userId));
         }
         // The province comes from saved user prefs, looked up through the current activity. It is
         // added only when one has been stored.
@@ -317,8 +316,8 @@ public class WorkzcbApi extends ResponseTransformer {
 
     }
 
-    public Observable<String> addInconformityWork(String worktype) {
-        return unwrapEntity(ApiClient.getIns().getService().addInconformityWork(worktype));
+    public Observable<String> addInconformityWork(String userId) {
+        return unwrapEntity(ApiClient.getIns().getService().addInconformityWork(userId));
     }
 
     public Observable<List<CoinMissionEntity>> coinMission() {
@@ -334,169 +333,164 @@ public class WorkzcbApi extends ResponseTransformer {
     }
 
     /**
-     * Keys follow position, not the parameter names: Urgency, nick, age and city fill worktype,
-     * workexp, worktime and resume. All four keys are put even when a value is null.
+     * All four keys are put even when a value is null.
      */
-    public Observable<String> saveResume(String Urgency, String nick, String age, String city) {
+    public Observable<String> saveResume(String worktype, String workexp, String worktime, String resume) {
         HashMap<String, String> args = new HashMap<>();
-        args.put("worktype", Urgency);
-        args.put("workexp", nick);
-        args.put("worktime", age);
-        args.put("resume", city);
+        args.put("worktype", worktype);
+        args.put("workexp", workexp);
+        args.put("worktime", worktime);
+        args.put("resume", resume);
         return unwrapEntity(ApiClient.getIns().getService().saveResume(args));
     }
 
     /**
-     * girl fills "emergencyContact" and avatarName fills "emergencyPerson".
+     * age is not sent.
      */
-    public Observable<String> savePersonalFile(String nick, String avatar, String age, String avatarName, String girl) {
+    public Observable<String> savePersonalFile(String nick, String avatar, String age, String emergencyPerson, String emergencyContact) {
         HashMap<String, String> args = new HashMap<>();
         args.put("nick", nick);
         args.put("avatar", avatar);
-        args.put("emergencyContact", girl);
-        args.put("emergencyPerson", avatarName);
+        args.put("emergencyContact", emergencyContact);
+        args.put("emergencyPerson", emergencyPerson);
         return unwrapEntity(ApiClient.getIns().getService().savePersonalFile(args));
     }
 
-    public Observable<BaseListEntity<WorkRecordEntity>> workRecord(String Urgency, int age) {
+    public Observable<BaseListEntity<WorkRecordEntity>> workRecord(String status, int pageNum) {
         HashMap<String, String> args = new HashMap<>();
-        // Urgency must not be null, since isEmpty is called on it directly. An empty value drops
-        // the status filter. age is the page number.
-        if (Urgency.isEmpty()) {
+        // status must not be null, since isEmpty is called on it directly. An empty value drops
+        // the status filter.
+        if (status.isEmpty()) {
         } else {
-            args.put("status", Urgency);
+            args.put("status", status);
         }
-        args.put("pageNum", String.valueOf(age));
+        args.put("pageNum", String.valueOf(pageNum));
         args.put("pageSize", "10");
         return unwrapEntity(ApiClient.getIns().getService().workRecord(args));
     }
 
     /**
-     * Argument names do not match the keys they fill: nick is the coordinate, avatar the distance,
-     * young the district, idCardNo the worktype, name the workexp and sex the vendor. Each empty
-     * value is left out.
+     * Each empty value is left out.
      */
-    public Observable<List<NearByCompanyEntity>> nearByCompany(String nick, String avatar, String city, String young, String idCardNo, String name, String sex) {
+    public Observable<List<NearByCompanyEntity>> nearByCompany(String coordinate, String distance, String city, String district, String worktype, String workexp, String vendor) {
         HashMap<String, String> args = new HashMap<>();
-        if (!TextUtils.isEmpty(nick)) {
-            args.put("coordinate", nick);
+        if (!TextUtils.isEmpty(coordinate)) {
+            args.put("coordinate", coordinate);
         }
-        if (!TextUtils.isEmpty(avatar)) {
-            args.put("distance", avatar);
+        if (!TextUtils.isEmpty(distance)) {
+            args.put("distance", distance);
         }
         if (!TextUtils.isEmpty(city)) {
             args.put("city", city);
         }
-        if (!TextUtils.isEmpty(young)) {
-            args.put("district", young);
+        if (!TextUtils.isEmpty(district)) {
+            args.put("district", district);
         }
 
-        if (!TextUtils.isEmpty(idCardNo)) {
-            args.put("worktype", idCardNo);
+        if (!TextUtils.isEmpty(worktype)) {
+            args.put("worktype", worktype);
         }
 
-        if (!TextUtils.isEmpty(name)) {
-            args.put("workexp", name);
+        if (!TextUtils.isEmpty(workexp)) {
+            args.put("workexp", workexp);
         }
 
-        if (!TextUtils.isEmpty(sex)) {
-            args.put("vendor", sex);
+        if (!TextUtils.isEmpty(vendor)) {
+            args.put("vendor", vendor);
         }
 
         return unwrapEntity(ApiClient.getIns().getService().nearByCompany(args));
     }
 
     /**
-     * Argument names do not match the keys they fill: nick is the coordinate, avatar the distance,
-     * city the province, young the sex and idCardNo the nation. Each empty value is left out.
+     * Each empty value is left out.
      */
-    public Observable<List<NearByHomeTownEntity>> nearByHomeTown(String nick, String avatar, String city, String young, String idCardNo) {
+    public Observable<List<NearByHomeTownEntity>> nearByHomeTown(String coordinate, String distance, String province, String sex, String nation) {
         HashMap<String, String> args = new HashMap<>();
-        if (!TextUtils.isEmpty(nick)) {
-            args.put("coordinate", nick);
+        if (!TextUtils.isEmpty(coordinate)) {
+            args.put("coordinate", coordinate);
         }
-        if (!TextUtils.isEmpty(avatar)) {
-            args.put("distance", avatar);
+        if (!TextUtils.isEmpty(distance)) {
+            args.put("distance", distance);
         }
-        if (!TextUtils.isEmpty(city)) {
-            args.put("province", city);
+        if (!TextUtils.isEmpty(province)) {
+            args.put("province", province);
         }
-        if (!TextUtils.isEmpty(young)) {
-            args.put("sex", young);
+        if (!TextUtils.isEmpty(sex)) {
+            args.put("sex", sex);
         }
 
-        if (!TextUtils.isEmpty(idCardNo)) {
-            args.put("nation", idCardNo);
+        if (!TextUtils.isEmpty(nation)) {
+            args.put("nation", nation);
         }
         return unwrapEntity(ApiClient.getIns().getService().nearByHomeTown(args));
     }
 
     /**
-     * nick is the page number, with 10 entries per page.
+     * 10 entries per page.
      */
-    public Observable<BaseListEntity<CoinDetailsEntity>> coinDetails(int nick) {
+    public Observable<BaseListEntity<CoinDetailsEntity>> coinDetails(int pageNum) {
         HashMap<String, String> args = new HashMap<>();
-        args.put("pageNum", String.valueOf(nick));
+        args.put("pageNum", String.valueOf(pageNum));
         args.put("pageSize", "10");
         return unwrapEntity(ApiClient.getIns().getService().coinDetails(args));
     }
 
     /**
-     * nick fills "city", company fills "keyword" and sex fills "vendor". gril is the page number
-     * and is always sent, with 10 results per page.
+     * The page number is always sent, with 10 results per page.
      */
-    public Observable<BaseListEntity<NearByCompanyEntity>> searchCompany(String nick, String company, String WorkTypes, String WorkAge, int gril, String sex) {
+    public Observable<BaseListEntity<NearByCompanyEntity>> searchCompany(String city, String keyword, String worktype, String workexp, int pageNum, String vendor) {
 
         HashMap<String, String> args = new HashMap<>();
-        if (!TextUtils.isEmpty(nick)) {
-            args.put("city", nick);
+        if (!TextUtils.isEmpty(city)) {
+            args.put("city", city);
         }
-        if (!TextUtils.isEmpty(company)) {
-            args.put("keyword", company);
+        if (!TextUtils.isEmpty(keyword)) {
+            args.put("keyword", keyword);
         }
-        if (!TextUtils.isEmpty(WorkTypes)) {
-            args.put("worktype", WorkTypes);
+        if (!TextUtils.isEmpty(worktype)) {
+            args.put("worktype", worktype);
         }
-        if (!TextUtils.isEmpty(WorkAge)) {
-            args.put("workexp", WorkAge);
-        }
-
-        if (!TextUtils.isEmpty(sex)) {
-            args.put("vendor", sex);
+        if (!TextUtils.isEmpty(workexp)) {
+            args.put("workexp", workexp);
         }
 
-        args.put("pageNum", String.valueOf(gril));
+        if (!TextUtils.isEmpty(vendor)) {
+            args.put("vendor", vendor);
+        }
+
+        args.put("pageNum", String.valueOf(pageNum));
         args.put("pageSize", "10");
         return unwrapEntity(ApiClient.getIns().getService().searchCompany(args));
     }
 
     /**
-     * Same filters as searchCompany, plus localStr sent as "coordinate". girl is the page number.
+     * Same filters as searchCompany, plus the coordinate.
      */
-    public Observable<BaseListEntity<NearByCompanyEntity>> newSearch(String nick, String company, String WorkTypes, String WorkAge, int girl, String sex, String localStr) {
+    public Observable<BaseListEntity<NearByCompanyEntity>> newSearch(String city, String keyword, String worktype, String workexp, int pageNum, String vendor, String coordinate) {
 
         HashMap<String, String> args = new HashMap<>();
-        if (!TextUtils.isEmpty(nick)) {
-            args.put("city", nick);
+        if (!TextUtils.isEmpty(city)) {
+            args.put("city", city);
         }
-        if (!TextUtils.isEmpty(company)) {
-            args.put("keyword", company);
+        if (!TextUtils.isEmpty(keyword)) {
+            args.put("keyword", keyword);
         }
-        if (!TextUtils.isEmpty(WorkTypes)) {
-            args.put("worktype", WorkTypes);
+        if (!TextUtils.isEmpty(worktype)) {
+            args.put("worktype", worktype);
         }
-        if (!TextUtils.isEmpty(WorkAge)) {
-            args.put("workexp", WorkAge);
-        }
-
-        if (!TextUtils.isEmpty(sex)) {
-            args.put("vendor", sex);
+        if (!TextUtils.isEmpty(workexp)) {
+            args.put("workexp", workexp);
         }
 
-        if (!TextUtils.isEmpty(localStr)) {
-            args.put("coordinate", localStr);
+        if (!TextUtils.isEmpty(vendor)) {
+            args.put("vendor", vendor);
         }
-        args.put("pageNum", String.valueOf(girl));
+
+        if (!TextUtils.isEmpty(coordinate)) {
+            args.put("coordinate", coordinate);
+        }
+        args.put("pageNum", String.valueOf(pageNum));
         args.put("pageSize", "10");
         return unwrapEntity(ApiClient.getIns().getService().newSearch(args));
     }
@@ -519,12 +513,9 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().reject(companyId));
     }
 
-    /**
-     * The argument is sent under the key "companyId".
-     */
-    public Observable<String> callCompany(int WorkOrderId) {
+    public Observable<String> callCompany(int companyId) {
         HashMap<String, String> args = new HashMap<>();
-        args.put("companyId", String.valueOf(WorkOrderId));
+        args.put("companyId", String.valueOf(companyId));
         return unwrapEntity(ApiClient.getIns().getService().callCompany(args));
     }
 
@@ -535,12 +526,12 @@ public class WorkzcbApi extends ResponseTransformer {
     }
 
     /**
-     * workType is sent as the "mobile" field. desc is always put, even when null.
+     * desc is always put, even when null.
      */
-    public Observable<String> callResult(int companyId, String workType, String desc) {
+    public Observable<String> callResult(int companyId, String mobile, String desc) {
         HashMap<String, String> args = new HashMap<>();
         args.put("companyId", String.valueOf(companyId));
-        args.put("mobile", workType);
+        args.put("mobile", mobile);
         args.put("desc", desc);
         return unwrapEntity(ApiClient.getIns().getService().callResult(args));
     }
@@ -551,13 +542,10 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().chargeCoin(args));
     }
 
-    /**
-     * goodNumber is sent as "type" and pako as "id".
-     */
-    public Observable<Object> createOrder(String goodNumber, String pako) {
+    public Observable<Object> createOrder(String type, String id) {
         HashMap<String, String> args = new HashMap<>();
-        args.put("type", goodNumber);
-        args.put("id", pako);
+        args.put("type", type);
+        args.put("id", id);
         return unwrapEntity(ApiClient.getIns().getService().createOrder(args));
     }
 
@@ -588,8 +576,8 @@ public class WorkzcbApi extends ResponseTransformer {
 
     }
 
-    public Observable<CompanyDetailsEntity> companyDetails(int companyId, String openId, int isPublic) {
-        return unwrapEntity(ApiClient.getIns().getService().companyDetails(companyId, openId, isPublic));
+    public Observable<CompanyDetailsEntity> companyDetails(int companyId, String isClaim, int type) {
+        return unwrapEntity(ApiClient.getIns().getService().companyDetails(companyId, isClaim, type));
     }
 
     public Observable<String> collectCompany(int companyId) {
@@ -604,23 +592,20 @@ public class WorkzcbApi extends ResponseTransformer {
     }
 
 
-    /**
-     * isCheck is sent as the "type" filter.
-     */
-    public Observable<BaseListEntity<CommentListEntity>> commentList(int isCheck, int pageNum) {
+    public Observable<BaseListEntity<CommentListEntity>> commentList(int type, int pageNum) {
         HashMap<String, String> args = new HashMap<>();
-        args.put("type", String.valueOf(isCheck));
+        args.put("type", String.valueOf(type));
         args.put("pageNum", String.valueOf(pageNum));
         args.put("pageSize", "10");
         return unwrapEntity(ApiClient.getIns().getService().commentList(args));
     }
 
     /**
-     * isCheck is the post id and is always sent. commentId is added only when non-empty.
+     * postId is always sent. commentId is added only when non-empty.
      */
-    public Observable<BaseListEntity<ReplyCommentListEntity>> postCommentList(String isCheck, String commentId, int pageNum) {
+    public Observable<BaseListEntity<ReplyCommentListEntity>> postCommentList(String postId, String commentId, int pageNum) {
         HashMap<String, String> args = new HashMap<>();
-        args.put("postId", isCheck);
+        args.put("postId", postId);
         if (!TextUtils.isEmpty(commentId)) {
             args.put("commentId", commentId);
         }
@@ -714,13 +699,10 @@ public class WorkzcbApi extends ResponseTransformer {
         return unwrapEntity(ApiClient.getIns().getService().wxLogin(args));
     }
 
-    /**
-     * openId is sent as "id" and isPublic as "isClaim".
-     */
-    public Observable<List<NearByCompanyEntity>> recommendCompany(String openId, String isPublic) {
+    public Observable<List<NearByCompanyEntity>> recommendCompany(String id, String isClaim) {
         HashMap<String, String> args = new HashMap<>();
-        args.put("id", openId);
-        args.put("isClaim", isPublic);
+        args.put("id", id);
+        args.put("isClaim", isClaim);
         return unwrapEntity(ApiClient.getIns().getService().recommendCompany(args));
     }
 
@@ -740,8 +722,8 @@ public class WorkzcbApi extends ResponseTransformer {
      * the form field "uploadFile". OkHttp reads the file only when the body is written, so a
      * missing path fails at send time, not here.
      */
-    public Observable<SimpleStringEntity> uploadVideo(String heightList) {
-        File file = new File(heightList);
+    public Observable<SimpleStringEntity> uploadVideo(String path) {
+        File file = new File(path);
         MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("uploadFile", file.getName(), RequestBody.create(MediaType.parse("video/mp4"), file))
                 .build();
