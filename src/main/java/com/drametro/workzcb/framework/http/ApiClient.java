@@ -200,8 +200,7 @@ public class ApiClient {
             trustManagerFactory.init(keyStore);
             // Null key managers mean no client certificate is offered.
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
-            SSLSocketFactory sSLSocketFactory = sslContext.getSocketFactory();
-            return sSLSocketFactory;
+            return sslContext.getSocketFactory();
         } catch (Exception e) {
             e.printStackTrace();
         }

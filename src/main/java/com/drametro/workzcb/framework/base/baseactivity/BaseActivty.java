@@ -144,7 +144,7 @@ public abstract class BaseActivty extends RxAppCompatActivity {
         netStateListener = new NetStateListener() {
             @Override
             public void onNetConnected(NetUtils.NetType type) {
-                onNetConnected2(type);
+                onNetworkConnected(type);
             }
 
             @Override
@@ -152,7 +152,7 @@ public abstract class BaseActivty extends RxAppCompatActivity {
                 showNoNetToast();
             }
         };
-        // Reconnects go to onNetConnected2 and disconnects to showNoNetToast.
+        // Reconnects go to onNetworkConnected and disconnects to showNoNetToast.
         NetStateReceiver.registerObserver(netStateListener);
     }
 
@@ -212,7 +212,7 @@ public abstract class BaseActivty extends RxAppCompatActivity {
     protected void refreshLogin() {
     }
 
-    protected void onNetConnected2(NetUtils.NetType type) {
+    protected void onNetworkConnected(NetUtils.NetType type) {
     }
 
 
@@ -332,9 +332,9 @@ public abstract class BaseActivty extends RxAppCompatActivity {
      * and nothing is requested. Example: asking for CAMERA and STORAGE with CAMERA granted
      * requests only STORAGE.
      */
-    public static void requestPresmision(PermissionView p, String... permissions) {
-        permissionCallback = p;
-        if (p == null) {
+    public static void requestPresmision(PermissionView callback, String... permissions) {
+        permissionCallback = callback;
+        if (callback == null) {
             return;
         }
         List<String> noPermisions = new ArrayList<>();
@@ -435,9 +435,9 @@ public abstract class BaseActivty extends RxAppCompatActivity {
      */
     protected boolean isTouchOutsideEditText(View v, MotionEvent e) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0], top = l[1], bottom = top + v.getHeight(),
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0], top = location[1], bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             return !(e.getX() > left && e.getX() < right && e.getY() > top && e.getY() < bottom);
         }

@@ -4,7 +4,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.drametro.workzcb.R;
@@ -40,7 +39,7 @@ public abstract class BaseRefeshAndLoadActivity extends BaseActivty implements
         // initPresenter serves as the hook because it runs after setContentView, so the list and
         // refresh views already exist.
         View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
-        refreshLoadHelper = new PtrLoadMoreHelper((ViewGroup) rootView);
+        refreshLoadHelper = new PtrLoadMoreHelper(rootView);
         refreshLoadHelper.initPTR(this, getRefreshHeader());
         // getAdapter is called here, before initView, so subclasses must be able to build their
         // adapter at this point.
@@ -55,20 +54,17 @@ public abstract class BaseRefeshAndLoadActivity extends BaseActivty implements
 
     @Override
     public PtrUIHandler getRefreshHeader() {
-        PtrUIHandler refreshHeader = new PtrClassicDefaultHeader(mActivity);
-        return refreshHeader;
+        return new PtrClassicDefaultHeader(mActivity);
     }
 
     @Override
     public LoadMoreView getLoadMoreViewr() {
-        LoadMoreView loadMoreView = new CustomLoadMoreView();
-        return loadMoreView;
+        return new CustomLoadMoreView();
     }
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mActivity);
-        return layoutManager;
+        return new LinearLayoutManager(mActivity);
     }
 
     @Override

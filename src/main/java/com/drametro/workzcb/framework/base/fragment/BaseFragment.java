@@ -65,7 +65,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
     public void setEasyStatusNullViewText(String text) {
         if (statusView != null && showEmptyView) {
             // Only acts when showEmptyView is true. The empty layout must contain no_data_tx.
-            TextView emptyView = (TextView) statusView.getEmptyView().findViewById(R.id.no_data_tx);
+            TextView emptyView = statusView.getEmptyView().findViewById(R.id.no_data_tx);
             emptyView.setText(text);
         }
 
@@ -73,7 +73,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
 
     public void setEasyStatusNullViewImg(Integer bgImg) {
         if (statusView != null && showEmptyView) {
-            ImageView emptyView = (ImageView) statusView.getEmptyView().findViewById(R.id.no_data_img);
+            ImageView emptyView = statusView.getEmptyView().findViewById(R.id.no_data_img);
             emptyView.setBackgroundResource(bgImg);
         }
     }
