@@ -10,8 +10,8 @@ public class ActionSheet {
     /**
      * 显示items对应的选项和"取消"按钮，点击选项时回调其下标
      */
-    public static ActionSheet2 show(Context context, String[] items, ActionSheet2.ActionSheetListener listener) {
-        ActionSheet2 sheet = new ActionSheet2(context, items, listener);
+    public static ActionSheetDialog show(Context context, String[] items, ActionSheetDialog.ActionSheetListener listener) {
+        ActionSheetDialog sheet = new ActionSheetDialog(context, items, listener);
         sheet.show();
         return sheet;
     }

@@ -31,7 +31,7 @@ import com.drametro.workzcb.moudle.home.transit.DriveRouteOverlay;
 import com.drametro.workzcb.util.CoordinateConverter;
 import com.drametro.workzcb.util.ToastUtil;
 import com.drametro.workzcb.widget.actionsheet.ActionSheet;
-import com.drametro.workzcb.widget.actionsheet.ActionSheet2;
+import com.drametro.workzcb.widget.actionsheet.ActionSheetDialog;
 import com.drametro.workzcb.widget.title.TitleBarView;
 
 import java.net.URISyntaxException;
@@ -102,7 +102,7 @@ public class CompanyLocationActivity extends BaseActivty implements AMap.InfoWin
                     showToast("没有安装百度或者高德地图");
                     return;
                 }
-                ActionSheet.show(mActivity, options.toArray(new String[options.size()]), new ActionSheet2.ActionSheetListener() {
+                ActionSheet.show(mActivity, options.toArray(new String[options.size()]), new ActionSheetDialog.ActionSheetListener() {
                     @Override
                     public void onClick(int position) {
                         if (options.get(position).equals("百度地图")) {

@@ -31,7 +31,7 @@ import com.drametro.workzcb.util.InputValidator;
 import com.drametro.workzcb.util.RegexUtils;
 import com.drametro.workzcb.util.ToastUtil;
 import com.drametro.workzcb.widget.actionsheet.ActionSheet;
-import com.drametro.workzcb.widget.actionsheet.ActionSheet2;
+import com.drametro.workzcb.widget.actionsheet.ActionSheetDialog;
 import com.drametro.workzcb.widget.title.TitleBarView;
 import com.drametro.workzcb.widget.view.SendCodeButton;
 
@@ -214,7 +214,7 @@ public class ChangePhoneActivity extends BaseActivty implements TextWatcher {
     }
     
     public void showAction() {
-        ActionSheet.show(mActivity, actionItems, new ActionSheet2.ActionSheetListener() {
+        ActionSheet.show(mActivity, actionItems, new ActionSheetDialog.ActionSheetListener() {
             @Override
             public void onClick(int index) {
                 switch (index) {

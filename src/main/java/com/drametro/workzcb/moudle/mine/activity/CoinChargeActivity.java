@@ -23,7 +23,7 @@ import com.drametro.workzcb.moudle.bean.WechatPayEntity;
 import com.drametro.workzcb.util.AliPayHelper;
 import com.drametro.workzcb.util.pay.WeChatPayUtils;
 import com.drametro.workzcb.widget.actionsheet.ActionSheet;
-import com.drametro.workzcb.widget.actionsheet.ActionSheet2;
+import com.drametro.workzcb.widget.actionsheet.ActionSheetDialog;
 import com.drametro.workzcb.widget.title.TitleBarView;
 import com.drametro.workzcb.widget.view.EasyStatusView;
 
@@ -91,7 +91,7 @@ public class CoinChargeActivity extends BaseActivty implements PayView {
 
     //选择支付
     public void showAction(final String[] items, final String orderId) {
-        ActionSheet.show(mActivity, items, new ActionSheet2.ActionSheetListener() {
+        ActionSheet.show(mActivity, items, new ActionSheetDialog.ActionSheetListener() {
             @Override
             public void onClick(int index) {
                 switch (index) {

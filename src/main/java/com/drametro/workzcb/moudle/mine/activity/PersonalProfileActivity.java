@@ -39,7 +39,7 @@ import com.drametro.workzcb.util.ImageLoader;
 import com.drametro.workzcb.util.RegexUtils;
 import com.drametro.workzcb.util.StatusBarUtil;
 import com.drametro.workzcb.widget.actionsheet.ActionSheet;
-import com.drametro.workzcb.widget.actionsheet.ActionSheet2;
+import com.drametro.workzcb.widget.actionsheet.ActionSheetDialog;
 import com.drametro.workzcb.widget.dialog.AlertHelper;
 import com.drametro.workzcb.widget.view.RadiusTextView;
 
@@ -693,7 +693,7 @@ public class PersonalProfileActivity extends BaseActivty{
     public void showAction() {
         // Button index 0 opens the camera and 1 opens the gallery, matching the order in
         // pickOptions.
-        ActionSheet.show(mActivity, pickOptions, new ActionSheet2.ActionSheetListener() {
+        ActionSheet.show(mActivity, pickOptions, new ActionSheetDialog.ActionSheetListener() {
             @Override
             public void onClick(int whichButton) {
                 switch (whichButton) {

@@ -33,7 +33,7 @@ import com.drametro.workzcb.util.ImageLoader;
 import com.drametro.workzcb.util.RegexUtils;
 import com.drametro.workzcb.util.StatusBarUtil;
 import com.drametro.workzcb.widget.actionsheet.ActionSheet;
-import com.drametro.workzcb.widget.actionsheet.ActionSheet2;
+import com.drametro.workzcb.widget.actionsheet.ActionSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class PersonalProfileDetailActivity extends BaseActivty {
     }
 
     public void  showAction(){
-        ActionSheet.show(mActivity, actionItems, new ActionSheet2.ActionSheetListener() {
+        ActionSheet.show(mActivity, actionItems, new ActionSheetDialog.ActionSheetListener() {
             @Override
             public void onClick(int position) {
                 switch (position){

@@ -39,7 +39,7 @@ import com.drametro.workzcb.util.AppInstallUtil;
 import com.drametro.workzcb.util.StatusBarUtil;
 import com.drametro.workzcb.util.ToastUtil;
 import com.drametro.workzcb.widget.actionsheet.ActionSheet;
-import com.drametro.workzcb.widget.actionsheet.ActionSheet2;
+import com.drametro.workzcb.widget.actionsheet.ActionSheetDialog;
 import com.drametro.workzcb.widget.imgborwser.browser.ImageBrowser;
 import com.drametro.workzcb.widget.view.RadiusRadioButton;
 
@@ -465,7 +465,7 @@ public class ReleasePostActivity extends BaseActivty {
     private String videoDuration = "0";
 
     public void showAction() {
-        ActionSheet.show(mActivity, actionItems, new ActionSheet2.ActionSheetListener() {
+        ActionSheet.show(mActivity, actionItems, new ActionSheetDialog.ActionSheetListener() {
             @Override
             public void onClick(int index) {
                 // Records the source before opening the picker, because both pickers return

@@ -44,7 +44,7 @@ import com.drametro.workzcb.moudle.bean.UserInfoEntity;
 import com.drametro.workzcb.util.FileUtil;
 import com.drametro.workzcb.util.ImageLoader;
 import com.drametro.workzcb.widget.actionsheet.ActionSheet;
-import com.drametro.workzcb.widget.actionsheet.ActionSheet2;
+import com.drametro.workzcb.widget.actionsheet.ActionSheetDialog;
 import com.drametro.workzcb.widget.dialog.AlertHelper;
 import com.drametro.workzcb.widget.title.TitleBarView;
 import com.drametro.workzcb.widget.view.RadiusTextView;
@@ -296,7 +296,7 @@ public class ScanIdImgActivity extends BaseActivty {
      * back with request code 188.
      */
     public void showAction() {
-        ActionSheet.show(mActivity, pickOptions, new ActionSheet2.ActionSheetListener() {
+        ActionSheet.show(mActivity, pickOptions, new ActionSheetDialog.ActionSheetListener() {
             @Override
             public void onClick(int which) {
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 /**
  * 底部弹出的选项列表，下方带"取消"按钮。点击某一项后关闭并回调该项的下标，取消或点击外部则不回调。
  */
-public class ActionSheet2 extends Dialog {
+public class ActionSheetDialog extends Dialog {
 
     /** 选项点击回调，which为选项下标（从0开始） */
     public interface ActionSheetListener {
@@ -28,7 +28,7 @@ public class ActionSheet2 extends Dialog {
     private final String[] items;
     private final ActionSheetListener listener;
 
-    public ActionSheet2(Context context, String[] items, ActionSheetListener listener) {
+    public ActionSheetDialog(Context context, String[] items, ActionSheetListener listener) {
         super(context);
         this.items = items == null ? new String[0] : items;
         this.listener = listener;
