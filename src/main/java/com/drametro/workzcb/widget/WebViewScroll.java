@@ -16,8 +16,8 @@ public class WebViewScroll extends WebView {
         // Content height is in CSS pixels, so scaling gives screen pixels. For example, 1000 at
         // scale 2.0 is 2000, and the end is reached when height plus scrollY is within 1px of
         // that.
-        float contentHeight = (float) (getContentHeight() * getScale());
-        float top = (float) (getHeight() + getScrollY());
+        float contentHeight = getContentHeight() * getScale();
+        float top = getHeight() + getScrollY();
         if (scrollListener != null) {
             // End is checked before top, and exactly one listener method fires per scroll change.
             if (Math.abs(contentHeight - top) < 1) {//WebView滑动到底部

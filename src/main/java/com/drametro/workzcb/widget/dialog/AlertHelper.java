@@ -67,24 +67,22 @@ public class AlertHelper {
     }
 
     /**
-     * Parameter names don't match their use: the first int becomes the title, the second the
-     * message, the third the negative button and the fourth the positive button. A 0 skips that
-     * part, so a resource id of 0 can't be shown.
+     * A 0 skips that part, so a resource id of 0 can't be shown.
      */
-    public static AlertView show(Context context, int negative, int positive, int message, int title,
+    public static AlertView show(Context context, int title, int message, int negative, int positive,
                                  DialogInterface.OnClickListener listener) {
         AlertView alert= getAlertView(context);
-        if (negative != 0) {
-            alert.setTitle(negative);
-        }
-        if (positive != 0) {
-            alert.setMessage(positive);
+        if (title != 0) {
+            alert.setTitle(title);
         }
         if (message != 0) {
-            alert.setNegativeButton(message, listener);
+            alert.setMessage(message);
         }
-        if (title != 0) {
-            alert.setPositiveButton(title, listener);
+        if (negative != 0) {
+            alert.setNegativeButton(negative, listener);
+        }
+        if (positive != 0) {
+            alert.setPositiveButton(positive, listener);
         }
         alert.show();
         return alert;
@@ -94,11 +92,11 @@ public class AlertHelper {
      * Null or empty strings skip their part. Both buttons share one listener, which must tell them
      * apart by "which".
      */
-    public static AlertView show(Context context, String negativeTitle, String message, String negative, String positive,
+    public static AlertView show(Context context, String title, String message, String negative, String positive,
                                  DialogInterface.OnClickListener listener) {
         AlertView alert= getAlertView(context);
-        if (!TextUtils.isEmpty(negativeTitle)) {
-            alert.setTitle(negativeTitle);
+        if (!TextUtils.isEmpty(title)) {
+            alert.setTitle(title);
         }
         if (!TextUtils.isEmpty(message)) {
             alert.setMessage(message);
@@ -115,11 +113,11 @@ public class AlertHelper {
     /**
      * The view takes the place of the message and is always set.
      */
-    public static AlertView show(Context context,String negativeTitle,View view, String negative, String positive,
+    public static AlertView show(Context context,String title,View view, String negative, String positive,
                                  DialogInterface.OnClickListener listener) {
         AlertView alert= getAlertView(context);
-        if (!TextUtils.isEmpty(negativeTitle)) {
-            alert.setTitle(negativeTitle);
+        if (!TextUtils.isEmpty(title)) {
+            alert.setTitle(title);
         }
         alert.setView(view);
         if (!TextUtils.isEmpty(negative)) {

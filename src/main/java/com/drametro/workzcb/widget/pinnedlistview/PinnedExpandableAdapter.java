@@ -51,8 +51,8 @@ public class PinnedExpandableAdapter extends BaseExpandableListAdapter implement
 			convertView = createChildView();
 		}
 		
-		TextView childto = (TextView) convertView.findViewById(R.id.childto);
-		final ImageView groupIcon = (ImageView) convertView.findViewById(R.id.groupIcon);
+		TextView childto = convertView.findViewById(R.id.childto);
+		final ImageView groupIcon = convertView.findViewById(R.id.groupIcon);
 		childto.setText(children[groupPosition][childPosition].text);
 		if(children[groupPosition][childPosition].isSelect) {
 			groupIcon.setImageResource(R.drawable.home_icon_select);
@@ -106,7 +106,7 @@ public class PinnedExpandableAdapter extends BaseExpandableListAdapter implement
 		if (convertView == null) {
 			convertView = createGroupView();
 		}
-		ImageView groupIcon = (ImageView) convertView.findViewById(R.id.groupIcon);
+		ImageView groupIcon = convertView.findViewById(R.id.groupIcon);
 		if(isExpanded) {
 			groupIcon.setImageResource(R.drawable.arrow_down_black);
 		}else {
@@ -124,18 +124,16 @@ public class PinnedExpandableAdapter extends BaseExpandableListAdapter implement
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 
 	private View createChildView() {
-		View view = inflater.inflate(R.layout.child, null);
-		return view;
+		return inflater.inflate(R.layout.child, null);
 	}
 	
 	private View createGroupView() {
-		View view = inflater.inflate(R.layout.group, null);
-		return view;
+		return inflater.inflate(R.layout.group, null);
 	}
 
 
@@ -155,8 +153,7 @@ public class PinnedExpandableAdapter extends BaseExpandableListAdapter implement
 	@Override
 	public void configureHeader(View header, int groupPosition, int childPosition,int alpha) {
 		// The header repeats the group row's title and chosen type.
-		String groupto = groups[groupPosition].text;
-		((TextView)header.findViewById(R.id.groupto)).setText(groupto);
+		((TextView)header.findViewById(R.id.groupto)).setText(groups[groupPosition].text);
 		((TextView)header.findViewById(R.id.groupto_choose)).setText(groups[groupPosition].type);
 	}
 	private SparseIntArray groupClickStatus = new SparseIntArray();

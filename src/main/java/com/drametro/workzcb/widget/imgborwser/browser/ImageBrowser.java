@@ -2,6 +2,7 @@ package com.drametro.workzcb.widget.imgborwser.browser;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -49,9 +50,9 @@ public class ImageBrowser {
         FrameLayout root = new FrameLayout(activity);
         ViewPager pager = new ViewPager(activity);
         final TextView indicator = new TextView(activity);
-        indicator.setTextColor(0xffffffff);
+        indicator.setTextColor(Color.WHITE);
         root.addView(pager);
-        root.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        root.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
