@@ -20,7 +20,7 @@ public class KeyboardResizeHelper {
     }
 
     private KeyboardResizeHelper(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         // Requires android.R.id.content to already hold the inflated layout, with
         // FrameLayout.LayoutParams.
         this.contentView = content.getChildAt(0);
@@ -55,9 +55,9 @@ public class KeyboardResizeHelper {
     }
 
     private int computeUsableHeight() {
-        Rect r = new Rect();
-        this.contentView.getWindowVisibleDisplayFrame(r);
+        Rect frame = new Rect();
+        this.contentView.getWindowVisibleDisplayFrame(frame);
         // Height of the visible frame, which excludes the status bar and the keyboard.
-        return r.bottom - r.top;
+        return frame.bottom - frame.top;
     }
 }

@@ -9,7 +9,7 @@ public class MySectionWorkRecordEntity extends SectionEntity<WorkRecordEntity> {
     public MySectionWorkRecordEntity(boolean isHeader, String header) {
         super(isHeader, header);
     }
-    public MySectionWorkRecordEntity(WorkRecordEntity areaListEntity) {
-        super(areaListEntity);
+    public MySectionWorkRecordEntity(WorkRecordEntity workRecordEntity) {
+        super(workRecordEntity);
     }
 }
