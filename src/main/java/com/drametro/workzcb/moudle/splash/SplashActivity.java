@@ -48,16 +48,16 @@ public class SplashActivity extends BaseActivty implements AMapLocationListener,
         StatusBarUtil.setTranslucent(this);
         bannerView = findViewById(R.id.iv_banner_splash);
         skipView = findViewById(R.id.tv_skip);
-        setTitleBarListeners();
+        initLocation();
     }
 
 
     /**
      * 获取定位信息
      */
-    private void setTitleBarListeners() {
-        // Despite the name, this starts high-accuracy location updates every 10 s.
-        // onLocationChanged stops them after the first successful fix.
+    private void initLocation() {
+        // Starts high-accuracy location updates every 10 s. onLocationChanged stops them after the
+        // first successful fix.
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
@@ -118,9 +118,9 @@ public class SplashActivity extends BaseActivty implements AMapLocationListener,
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
-            // Error code 0 is success. The stored string is longitude first, for example
-            // "116.4,39.9", while LatLng takes latitude first.
-            if (aMapLocation.getErrorCode() == 0) {
+            // The stored string is longitude first, for example "116.4,39.9", while LatLng takes
+            // latitude first.
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 UserInfoPrefs.getInstence(this).setLongLat(aMapLocation.getLongitude() + "," + aMapLocation.getLatitude());
                 UserInfoPrefs.getInstence(this).setCity(aMapLocation.getCity());
                 CustomAppication.currentCity = aMapLocation.getCity();
