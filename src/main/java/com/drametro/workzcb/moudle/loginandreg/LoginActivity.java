@@ -134,11 +134,11 @@ public class LoginActivity extends BaseActivty implements TextWatcher {
                         .login("1",phone, pass).compose(bindToLifecycle())
                         .safeSubscribe(new ErrorHandlingObserver<String>() {
                             @Override
-                            public void _onNext(String str) {
+                            public void _onNext(String token) {
                                 // Login state and token are stored before the two follow-up
                                 // requests are sent.
                                 UserInfoPrefs.getInstence(mActivity).setIsLogin(true);
-                                UserInfoPrefs.getInstence(mActivity).setToken(str);
+                                UserInfoPrefs.getInstence(mActivity).setToken(token);
                                 EventBus.getDefault().post("", "REFRESH_LOGIN_STATUS");
                                 savLongLat();
                                 getUserInfo();
@@ -176,8 +176,8 @@ public class LoginActivity extends BaseActivty implements TextWatcher {
                 .compose(bindToLifecycle())
                 .safeSubscribe(new ErrorHandlingObserver<String>() {
                     @Override
-                    public void _onNext(String baseBean) {
-                        showToast(baseBean);
+                    public void _onNext(String result) {
+                        showToast(result);
                     }
 
                     @Override
@@ -210,9 +210,8 @@ public class LoginActivity extends BaseActivty implements TextWatcher {
                                 AlertHelper.show(mActivity, "您尚未完成身份认证，身份认证后方可联系企业", "先看看", "去认证", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE; any other button
-                                        // opens MainActivity with 4.
-                                        if (which == -1) {
+                                        // Any other button opens MainActivity with 4.
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             //去认证
                                             ScanIdImgActivity.start(mActivity);
                                         } else {
@@ -231,7 +230,7 @@ public class LoginActivity extends BaseActivty implements TextWatcher {
                                 AlertHelper.show(mActivity, "您尚未完成身份认证，身份认证后方可联系企业", "先看看", "去认证", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if (which == -1) {
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             //去认证
                                             ScanIdImgActivity.start(mActivity);
                                         } else {
@@ -363,17 +362,17 @@ public class LoginActivity extends BaseActivty implements TextWatcher {
                 .compose(bindToLifecycle())
                 .safeSubscribe(new ProgressObserver<String>() {
                     @Override
-                    public void _onNext(String str) {
+                    public void _onNext(String token) {
                         UserInfoPrefs.getInstence(mActivity).setIsLogin(true);
-                        UserInfoPrefs.getInstence(mActivity).setToken(str);
+                        UserInfoPrefs.getInstence(mActivity).setToken(token);
                         getUserInfo();
                     }
 
                     @Override
-                    public void _onError(String string) {
+                    public void _onError(String msg) {
                         // Only this exact server message opens UniteLoginActivity; any other error
                         // does nothing here.
-                        if (string.equals("微信还未绑定账号")) {
+                        if (msg.equals("微信还未绑定账号")) {
                             Intent intent = new Intent(LoginActivity.this, UniteLoginActivity.class);
                             startActivity(intent);
                         }
@@ -442,8 +441,7 @@ public class LoginActivity extends BaseActivty implements TextWatcher {
                     break;
                 // Other failures are only logged and never retried.
                 default:
-                    String logs = "Failed with errorCode = " + code;
-                    Log.e(logTag, logs);
+                    Log.e(logTag, "Failed with errorCode = " + code);
             }
 
         }
