@@ -70,11 +70,11 @@ public class UniteLoginActivity extends BaseActivty {
     @BindView(R.id.cb_pass_word_confim)
     CheckBox cb_pass_word_confim;
     @BindView(R.id.layout1)
-    LinearLayout layout1;
+    LinearLayout codeLayout;
     @BindView(R.id.layout2)
-    LinearLayout layout2;
+    LinearLayout passwordLayout;
     @BindView(R.id.text)
-    TextView text;
+    TextView agreementText;
     /**
      * Set to true only in bindWxWithCode's error path. It is never reset, so after the switch the
      * main button always routes to bindWxWithPassword.
@@ -215,10 +215,10 @@ public class UniteLoginActivity extends BaseActivty {
         });
         // The leading and trailing spaces in the two link strings separate them from the sentence
         // and from each other.
-        text.setText("若您输入的手机号未注册将为您直接注册，注册即视为同意");
-        SpannableString spannableString = new SpannableString(" 《使用协议》 ");
+        agreementText.setText("若您输入的手机号未注册将为您直接注册，注册即视为同意");
+        SpannableString agreementLink = new SpannableString(" 《使用协议》 ");
         // The span covers the whole string, so tapping the spaces also opens the page.
-        spannableString.setSpan(new ClickableSpan() {
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 WebHtmlActivity.start(mActivity, 1);
@@ -230,9 +230,9 @@ public class UniteLoginActivity extends BaseActivty {
                 ds.setUnderlineText(false);
                 ds.setColor(getResources().getColor(R.color.color_00A274));
             }
-        }, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableString spannableString1 = new SpannableString(" 《隐私权条款》 ");
-        spannableString1.setSpan(new ClickableSpan() {
+        }, 0, agreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString privacyLink = new SpannableString(" 《隐私权条款》 ");
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 WebHtmlActivity.start(mActivity, 2);
@@ -243,11 +243,11 @@ public class UniteLoginActivity extends BaseActivty {
                 ds.setUnderlineText(false);
                 ds.setColor(getResources().getColor(R.color.color_00A274));
             }
-        }, 0, spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        text.append(spannableString);
-        text.append(spannableString1);
+        }, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.append(agreementLink);
+        agreementText.append(privacyLink);
         // Without LinkMovementMethod the ClickableSpans get no tap events.
-        text.setMovementMethod(LinkMovementMethod.getInstance());
+        agreementText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @OnClick({R.id.tv_unite_login, R.id.tv_code})
@@ -360,8 +360,8 @@ public class UniteLoginActivity extends BaseActivty {
                             // registration. The main button stays disabled until both password
                             // fields reach 6 characters.
                             if (message.equals("手机号还未注册")) {
-                                layout1.setVisibility(View.GONE);
-                                layout2.setVisibility(View.VISIBLE);
+                                codeLayout.setVisibility(View.GONE);
+                                passwordLayout.setVisibility(View.VISIBLE);
                                 uniteLogin.setEnabled(false);
                                 uniteLogin.setSelected(false);
                                 uniteLogin.setText("注册");
@@ -394,9 +394,6 @@ public class UniteLoginActivity extends BaseActivty {
                 });
     }
 
-    /**
-     * Must equal the literal 1001 handled in aliasHandler.
-     */
     private static final int SET_ALIAS_MESSAGE = 1001;
     String logTag = ">>>>>>";
 
@@ -418,10 +415,9 @@ public class UniteLoginActivity extends BaseActivty {
                             AlertHelper.show(mActivity, "您尚未完成身份认证，身份认证后方可联系企业", "先看看", "去认证", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE. Only the other button
-                                    // finishes this activity; the verification path leaves it on
-                                    // the back stack.
-                                    if (which == -1) {
+                                    // Only the other button finishes this activity; the
+                                    // verification path leaves it on the back stack.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ScanIdImgActivity.start(mActivity);
                                     } else {
                                         MainActivity.start(mActivity, 4);
@@ -467,8 +463,7 @@ public class UniteLoginActivity extends BaseActivty {
             super.handleMessage(msg);
 
             switch (msg.what) {
-                // Literal copy of SET_ALIAS_MESSAGE; keep the two in sync.
-                case 1001:
+                case SET_ALIAS_MESSAGE:
                     Log.d(logTag, "Set alias in handler.");
                     // 调用 JPush 接口来设置别名。
                     JPushInterface.setAliasAndTags(getApplicationContext(),
@@ -488,23 +483,19 @@ public class UniteLoginActivity extends BaseActivty {
 
         @Override
         public void gotResult(int code, String alias, Set<String> tags) {
-            String logs;
             switch (code) {
                 case 0:
-                    logs = "Set tag and alias success";
-                    Log.i(logTag, logs);
+                    Log.i(logTag, "Set tag and alias success");
                     break;
 
                 case 6002:
-                    logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
-                    Log.i(logTag, logs);
+                    Log.i(logTag, "Failed to set alias and tags due to timeout. Try again after 60s.");
                     // 延迟 60 秒来调用 Handler 设置别名
                     aliasHandler.sendMessageDelayed(aliasHandler.obtainMessage(SET_ALIAS_MESSAGE, alias), 1000 * 60);
                     break;
 
                 default:
-                    logs = "Failed with errorCode = " + code;
-                    Log.e(logTag, logs);
+                    Log.e(logTag, "Failed with errorCode = " + code);
             }
         }
 

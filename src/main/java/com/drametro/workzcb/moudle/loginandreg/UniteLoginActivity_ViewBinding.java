@@ -47,8 +47,8 @@ public class UniteLoginActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks, which limits duplicate code requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_unite_login, "field 'uniteLogin' and method 'onViewClicked'");
@@ -56,17 +56,17 @@ public class UniteLoginActivity_ViewBinding implements Unbinder {
     uniteLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
     target.cbPassWord = Utils.findRequiredViewAsType(source, R.id.cb_pass_word, "field 'cbPassWord'", CheckBox.class);
     target.et_password_confim = Utils.findRequiredViewAsType(source, R.id.et_password_confim, "field 'et_password_confim'", EditText.class);
     target.cb_pass_word_confim = Utils.findRequiredViewAsType(source, R.id.cb_pass_word_confim, "field 'cb_pass_word_confim'", CheckBox.class);
-    target.layout1 = Utils.findRequiredViewAsType(source, R.id.layout1, "field 'layout1'", LinearLayout.class);
-    target.layout2 = Utils.findRequiredViewAsType(source, R.id.layout2, "field 'layout2'", LinearLayout.class);
-    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.codeLayout = Utils.findRequiredViewAsType(source, R.id.layout1, "field 'codeLayout'", LinearLayout.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.layout2, "field 'passwordLayout'", LinearLayout.class);
+    target.agreementText = Utils.findRequiredViewAsType(source, R.id.text, "field 'agreementText'", TextView.class);
   }
 
   @Override
@@ -85,9 +85,9 @@ public class UniteLoginActivity_ViewBinding implements Unbinder {
     target.cbPassWord = null;
     target.et_password_confim = null;
     target.cb_pass_word_confim = null;
-    target.layout1 = null;
-    target.layout2 = null;
-    target.text = null;
+    target.codeLayout = null;
+    target.passwordLayout = null;
+    target.agreementText = null;
 
     // Listeners are removed from the kept view references because the target fields are already
     // null.
