@@ -100,7 +100,7 @@ public class FeedBackActivity extends BaseActivty {
                 .compose(this.<String>bindToLifecycle())
                 .safeSubscribe(new ProgressObserver<String>() {
                     @Override
-                    public void _onNext(String o) {
+                    public void _onNext(String result) {
                         showToast("反馈成功");
                         finish();
 

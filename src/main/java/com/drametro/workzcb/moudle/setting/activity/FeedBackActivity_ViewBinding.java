@@ -42,7 +42,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     // not send several submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });

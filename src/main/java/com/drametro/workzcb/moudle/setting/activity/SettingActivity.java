@@ -49,9 +49,9 @@ public class SettingActivity extends BaseActivty implements LoadingView {
     UserInfoEntity userInfo;
 
 
-    public static void start(Context context, UserInfoEntity o) {
+    public static void start(Context context, UserInfoEntity userInfo) {
         Intent intent = new Intent(context, SettingActivity.class);
-        intent.putExtra("userInfoEntity", o);
+        intent.putExtra("userInfoEntity", userInfo);
         context.startActivity(intent);
     }
 
@@ -80,8 +80,8 @@ public class SettingActivity extends BaseActivty implements LoadingView {
             // does not send a request.
             rcbMian.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    // Flips the stored field instead of reading b, which assumes silence is only 0
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    // Flips the stored field instead of reading isChecked, which assumes silence is only 0
                     // or 1; any other value becomes 0. The field changes before the request, and a
                     // failure leaves both the field and the box as toggled.
                     if (userInfo.silence == 0) {
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivty implements LoadingView {
                 .compose(this.<String>bindToLifecycle())
                 .safeSubscribe(new ProgressObserver<String>() {
                     @Override
-                    public void _onNext(String o) {
+                    public void _onNext(String result) {
                         // On success the new silence value goes to EventBus subscribers of the
                         // REFREH_USER_INFO_DATA tag.
                         EventBus.getDefault().post(userInfo.silence, "REFREH_USER_INFO_DATA");
@@ -133,11 +133,11 @@ public class SettingActivity extends BaseActivty implements LoadingView {
                 .compose(this.<String>bindToLifecycle())
                 .safeSubscribe(new ProgressObserver<String>() {
                     @Override
-                    public void _onNext(String o) {
+                    public void _onNext(String phone) {
                         // The number is cached so the contact row can dial without another
                         // request. It stays null until this call succeeds.
-                        contactPhone = o;
-                        stvContractService.setRightString(o);
+                        contactPhone = phone;
+                        stvContractService.setRightString(phone);
                     }
 
                     @Override
@@ -172,8 +172,8 @@ public class SettingActivity extends BaseActivty implements LoadingView {
                 }
                 AlertHelper.show(mActivity, "拨打电话", contactPhone, "取消", "拨打", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             // ACTION_DIAL only opens the dialer with the number filled in; it does
                             // not place the call.
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contactPhone));
@@ -203,8 +203,8 @@ public class SettingActivity extends BaseActivty implements LoadingView {
                 }
                 AlertHelper.show(mActivity, "确定要退出吗?", "取消", "确认", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             // Order matters: clear the login flag and stored user first, so that
                             // REFRESH_LOGIN_STATUS listeners read the logged-out state. Then open
                             // login and close this screen.
