@@ -70,12 +70,12 @@ public class ImageLoader {
     }
 
     /** 男性头像 */
-    public static void loadRoundWorkerImgA(String url, ImageView view) {
+    public static void loadRoundMaleWorkerImg(String url, ImageView view) {
         load(url, view, round(R.drawable.head_male));
     }
 
     /** 女性头像 */
-    public static void loadRoundWorkerImgB(String url, ImageView view) {
+    public static void loadRoundFemaleWorkerImg(String url, ImageView view) {
         load(url, view, round(R.drawable.head_female));
     }
 

@@ -226,9 +226,9 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
                     UserInfoPrefs.getInstence(activity).saveUSerInfo(data);
                     tvCommunityName.setText(data.nick);
                     if ("1".equals(data.worker.sex)) {
-                        ImageLoader.loadRoundWorkerImgA(data.avatar, ivHeader);
+                        ImageLoader.loadRoundMaleWorkerImg(data.avatar, ivHeader);
                     } else {
-                        ImageLoader.loadRoundWorkerImgB(data.avatar, ivHeader);
+                        ImageLoader.loadRoundFemaleWorkerImg(data.avatar, ivHeader);
                     }
                     if (data.worker != null) {
                         // followers and follows are divided as integers above 1000, so 2500

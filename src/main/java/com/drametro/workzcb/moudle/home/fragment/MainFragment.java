@@ -622,7 +622,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                 helper.setText(R.id.address, item.adress);
                 helper.setText(R.id.ps_name, item.nickname);
                 helper.setText(R.id.details, item.content);
-                ImageLoader.loadRoundWorkerImgB(item.avatar, (ImageView) helper.getView(R.id.img_avatar));
+                ImageLoader.loadRoundFemaleWorkerImg(item.avatar, (ImageView) helper.getView(R.id.img_avatar));
 
             }
         };
