@@ -79,14 +79,13 @@ public class RetrofitManager {
     /**
      * 上传文件
      */
-    public void upLoadFile(String keyName, File file, UploadObserver<ResponseBody> callback) {
+    public void upLoadFile(String url, File file, UploadObserver<ResponseBody> callback) {
         // 自定义RequestBody
         ProgressRequestBody body = new ProgressRequestBody(file, callback);
         // 封装成multipart包装类
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-        // keyName is the upload URL, not the form field name. The part is always sent under the
-        // field name "file".
-        createService(UploadService.class).uploadFile(keyName, part)
+        // The part is always sent under the field name "file".
+        createService(UploadService.class).uploadFile(url, part)
                 .subscribeOn(Schedulers.io())//发射在io线程
                 .observeOn(AndroidSchedulers.mainThread())//回调在主线程
                 .subscribe(callback);
@@ -96,10 +95,10 @@ public class RetrofitManager {
     /**
      * 上传文件带参数文件
      */
-    public void upLoadFileWithParms(String keyName, File file, HashMap<String, String> parms, UploadObserver<ResponseBody> callback) {
+    public void upLoadFileWithParms(String url, File file, HashMap<String, String> parms, UploadObserver<ResponseBody> callback) {
         ProgressRequestBody body = new ProgressRequestBody(file, callback);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-        createService(UploadService.class).upLoadFileWithParms(keyName, part, parms)
+        createService(UploadService.class).upLoadFileWithParms(url, part, parms)
                 .subscribeOn(Schedulers.io())//发射在io线程
                 .observeOn(AndroidSchedulers.mainThread())//回调在主线程
                 .subscribe(callback);

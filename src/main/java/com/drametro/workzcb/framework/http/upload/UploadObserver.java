@@ -27,13 +27,13 @@ public abstract class UploadObserver<T> extends io.reactivex.observers.DefaultOb
     public void onProgressChange(long currentBytesCount, long totalBytesCount) {
         // Percentage in 0 to 100. For example, 512 of 2048 bytes gives 25. totalBytesCount must be
         // greater than zero.
-        int pro = (int) (currentBytesCount * 100 / totalBytesCount);
-        this.onProgress(pro);
+        int progress = (int) (currentBytesCount * 100 / totalBytesCount);
+        this.onProgress(progress);
     }
 
     public abstract void onUpLoadSuccess(T t);
 
     public abstract void onUpLoadFail(Throwable e);
 
-    public abstract void onProgress(int pro);
+    public abstract void onProgress(int progress);
 }
