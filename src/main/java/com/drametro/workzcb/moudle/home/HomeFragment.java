@@ -151,31 +151,31 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
         recommendCompanyPop = new RecommendCompanyPop(view_line, activity);
         homeTownPop.setSereenHomeTownResult(new ScreenHomeTownPop.HomeTownResultListener() {
             @Override
-            public void getResult(String province, String city, String district) {
-                // Province, city and district are kept because later camera moves reuse them in
+            public void getResult(String province, String sex, String nation) {
+                // Province, sex and nation are kept because later camera moves reuse them in
                 // nearByHomeTown. Empty parts are left out of the label list.
                 HomeFragment.this.screenProvince = province;
-                HomeFragment.this.screenCity = city;
-                HomeFragment.this.screenDistrict = district;
+                HomeFragment.this.screenSex = sex;
+                HomeFragment.this.screenNation = nation;
                 // A fresh list is built each time, so the adapter never holds a list that is still
                 // being filled.
                 selectedHomeTownNames = new ArrayList<>();
                 if (!TextUtils.isEmpty(screenProvince)) {
                     selectedHomeTownNames.add(screenProvince);
                 }
-                if (!TextUtils.isEmpty(screenCity)) {
-                    selectedHomeTownNames.add(screenCity);
+                if (!TextUtils.isEmpty(screenSex)) {
+                    selectedHomeTownNames.add(screenSex);
                 }
-                if (!TextUtils.isEmpty(screenDistrict)) {
-                    selectedHomeTownNames.add(screenDistrict);
+                if (!TextUtils.isEmpty(screenNation)) {
+                    selectedHomeTownNames.add(screenNation);
                 }
                 hometownAdapter.setNewData(selectedHomeTownNames);
                 ((HomePresenter) presenter).nearByHomeTown(
                         hometownCoordinate,
                         zoomDistances.get((int) (zoomLevel - 3)),
                         screenProvince,
-                        screenCity,
-                        screenDistrict,
+                        screenSex,
+                        screenNation,
                         bindToLifecycle()
                 );
 
@@ -184,27 +184,27 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
 
         homeTownPinnedPop.setSereenHomeTownResult(new ScreenHTPinnedPop.HomeTownResultListener() {
             @Override
-            public void getResult(String province, String city, String district) {
+            public void getResult(String province, String sex, String nation) {
                 HomeFragment.this.screenProvince = province;
-                HomeFragment.this.screenCity = city;
-                HomeFragment.this.screenDistrict = district;
+                HomeFragment.this.screenSex = sex;
+                HomeFragment.this.screenNation = nation;
                 selectedHomeTownNames = new ArrayList<>();
                 if (!TextUtils.isEmpty(screenProvince)) {
                     selectedHomeTownNames.add(screenProvince);
                 }
-                if (!TextUtils.isEmpty(screenCity)) {
-                    selectedHomeTownNames.add(screenCity);
+                if (!TextUtils.isEmpty(screenSex)) {
+                    selectedHomeTownNames.add(screenSex);
                 }
-                if (!TextUtils.isEmpty(screenDistrict)) {
-                    selectedHomeTownNames.add(screenDistrict);
+                if (!TextUtils.isEmpty(screenNation)) {
+                    selectedHomeTownNames.add(screenNation);
                 }
                 hometownAdapter.setNewData(selectedHomeTownNames);
                 ((HomePresenter) presenter).nearByHomeTown(
                         hometownCoordinate,
                         zoomDistances.get((int) (zoomLevel - 3)),
                         screenProvince,
-                        screenCity,
-                        screenDistrict,
+                        screenSex,
+                        screenNation,
                         bindToLifecycle()
                 );
 
@@ -213,45 +213,35 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
 
         companyTypePop.setScreenCompanyResult(new ScreenCompanyTypePop.CompanyResultListener() {
             @Override
-            public void companyResult(List<SelectOptionsEntity> companyTypeOptions, List<SelectOptionsEntity> workTypeOptions) {
-                // Company-type labels come first, then work-type labels; the truncation below
+            public void companyResult(List<SelectOptionsEntity> workTypeOptions, List<SelectOptionsEntity> companyTypeOptions) {
+                // Work-type labels come first, then company-type labels; the truncation below
                 // keeps that order.
-                selectedCompanyTypes = new ArrayList<>();
-                for (int i = 0; i < companyTypeOptions.size(); i++) {
-                    selectedCompanyTypes.add(companyTypeOptions.get(i).text);
+                selectedFilterLabels = new ArrayList<>();
+                for (int i = 0; i < workTypeOptions.size(); i++) {
+                    selectedFilterLabels.add(workTypeOptions.get(i).text);
                 }
 
-                for (int i = 0; i < workTypeOptions.size(); i++) {
-                    selectedCompanyTypes.add(workTypeOptions.get(i).text);
+                for (int i = 0; i < companyTypeOptions.size(); i++) {
+                    selectedFilterLabels.add(companyTypeOptions.get(i).text);
                 }
 
                 // The grid has 5 columns. Up to 5 labels show as they are. More show the first 4
                 // plus an empty entry that renders as "···" and reopens the filter pop. Example: 7
                 // selected gives 4 labels and "···".
-                if (selectedCompanyTypes.size() > 5) {
+                if (selectedFilterLabels.size() > 5) {
                     List<String> temp = new ArrayList<>();
                     for (int i = 0; i < 4; i++) {
-                        temp.add(selectedCompanyTypes.get(i));
+                        temp.add(selectedFilterLabels.get(i));
                     }
                     temp.add("");
                     companyAdapter.setNewData(temp);
                 } else {
-                    companyAdapter.setNewData(selectedCompanyTypes);
+                    companyAdapter.setNewData(selectedFilterLabels);
                 }
 
                 // Ids are joined with commas and the trailing comma is cut off. Ids 3 and 7 give
                 // "3,7", and no selection leaves "".
-                companyTypeIds = "";
-                if (!companyTypeOptions.isEmpty()) {
-                    for (int i = 0; i < companyTypeOptions.size(); i++) {
-                        companyTypeIds += companyTypeOptions.get(i).id + ",";
-                    }
-                }
-                if (!TextUtils.isEmpty(companyTypeIds)) {
-                    companyTypeIds = companyTypeIds.substring(0, companyTypeIds.length() - 1);
-                }
                 workTypeIds = "";
-
                 if (!workTypeOptions.isEmpty()) {
                     for (int i = 0; i < workTypeOptions.size(); i++) {
                         workTypeIds += workTypeOptions.get(i).id + ",";
@@ -260,14 +250,24 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                 if (!TextUtils.isEmpty(workTypeIds)) {
                     workTypeIds = workTypeIds.substring(0, workTypeIds.length() - 1);
                 }
+                companyTypeIds = "";
+
+                if (!companyTypeOptions.isEmpty()) {
+                    for (int i = 0; i < companyTypeOptions.size(); i++) {
+                        companyTypeIds += companyTypeOptions.get(i).id + ",";
+                    }
+                }
+                if (!TextUtils.isEmpty(companyTypeIds)) {
+                    companyTypeIds = companyTypeIds.substring(0, companyTypeIds.length() - 1);
+                }
 
                 ((HomePresenter) presenter).nearByCompany(
                         centerCoordinate,
                         zoomDistances.get((int) (zoomLevel - 3)),
                         city,
                         district,
-                        companyTypeIds,
                         workTypeIds,
+                        companyTypeIds,
                         recruitType,
                         bindToLifecycle());
             }
@@ -568,8 +568,8 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                             zoomDistances.get((int) (zoomLevel - 3)),
                             city,
                             district,
-                            companyTypeIds,
                             workTypeIds,
+                            companyTypeIds,
                             recruitType,
                             bindToLifecycle());
 
@@ -581,8 +581,8 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                             hometownCoordinate,
                             zoomDistances.get((int) (zoomLevel - 3)),
                             screenProvince,
-                            screenCity,
-                            screenDistrict,
+                            screenSex,
+                            screenNation,
                             bindToLifecycle()
                     );
                 }
@@ -607,8 +607,8 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                         zoomDistances.get((int) (zoomLevel - 3)),
                         city,
                         district,
-                        companyTypeIds,
                         workTypeIds,
+                        companyTypeIds,
                         recruitType,
                         bindToLifecycle());
             }
@@ -718,8 +718,8 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                     ((HomePresenter) presenter).nearByCompany(centerCoordinate,
                             zoomDistances.get((int) (zoomLevel - 3)),
                             city, district,
-                            companyTypeIds,
                             workTypeIds,
+                            companyTypeIds,
                             recruitType,
                             bindToLifecycle());
                 } else {
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
 
     private BaseQuickAdapter<String, BaseViewHolder> hometownAdapter;
     private BaseQuickAdapter<String, BaseViewHolder> companyAdapter;
-    private List<String> selectedCompanyTypes = new ArrayList<>();
+    private List<String> selectedFilterLabels = new ArrayList<>();
     private List<String> selectedHomeTownNames = new ArrayList<>();
 
     private String district = "";
@@ -806,8 +806,8 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                         centerCoordinate,
                         zoomDistances.get((int) (zoomLevel - 3)),
                         city, district,
-                        companyTypeIds,
                         workTypeIds,
+                        companyTypeIds,
                         recruitType,
                         bindToLifecycle());
                 break;
@@ -839,8 +839,8 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                                             hometownCoordinate,
                                             zoomDistances.get((int) (zoomLevel - 3)),
                                             screenProvince,
-                                            screenCity,
-                                            screenDistrict,
+                                            screenSex,
+                                            screenNation,
                                             bindToLifecycle()
                                     );
 
@@ -954,17 +954,17 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
      * Called after getSelectOptions; it closes the loading dialog shown before the request.
      */
     @Override
-    public void getWorkType(List<SelectOptionsEntity> companyTypes, List<SelectOptionsEntity> workTypes) {
+    public void getWorkType(List<SelectOptionsEntity> workTypes, List<SelectOptionsEntity> companyTypes) {
         dismiss();
 
-        companyTypePop.setData(companyTypes, workTypes);
+        companyTypePop.setData(workTypes, companyTypes);
         companyTypePop.showPop();
     }
 
     @Override
-    public void getHomeTownScreen(List<SelectOptionsEntity> province, List<SelectOptionsEntity> gender) {
+    public void getHomeTownScreen(List<SelectOptionsEntity> nations, List<SelectOptionsEntity> provinces) {
         dismiss();
-        homeTownPinnedPop.setData(gender, province);
+        homeTownPinnedPop.setData(provinces, nations);
         homeTownPinnedPop.showPop();
     }
 
@@ -1191,8 +1191,8 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                                         zoomDistances.get((int) (zoomLevel - 3)),
                                         city,
                                         district,
-                                        companyTypeIds,
                                         workTypeIds,
+                                        companyTypeIds,
                                         recruitType,
                                         bindToLifecycle());
                             }
@@ -1243,7 +1243,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
     /**
      * 筛选 企业类型
      */
-    String companyTypeIds = "";
     String workTypeIds = "";
-    String screenProvince = "", screenCity = "", screenDistrict = "";
+    String companyTypeIds = "";
+    String screenProvince = "", screenSex = "", screenNation = "";
 }

@@ -39,7 +39,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                      }
 
                      @Override
-                     public void _onNext(List<SelectOptionsEntity> selectOptionsEntities) {
+                     public void _onNext(List<SelectOptionsEntity> workTypes) {
                          // Reuses the same transformer, so the inner request ends along with the
                          // outer lifecycle. The first result is captured here and delivered
                          // together with the second.
@@ -52,9 +52,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                                      }
 
                                      @Override
-                                     public void _onNext(List<SelectOptionsEntity> type) {
+                                     public void _onNext(List<SelectOptionsEntity> companyTypes) {
                                          if(getView() !=null) {
-                                             getView().getWorkType(selectOptionsEntities, type);
+                                             getView().getWorkType(workTypes, companyTypes);
                                          }
                                      }
                                  });
@@ -78,7 +78,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
 
                     @Override
-                    public void _onNext(List<SelectOptionsEntity> selectOptionsEntities) {
+                    public void _onNext(List<SelectOptionsEntity> nations) {
                         WorkzcbApi.getInstance().selectOptions("9")
                                 .compose(lifecycleTransformer)
                                 .safeSubscribe(new ErrorHandlingObserver<List<SelectOptionsEntity>>() {
@@ -88,9 +88,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                                     }
 
                                     @Override
-                                    public void _onNext(List<SelectOptionsEntity> type) {
+                                    public void _onNext(List<SelectOptionsEntity> provinces) {
                                         if(getView() !=null) {
-                                            getView().getHomeTownScreen(selectOptionsEntities, type);
+                                            getView().getHomeTownScreen(nations, provinces);
                                         }
                                     }
                                 });
@@ -114,11 +114,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
 
                     @Override
-                    public void _onNext(Object type) {
+                    public void _onNext(Object areaData) {
                         Gson gson=new Gson();
-                        String json=gson.toJson(type);
+                        String json=gson.toJson(areaData);
                         if (getView()!=null){
-                            getView().getCityView(type);
+                            getView().getCityView(areaData);
                         }
                     }
                 });
@@ -126,15 +126,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     /**
      * 获取附近家乡
-     * @param latitude 纬度
-     * @param longitude 经度
-     * @param district 区
-     * @param page
+     * @param coordinate 经度,纬度
+     * @param distance 距离
+     * @param province 籍贯
+     * @param sex
+     * @param nation
      * @param lifecycleTransformer
      */
-    public void nearByHomeTown(final String latitude,final String longitude, String district ,
-                               final String city,final String page, LifecycleTransformer lifecycleTransformer){
-        WorkzcbApi.getInstance().nearByHomeTown(latitude,longitude,district,city,page)
+    public void nearByHomeTown(final String coordinate,final String distance, String province ,
+                               final String sex,final String nation, LifecycleTransformer lifecycleTransformer){
+        WorkzcbApi.getInstance().nearByHomeTown(coordinate,distance,province,sex,nation)
                 .compose(lifecycleTransformer)
                 .safeSubscribe(new ProgressObserver<List<NearByHomeTownEntity>>() {
                     @Override
@@ -159,24 +160,24 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     /**
      * 获取附近企业
-     * @param latitude
-     * @param longitude
-     * @param page
-     * @param nature
-     * @param field
+     * @param coordinate
+     * @param distance
+     * @param city
+     * @param district
+     * @param workTypeIds
      * @param lifecycleTransformer
      */
-    public void nearByCompany(String latitude, String longitude,final String page, String nature, String field, String posit, String vai , LifecycleTransformer lifecycleTransformer){
-        LogUtil.e(">>> = "+page+"     district"+nature);
+    public void nearByCompany(String coordinate, String distance,final String city, String district, String workTypeIds, String companyTypeIds, String recruitType , LifecycleTransformer lifecycleTransformer){
+        LogUtil.e(">>> = "+city+"     district"+district);
 
         // District and city are read from the CustomAppication static fields, not from the
-        // parameters, so they must be set before this call. The nature parameter only appears in
-        // the log, while field, posit and vai are sent.
+        // parameters, so they must be set before this call. The city and district parameters only
+        // appear in the log, while workTypeIds, companyTypeIds and recruitType are sent.
         LogUtil.e(">>> = "+ CustomAppication.cityName+"     district"+CustomAppication.districtName);
 
-        //page 无用
-        WorkzcbApi.getInstance().nearByCompany(latitude,longitude,CustomAppication.cityName,
-                CustomAppication.districtName,field,posit,vai)
+        //city 无用
+        WorkzcbApi.getInstance().nearByCompany(coordinate,distance,CustomAppication.cityName,
+                CustomAppication.districtName,workTypeIds,companyTypeIds,recruitType)
 
                 .compose(lifecycleTransformer)
                 .safeSubscribe(new ProgressObserver<List<NearByCompanyEntity>>() {
@@ -200,8 +201,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     }
 
-    public void homeTRecomde(String page,LifecycleTransformer lifecycleTransformer){
-        WorkzcbApi.getInstance().nearByCompany(page  ,"0.5"  ,"",""
+    public void homeTRecomde(String coordinate,LifecycleTransformer lifecycleTransformer){
+        WorkzcbApi.getInstance().nearByCompany(coordinate  ,"0.5"  ,"",""
                 ,"","","")
                 .compose(lifecycleTransformer)
                 .safeSubscribe(new ProgressObserver<List<NearByCompanyEntity>>() {
@@ -211,13 +212,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
 
                     @Override
-                    public void _onNext(List<NearByCompanyEntity> nearByHomeTownEntities) {
+                    public void _onNext(List<NearByCompanyEntity> nearByCompanyEntities) {
                         if (getView()!=null){
                             // An empty result shows a toast instead of calling the view, so the
                             // view keeps whatever it showed before. getRecommended, by contrast,
                             // forwards empty lists.
-                            if (!nearByHomeTownEntities.isEmpty()){
-                                getView().getRecommendCompany(nearByHomeTownEntities);
+                            if (!nearByCompanyEntities.isEmpty()){
+                                getView().getRecommendCompany(nearByCompanyEntities);
                             }else {
                                 ToastUtil.show("暂无附近企业");
                             }
@@ -231,8 +232,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     /**
      * 获取推荐企业
      */
-    public void getRecommended(String type, String page, LifecycleTransformer lifecycleTransformer){
-        WorkzcbApi.getInstance().recommendCompany(type,page)
+    public void getRecommended(String companyId, String isClaim, LifecycleTransformer lifecycleTransformer){
+        WorkzcbApi.getInstance().recommendCompany(companyId,isClaim)
                 .compose(lifecycleTransformer)
                 .safeSubscribe(new ProgressObserver<List<NearByCompanyEntity>>() {
                     @Override

@@ -12,12 +12,12 @@ import java.util.List;
  */
 public interface HomeView extends PageStateView {
     //全部岗位：
-    void getWorkType(List<SelectOptionsEntity> list, List<SelectOptionsEntity> types);
+    void getWorkType(List<SelectOptionsEntity> workTypes, List<SelectOptionsEntity> companyTypes);
 
     /**
-     * list comes from option "8" and types from "9", delivered together.
+     * nations come from option "8" and provinces from "9", delivered together.
      */
-    void getHomeTownScreen(List<SelectOptionsEntity> list, List<SelectOptionsEntity> types);
+    void getHomeTownScreen(List<SelectOptionsEntity> nations, List<SelectOptionsEntity> provinces);
     //附近家乡
     void nearByHomeTown(List<NearByHomeTownEntity> list);
     //附近企业
