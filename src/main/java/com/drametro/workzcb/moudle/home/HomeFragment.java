@@ -33,6 +33,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -354,16 +355,16 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
         GeocodeSearch geocodeSearch = new GeocodeSearch(getActivity());
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // Runs when the async query completes. currentCity is the value the search screen
                 // receives; a failed query keeps the previous one.
-                if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                     currentCity = regeocodeResult.getRegeocodeAddress().getCity();
                 }
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
             }
         });
         LatLonPoint latLonPoint = new LatLonPoint(lat, lon);
@@ -403,7 +404,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
         // The interval is in milliseconds: 60 * 1000 = 60000, one minute.
         myLocationStyle.interval(60 * 1000);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.home_icon_people));
         aMap.setMyLocationStyle(myLocationStyle);
         // The location source is set while the layer is off and only then enabled. Enabling it
@@ -417,7 +418,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
 
         uiSettings = aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
-        uiSettings.setLogoPosition(2);
+        uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         uiSettings.setTiltGesturesEnabled(false);
         uiSettings.setRotateGesturesEnabled(false);
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
@@ -663,7 +664,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
     public void onLocationChanged(AMapLocation amapLocation) {
         if (locationChangedListener != null && amapLocation != null) {
             if (amapLocation != null
-                    && amapLocation.getErrorCode() == 0) {
+                    && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // Location stops after the first good fix, so each start yields one fix. The
                 // location button restarts it.
                 locationClient.stopLocation();
@@ -849,8 +850,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                                             "您还未完善个人简历", "先完善", "先看看", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    // -2 is DialogInterface.BUTTON_NEGATIVE.
-                                                    if (which == -2) {
+                                                    if (which == DialogInterface.BUTTON_NEGATIVE) {
                                                         PersonalProfileActivity.start(
                                                                 activity,
                                                                 2,
@@ -1154,9 +1154,9 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
         dismiss();
         logMessage(rCode + "");
         logMessage(result + "");
-        // 1000 is the success code of the AMap search service. Any other code is shown with the
-        // code appended.
-        if (rCode == 1000) {
+        // Any code other than the AMap search service's success code is shown with the code
+        // appended.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Compares against the latest query so that a result from an earlier search is
                 // ignored.
@@ -1216,19 +1216,19 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
     }
 
     /**
      * Needs at least one item; the caller only passes a non-empty list.
      */
     private LatLngBounds buildBounds(List<PoiItem> items) {
-        LatLngBounds.Builder b = LatLngBounds.builder();
+        LatLngBounds.Builder builder = LatLngBounds.builder();
         for (int i = 0; i < items.size(); i++) {
-            b.include(new LatLng(items.get(i).getLatLonPoint().getLatitude(),
+            builder.include(new LatLng(items.get(i).getLatLonPoint().getLatitude(),
                     items.get(i).getLatLonPoint().getLongitude()));
         }
-        return b.build();
+        return builder.build();
     }
 
     private void showSuggestionCities(List<SuggestionCity> cities) {
