@@ -107,9 +107,9 @@ public class CallPhoneActivity extends BaseActivty {
                             serverOptions = result;
                             tagAdapter = new TagAdapter<SelectOptionsEntity>(result) {
                                 @Override
-                                public View getView(FlowLayout parent, int position, SelectOptionsEntity o) {
+                                public View getView(FlowLayout parent, int position, SelectOptionsEntity option) {
                                     TextView tv = (TextView) View.inflate(mActivity, R.layout.item_choose_lable_text, null);
-                                    tv.setText(o.text);
+                                    tv.setText(option.text);
 
                                     return tv;
                                 }
@@ -149,8 +149,7 @@ public class CallPhoneActivity extends BaseActivty {
                 AlertHelper.show(mActivity, "拨打电话", phone, "取消", "拨打", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // -1 equals DialogInterface.BUTTON_POSITIVE.
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             // The call is reported to the server first. The dialer opens only
                             // after that succeeds; on failure nothing happens.
                             WorkzcbApi.getInstance().callCompany(companyId)
