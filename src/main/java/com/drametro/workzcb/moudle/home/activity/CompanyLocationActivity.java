@@ -17,6 +17,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -58,7 +59,7 @@ public class CompanyLocationActivity extends BaseActivty implements AMap.InfoWin
     private double endLon;
     private double endLat;
     /**
-     * Must equal the routeType checked in searchRouteResult. Any other value starts no search.
+     * The only routeType that searchRouteResult searches for. Any other value starts no search.
      */
     private final int driveMode = 2;
     private String companyLocation;
@@ -79,11 +80,11 @@ public class CompanyLocationActivity extends BaseActivty implements AMap.InfoWin
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mapView = (MapView) findViewById(R.id.route_map);
+        mapView = findViewById(R.id.route_map);
         // The MapView needs onCreate with the saved state before getMap. Its other lifecycle calls
         // are forwarded in onResume, onPause, onSaveInstanceState and onDestroy.
         mapView.onCreate(savedInstanceState);
-        setTitleBarListeners();
+        setUpMapAndRouteSearch();
         // onDriveRouteSearched dismisses it whatever the outcome of the search.
         showLoading("加载中...");
         findViewById(R.id.tv_start_drive).setOnClickListener(new View.OnClickListener() {
@@ -202,10 +203,10 @@ public class CompanyLocationActivity extends BaseActivty implements AMap.InfoWin
     }
 
     /**
-     * Despite the name, this prepares aMap and routeSearch. Both must exist before initDatas adds
-     * markers and starts the search.
+     * Prepares aMap and routeSearch. Both must exist before initDatas adds markers and starts the
+     * search.
      */
-    private void setTitleBarListeners() {
+    private void setUpMapAndRouteSearch() {
 
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -261,7 +262,7 @@ public class CompanyLocationActivity extends BaseActivty implements AMap.InfoWin
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
 
         // Only driving routes are requested. Other route types fall through without a search.
-        if (routeType == 2) {// 驾车路径规划
+        if (routeType == driveMode) {// 驾车路径规划
 
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, mode, null,
                     null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
@@ -345,8 +346,8 @@ public class CompanyLocationActivity extends BaseActivty implements AMap.InfoWin
         // This also removes the markers from addMarkers, whatever the outcome of the search.
         aMap.clear();// 清理地图上的所有覆盖物
         dismiss();
-        // 1000 is the AMap search success code. Any other code is shown raw below.
-        if (errorCode == 1000) {
+        // Any code other than the AMap search success code is shown raw below.
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     driveRouteResult = result;
