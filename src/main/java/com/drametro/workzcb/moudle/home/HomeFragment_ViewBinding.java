@@ -60,10 +60,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // All nine clickable views call the same onViewClicked, which has to tell them apart by
         // view id.
-        target.onViewClicked(p0);
+        target.onViewClicked(v);
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", LinearLayout.class);
@@ -74,8 +74,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     address = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_home_sreen_town, "field 'tv_home_sreen_town' and method 'onViewClicked'");
@@ -83,8 +83,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     homeSrenTown = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.llayout_look_hometown, "field 'llayout_look_hometown' and method 'onViewClicked'");
@@ -92,8 +92,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     lookHometown = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.llayout_look_company, "field 'llayout_look_company' and method 'onViewClicked'");
@@ -101,8 +101,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     lookCompany = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tl1 = Utils.findRequiredViewAsType(source, R.id.tl_1, "field 'tl1'", SegmentTabLayout.class);
@@ -115,32 +115,32 @@ public class HomeFragment_ViewBinding implements Unbinder {
     homeSreen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_map_low, "method 'onViewClicked'");
     mapLow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_start_search, "method 'onViewClicked'");
     startSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_map_add, "method 'onViewClicked'");
     mapAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -45,8 +45,8 @@ public class CallPhoneActivity_ViewBinding implements Unbinder {
     stvCallPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
@@ -55,8 +55,8 @@ public class CallPhoneActivity_ViewBinding implements Unbinder {
     // Both clickable views call the same onViewClicked, which switches on view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.bsv_can = Utils.findRequiredViewAsType(source, R.id.bsv_can, "field 'bsv_can'", BounceScrollView.class);
