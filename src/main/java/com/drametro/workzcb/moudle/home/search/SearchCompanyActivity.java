@@ -86,10 +86,10 @@ public class SearchCompanyActivity extends BaseActivty {
 
     private List<SelectOptionsEntity> selectOptions = new ArrayList<>();
 
-    String filterTwo = "";
+    String workTypeIds = "";
     String vendor = "";
 
-    String filterThree = "";
+    String companyTypeIds = "";
 
     /**
      * Default position. initDatas replaces it only when a non-empty "LongLat" extra is passed.
@@ -99,18 +99,18 @@ public class SearchCompanyActivity extends BaseActivty {
     /**
      * Extras read in initDatas: "nowName" is the city, "vendor" is sent with every search.
      */
-    public static void start(Context mActivity, String data, String vendor) {
+    public static void start(Context mActivity, String cityName, String vendor) {
         Intent intent = new Intent(mActivity, SearchCompanyActivity.class);
-        intent.putExtra("nowName", data);
+        intent.putExtra("nowName", cityName);
         intent.putExtra("vendor", vendor);
         mActivity.startActivity(intent);
     }
 
 
     public static void start(Context context,
-                             String location, String vendor, String longLat) {
+                             String cityName, String vendor, String longLat) {
         Intent intent = new Intent(context, SearchCompanyActivity.class);
-        intent.putExtra("nowName", location);
+        intent.putExtra("nowName", cityName);
         intent.putExtra("vendor", vendor);
         intent.putExtra("LongLat", longLat);
         context.startActivity(intent);
@@ -120,11 +120,11 @@ public class SearchCompanyActivity extends BaseActivty {
      * The list is passed as Serializable, so the List implementation itself must be serializable.
      * initDatas shows it with paging turned off.
      */
-    public static void start(Context mActivity, String data, List<NearByCompanyEntity> companyEntities, String vendor) {
+    public static void start(Context mActivity, String cityName, List<NearByCompanyEntity> companyEntities, String vendor) {
         Intent intent = new Intent(mActivity, SearchCompanyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("nearByCompanylist", (Serializable) companyEntities);
-        bundle.putString("nowName", data);
+        bundle.putString("nowName", cityName);
         bundle.putString("vendor", vendor);
         intent.putExtras(bundle);
         mActivity.startActivity(intent);
@@ -150,22 +150,22 @@ public class SearchCompanyActivity extends BaseActivty {
             @Override
             public void companyResult(List<SelectOptionsEntity> selectedGz, List<SelectOptionsEntity> selectedCompanyType) {
                 // Ids are joined with commas as on the home map, and the search restarts from page 1.
-                filterTwo = "";
+                workTypeIds = "";
                 for (int i = 0; i < selectedGz.size(); i++) {
-                    filterTwo += selectedGz.get(i).id + ",";
+                    workTypeIds += selectedGz.get(i).id + ",";
                 }
-                if (!TextUtils.isEmpty(filterTwo)) {
-                    filterTwo = filterTwo.substring(0, filterTwo.length() - 1);
+                if (!TextUtils.isEmpty(workTypeIds)) {
+                    workTypeIds = workTypeIds.substring(0, workTypeIds.length() - 1);
                 }
-                filterThree = "";
+                companyTypeIds = "";
                 for (int i = 0; i < selectedCompanyType.size(); i++) {
-                    filterThree += selectedCompanyType.get(i).id + ",";
+                    companyTypeIds += selectedCompanyType.get(i).id + ",";
                 }
-                if (!TextUtils.isEmpty(filterThree)) {
-                    filterThree = filterThree.substring(0, filterThree.length() - 1);
+                if (!TextUtils.isEmpty(companyTypeIds)) {
+                    companyTypeIds = companyTypeIds.substring(0, companyTypeIds.length() - 1);
                 }
                 pageIndex = 1;
-                searchCompany(cityName, etSearchCompany.getText().toString(), filterTwo, filterThree, pageIndex);
+                searchCompany(cityName, etSearchCompany.getText().toString(), workTypeIds, companyTypeIds, pageIndex);
             }
         });
 
@@ -178,15 +178,14 @@ public class SearchCompanyActivity extends BaseActivty {
 
             protected void bindItem(BaseViewHolder holder, NearByCompanyEntity entity) {
                 holder.setText(R.id.tv_title, entity.name).setText(R.id.tv_company_location, entity.position);
-                ImageView view2 = holder.getView(R.id.iv_address_icon);
-                ImageLoader.loadcompanyImg2(entity.avatar, view2, 0);
+                ImageView avatarView = holder.getView(R.id.iv_address_icon);
+                ImageLoader.loadcompanyImg2(entity.avatar, avatarView, 0);
                 TextView text_type = holder.getView(R.id.text_type);
 
-                // supply is a comma-separated list, and setdata joins it for display.
+                // supply is a comma-separated list, and joinLabels joins it for display.
                 if (!TextUtils.isEmpty(entity.supply)) {
-                    String company = entity.supply;
                         text_type.setVisibility(View.VISIBLE);
-                        text_type.setText(setdata(Arrays.asList(company.split(","))));
+                        text_type.setText(joinLabels(Arrays.asList(entity.supply.split(","))));
                 } else {
                     text_type.setVisibility(View.GONE);
                 }
@@ -200,13 +199,13 @@ public class SearchCompanyActivity extends BaseActivty {
 
                 // Coordinates are stored as "longitude,latitude"
                 try {
-                    String[] split = entity.coordinate.split(",");
+                    String[] coordinates = entity.coordinate.split(",");
                     // The user's position uses the same "longitude,latitude" order. Any missing
                     // part or parse failure leaves the distance text unset.
                     String[] mylongLat = UserInfoPrefs.getInstence(mContext).getLongLat().split(",");
 
-                    LatLng latLng = new LatLng(Double.parseDouble(split[1]),
-                            Double.parseDouble(split[0]));
+                    LatLng latLng = new LatLng(Double.parseDouble(coordinates[1]),
+                            Double.parseDouble(coordinates[0]));
                     entity.distance_space = AMapUtils.calculateLineDistance(new LatLng(Double.parseDouble(mylongLat[1]),
                             Double.parseDouble(mylongLat[0])), latLng);
 
@@ -230,7 +229,7 @@ public class SearchCompanyActivity extends BaseActivty {
                 // pageIndex is raised before the request, so the next page is fetched with the
                 // current keyword and filters.
                 pageIndex++;
-                    searchCompany(cityName, etSearchCompany.getText().toString(), filterTwo, filterThree, pageIndex);
+                    searchCompany(cityName, etSearchCompany.getText().toString(), workTypeIds, companyTypeIds, pageIndex);
             }
         }, rvSearchCompanyResult);
 
@@ -253,17 +252,17 @@ public class SearchCompanyActivity extends BaseActivty {
      * one is put in front of the earlier ones with " | ". Any exception yields what had been built
      * so far.
      */
-    public static String setdata(List<String> vendor) {
+    public static String joinLabels(List<String> labels) {
         String content = "";
         try {
-            if (vendor.size() != 0) {
+            if (labels.size() != 0) {
 
                 String data = "";
-                for (String s : vendor) {
-                    if (vendor.size() == 1) {
+                for (String s : labels) {
+                    if (labels.size() == 1) {
                         data += s;
                         content = data.substring(0, data.length());
-                    } else if (vendor.size() > 1) {
+                    } else if (labels.size() > 1) {
                         data = s + " | " + data;
                         content = data.substring(0, data.length() - 3);
                     }
@@ -306,7 +305,7 @@ public class SearchCompanyActivity extends BaseActivty {
                     pageIndex = 1;
                 } else {
                     pageIndex = 1;
-                    searchCompany(cityName, "", filterTwo, filterThree, pageIndex);
+                    searchCompany(cityName, "", workTypeIds, companyTypeIds, pageIndex);
                 }
             }
         });
@@ -319,7 +318,7 @@ public class SearchCompanyActivity extends BaseActivty {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(etSearchCompany.getText().toString())) {
                         pageIndex = 1;
-                        searchCompany(cityName, etSearchCompany.getText().toString(), filterTwo, filterThree, pageIndex);
+                        searchCompany(cityName, etSearchCompany.getText().toString(), workTypeIds, companyTypeIds, pageIndex);
                     }
 
                 }
@@ -355,7 +354,7 @@ public class SearchCompanyActivity extends BaseActivty {
         // Initial search with no keyword, using the page pageIndex holds at this point, unless a
         // preset list is shown.
         if (nearByCompanies == null || nearByCompanies.isEmpty()) {
-            searchCompany(cityName, "", filterTwo, filterThree, pageIndex);
+            searchCompany(cityName, "", workTypeIds, companyTypeIds, pageIndex);
         }
     }
 
@@ -363,10 +362,10 @@ public class SearchCompanyActivity extends BaseActivty {
      * Page 1 replaces the list and any other page appends to it. loadMoreComplete runs before the
      * end check, so the end state set after it is the one that remains.
      */
-    public void searchCompany(String name, String userName, String str, String treeStr, int page) {
+    public void searchCompany(String city, String keyword, String workTypeIds, String companyTypeIds, int page) {
         logMessage("provience    " + province);
         showLoading("\u6b63\u5728\u641c\u7d22\u4f01\u4e1a\uff0c\u8bf7\u7a0d\u7b49");
-        WorkzcbApi.getInstance().newSearch(name, userName, str, treeStr, page, vendor, longLat)
+        WorkzcbApi.getInstance().newSearch(city, keyword, workTypeIds, companyTypeIds, page, vendor, longLat)
                 .compose(bindToLifecycle())
                 .safeSubscribe(new ErrorHandlingObserver<BaseListEntity<NearByCompanyEntity>>() {
                     @Override
@@ -403,14 +402,14 @@ public class SearchCompanyActivity extends BaseActivty {
     /**
      * Loads companies for cityName and keeps only those whose vendor equals the current one.
      */
-    private void setTitleBarListeners() {
+    private void loadVendorCompanies() {
         showLoading("\u52a0\u8f7d\u4e2d....");
         WorkzcbApi.getInstance().companySearch(cityName, vendor)
                 .compose(bindToLifecycle())
                 .safeSubscribe(new ErrorHandlingObserver<companySearch>() {
                     @Override
                     public void _onNext(companySearch response) {
-                        nearByCompanies = ((companySearch) response).list;
+                        nearByCompanies = response.list;
                         // Keep only companies of the current vendor
                         for (int i = 0; i < nearByCompanies.size(); i++) {
                             if (!nearByCompanies.get(i).vendor.equals(vendor)) {
@@ -449,14 +448,14 @@ public class SearchCompanyActivity extends BaseActivty {
                 .compose(bindToLifecycle())
                 .safeSubscribe(new ErrorHandlingObserver<List<SelectOptionsEntity>>() {
                     @Override
-                    public void _onNext(List<SelectOptionsEntity> firstOptions) {
+                    public void _onNext(List<SelectOptionsEntity> workTypeOptions) {
 
                         WorkzcbApi.getInstance().selectOptions("3")
                                 .compose(bindToLifecycle())
                                 .safeSubscribe(new ErrorHandlingObserver<List<SelectOptionsEntity>>() {
                                     @Override
-                                    public void _onNext(List<SelectOptionsEntity> secondOptions) {
-                                        screenTypePop.setData(firstOptions, secondOptions);
+                                    public void _onNext(List<SelectOptionsEntity> companyTypeOptions) {
+                                        screenTypePop.setData(workTypeOptions, companyTypeOptions);
                                         dismiss();
                                         screenTypePop.showPop();
                                     }
@@ -518,7 +517,7 @@ public class SearchCompanyActivity extends BaseActivty {
             case R.id.text_search:
                 // Searches with the current keyword from page 1, as the IME search key does.
                 pageIndex = 1;
-                searchCompany(cityName, etSearchCompany.getText().toString(), filterTwo, filterThree, pageIndex);
+                searchCompany(cityName, etSearchCompany.getText().toString(), workTypeIds, companyTypeIds, pageIndex);
                 break;
         }
     }
