@@ -284,9 +284,8 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
 
                     helper.getView(R.id.text_type).setVisibility(View.VISIBLE);
                     if (item.workName.indexOf(",") != -1) {
-                        String str[] = item.workName.split(",");
-                        String s = setdata(Arrays.asList(str));
-                        helper.setText(R.id.text_type, s);
+                        String workNames[] = item.workName.split(",");
+                        helper.setText(R.id.text_type, joinLabels(Arrays.asList(workNames)));
                     } else {
 
                         helper.setText(R.id.text_type, item.workName);
@@ -296,15 +295,15 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                     helper.getView(R.id.text_type).setVisibility(View.GONE);
                 }
 
-                ImageLoader.loadcompanyImg2(item.imgs, ((ImageView) helper.getView(R.id.img_logo)), 0);
+                ImageLoader.loadcompanyImg2(item.imgs, helper.getView(R.id.img_logo), 0);
                 // coordinate is split on ",", with index 1 used as latitude and index 0 as
                 // longitude. A missing or malformed value throws here, and the distance text is
                 // then not set for this row.
                 try {
 
-                    String str[] = item.coordinate.split(",");
-                    LatLng p1 = new LatLng(Double.parseDouble(str[1]), Double.parseDouble(str[0]));
-                    item.distance_space = AMapUtils.calculateLineDistance(CustomAppication.currentLatLng, p1);
+                    String coordinates[] = item.coordinate.split(",");
+                    LatLng companyLatLng = new LatLng(Double.parseDouble(coordinates[1]), Double.parseDouble(coordinates[0]));
+                    item.distance_space = AMapUtils.calculateLineDistance(CustomAppication.currentLatLng, companyLatLng);
                     item.distance_space = Double.valueOf(NumberUtils.doubleToString(item.distance));
                     // Distances above 1000 are shown in kilometres and anything up to 1000 in
                     // metres. For example, 2350 becomes 2.35 before formatting and gets the 公里
@@ -326,7 +325,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
 
             protected void bindCompany(BaseViewHolder helper, CompanyEntity.companyListBean item) {
                 helper.setText(R.id.company_name, item.name);
-                ImageLoader.loadcompanyImg(item.imgs, ((ImageView) helper.getView(R.id.img_logo)), 0);
+                ImageLoader.loadcompanyImg(item.imgs, helper.getView(R.id.img_logo), 0);
 
             }
         };
@@ -380,18 +379,18 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
      * An empty list or any exception gives "". A single item comes back unchanged, and several
      * items are joined with " | " in reverse order.
      */
-    static public String setdata(List<String> datas) {
+    static public String joinLabels(List<String> labels) {
         String result = "";
         try {
-            if (datas.size() != 0) {
+            if (labels.size() != 0) {
                 String joined = "";
-                for (String a : datas) {
-                    if (datas.size() == 1) {
-                        joined = joined + a;
+                for (String label : labels) {
+                    if (labels.size() == 1) {
+                        joined = joined + label;
                         result = joined.substring(0, joined.length());
-                    } else if (datas.size() > 1) {
+                    } else if (labels.size() > 1) {
 
-                        joined = a + " | " + joined;
+                        joined = label + " | " + joined;
                         result = joined.substring(0, joined.length() - 3);
                     }
 
@@ -622,7 +621,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                 helper.setText(R.id.address, item.adress);
                 helper.setText(R.id.ps_name, item.nickname);
                 helper.setText(R.id.details, item.content);
-                ImageLoader.loadRoundFemaleWorkerImg(item.avatar, (ImageView) helper.getView(R.id.img_avatar));
+                ImageLoader.loadRoundFemaleWorkerImg(item.avatar, helper.getView(R.id.img_avatar));
 
             }
         };
