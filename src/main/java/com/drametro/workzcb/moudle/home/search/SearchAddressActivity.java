@@ -74,8 +74,8 @@ public class SearchAddressActivity extends BaseActivty {
                 finish();
                 break;
             case R.id.tv_screen_type:
-                String toString = etSearchCompany.getText().toString();
-                if (toString.isEmpty()) {
+                String keyword = etSearchCompany.getText().toString();
+                if (keyword.isEmpty()) {
                     showToast("\u641c\u7d22\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
                     return;
                 }
@@ -91,24 +91,24 @@ public class SearchAddressActivity extends BaseActivty {
                 if (!historyList.isEmpty()) {
                     // Matching uses exact, case-sensitive equals, so one keyword never gets two
                     // entries.
-                    boolean b = false;
+                    boolean found = false;
                     for (int i = 0; i < historyList.size(); i++) {
-                        if (historyList.get(i).search_key_word.equals(toString)) {
-                            b = true;
+                        if (historyList.get(i).search_key_word.equals(keyword)) {
+                            found = true;
                             historyList.get(i).creatTime = new Date().getTime();
                             break;
                         }
                     }
-                    if (b) {
+                    if (found) {
                         // The whole list is written back each time; the cache holds no per-entry
                         // records.
                         cache.put("key_word", new Gson().toJson(historyList));
                     } else {
-                        historyList.add(new SearchEntity(toString, new Date().getTime()));
+                        historyList.add(new SearchEntity(keyword, new Date().getTime()));
                         cache.put("key_word", new Gson().toJson(historyList));
                     }
                 } else {
-                    historyList.add(new SearchEntity(toString, new Date().getTime()));
+                    historyList.add(new SearchEntity(keyword, new Date().getTime()));
                     cache.put("key_word", new Gson().toJson(historyList));
 
                 }
