@@ -128,7 +128,7 @@ public class CompanyDetailsActivity extends BaseActivty {
      * Creates the recruitment adapter on the first call only and sets it on rvContent. Every call
      * then removes and re-adds headerView, so repeated loads still show exactly one header.
      */
-    private void setTitleBarListeners() {
+    private void initRecruitmentData() {
 
         if (recruitmentAdapter == null) {
             recruitmentAdapter = new BaseQuickAdapter<CompanyDetailsEntity.RecruitmentBean, BaseViewHolder>(R.layout.item_company_recruitment) {
@@ -204,7 +204,7 @@ public class CompanyDetailsActivity extends BaseActivty {
                         }
 
                         protected void bindRecruitmentOther(BaseViewHolder holder, String supply) {
-                            RadiusTextView radiusTextView = (RadiusTextView) holder.getView(R.id.tv_com_others_fl);
+                            RadiusTextView radiusTextView = holder.getView(R.id.tv_com_others_fl);
                             // Every tag is 14dp, centred and in the selected state, so all cells
                             // look the same.
                             radiusTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -242,7 +242,7 @@ public class CompanyDetailsActivity extends BaseActivty {
 
                 protected void bindCompany(BaseViewHolder holder, CollectCompanyEntity company) {
                     holder.setVisible(R.id.tv_submit, false);
-                    ImageLoader.loadRectCircleRadImg(company.avatar, (ImageView) holder.getView(R.id.iv_address_icon), 10);
+                    ImageLoader.loadRectCircleRadImg(company.avatar, holder.getView(R.id.iv_address_icon), 10);
 
                     RecyclerView rvOtherFl = holder.getView(R.id.rv_others);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
@@ -284,9 +284,9 @@ public class CompanyDetailsActivity extends BaseActivty {
                         String[] userLngLat = UserInfoPrefs.getInstence(mContext).getLongLat().split(",");
                         // Both strings are "lng,lat", so index 1 is the latitude and index 0 the
                         // longitude for LatLng(lat, lng).
-                        LatLng endLat = new LatLng(Double.parseDouble(companyLngLat[1]), Double.parseDouble(companyLngLat[0]));
-                        LatLng startLat = new LatLng(Double.parseDouble(userLngLat[1]), Double.parseDouble(userLngLat[0]));
-                        company.distance = Double.valueOf(NumberUtils.doubleToString(AMapUtils.calculateLineDistance(startLat, endLat)));
+                        LatLng companyLatLng = new LatLng(Double.parseDouble(companyLngLat[1]), Double.parseDouble(companyLngLat[0]));
+                        LatLng userLatLng = new LatLng(Double.parseDouble(userLngLat[1]), Double.parseDouble(userLngLat[0]));
+                        company.distance = Double.valueOf(NumberUtils.doubleToString(AMapUtils.calculateLineDistance(userLatLng, companyLatLng)));
                         holder.setText(R.id.tv_title, company.name)
                                 .setText(R.id.tv_company_location, company.position)
                                 .setText(R.id.tv_work_exp, company.workexp)
@@ -381,14 +381,14 @@ public class CompanyDetailsActivity extends BaseActivty {
                 companyDetails = companyDetailsEntity;
 
                 if (companyDetailsEntity.vendor == 1) {
-                    // recruitmentAdapter is created inside setTitleBarListeners, so that call must
+                    // recruitmentAdapter is created inside initRecruitmentData, so that call must
                     // run before setNewData.
-                    setTitleBarListeners();
+                    initRecruitmentData();
                     headerHolder.view_spilt.setVisibility(View.VISIBLE);
                     recruitmentAdapter.setNewData(companyDetailsEntity.recruitment);
 
                 } else {
-                    setTitleBarListeners();
+                    initRecruitmentData();
                     headerHolder.view_spilt.setVisibility(View.VISIBLE);
                     recruitmentAdapter.setNewData(companyDetailsEntity.recruitment);
                 }
@@ -445,8 +445,7 @@ public class CompanyDetailsActivity extends BaseActivty {
                                     imageBrowser.setIndicatorStyle(2);
                                     imageBrowser.setSaveTextMargin(0, 0, 0, 5000);
                                     for (int i = 0; i < imageUrls.length; i++) {
-                                        ImageView image = itemView;
-                                        imageBrowser.addImageView(image, ImageLoader.urlPrefix + imageUrls[i]);
+                                        imageBrowser.addImageView(itemView, ImageLoader.urlPrefix + imageUrls[i]);
                                     }
                                     imageBrowser.startPreActivity(pos);
                                 }
@@ -467,12 +466,12 @@ public class CompanyDetailsActivity extends BaseActivty {
                     try {
                         String[] companyLngLat = companyDetailsEntity.coordinate.split(",");
                         String[] userLngLat = UserInfoPrefs.getInstence(mActivity).getLongLat().split(",");
-                        LatLng endLat = new LatLng(Double.parseDouble(companyLngLat[1]), Double.parseDouble(companyLngLat[0]));
-                        LatLng startLat = new LatLng(Double.parseDouble(userLngLat[1]), Double.parseDouble(userLngLat[0]));
-                        companyDetailsEntity.distance = Double.valueOf(NumberUtils.doubleToString(AMapUtils.calculateLineDistance(startLat, endLat)));
+                        LatLng companyLatLng = new LatLng(Double.parseDouble(companyLngLat[1]), Double.parseDouble(companyLngLat[0]));
+                        LatLng userLatLng = new LatLng(Double.parseDouble(userLngLat[1]), Double.parseDouble(userLngLat[0]));
+                        companyDetailsEntity.distance = Double.valueOf(NumberUtils.doubleToString(AMapUtils.calculateLineDistance(userLatLng, companyLatLng)));
 
                         headerHolder.tvAddressDis.setText("距你" + (companyDetailsEntity.distance > 1000 ? NumberUtils.killling(NumberUtils.oneToString(companyDetailsEntity.distance / 1000)) + "km" : companyDetailsEntity.distance + "米"));
-                    } catch (Exception E) {
+                    } catch (Exception e) {
 
                     }
 
@@ -516,18 +515,18 @@ public class CompanyDetailsActivity extends BaseActivty {
                     public void _onNext(final UserInfoEntity userInfo) {
                         // resumeComplete 0 means the resume is incomplete. worker.status is a
                         // string, and Integer.parseInt throws on a non-numeric value.
-                        int status = userInfo.worker.resumeComplete;
-                        int role = Integer.parseInt(userInfo.worker.status);
+                        int resumeComplete = userInfo.worker.resumeComplete;
+                        int workerStatus = Integer.parseInt(userInfo.worker.status);
 
-                        if (status == 0) {
+                        if (resumeComplete == 0) {
                             //简历信息完善
 
                             AlertHelper.show(mActivity, "完善简历信息才能联系企业,\n是否需要完善简历？", "先完善", "先看看", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     //点击事件
 
-                                    if (i == DialogInterface.BUTTON_NEGATIVE) {
+                                    if (which == DialogInterface.BUTTON_NEGATIVE) {
                                         // Only the negative-button callback opens the profile
                                         // editor. Any other button does nothing here.
                                         PersonalProfileActivity.start(mActivity, 2, userInfo, 1);
@@ -536,22 +535,22 @@ public class CompanyDetailsActivity extends BaseActivty {
                             });
                         } else {
                             // Statuses 3, 4, 5 and 7 all lead to the identity-verification prompt.
-                            if (role == 3 || role == 4 || role == 5 || role == 7) {
+                            if (workerStatus == 3 || workerStatus == 4 || workerStatus == 5 || workerStatus == 7) {
                                 AlertHelper.show(mActivity, "您尚未完成身份认证，身份认证后方可联系企业", "去认证", "先看看", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         //点击事件
 
-                                        if (i == DialogInterface.BUTTON_NEGATIVE) {
+                                        if (which == DialogInterface.BUTTON_NEGATIVE) {
                                             ScanIdImgActivity.start(mActivity);
                                         }
                                     }
                                 });
                             } else {
 
-                                if (role == 4 || role == 5) {
+                                if (workerStatus == 4 || workerStatus == 5) {
                                     showToast("身份信息审核中，请稍后再试");
-                                } else if (role == 7) {
+                                } else if (workerStatus == 7) {
                                     showToast("您的身份认证未审核通过");
                                 } else {
                                     // A company with no contact number never reaches the call
@@ -587,40 +586,40 @@ public class CompanyDetailsActivity extends BaseActivty {
                 WorkzcbApi.getInstance().userInfo().compose(bindToLifecycle()).safeSubscribe(new ProgressObserver<UserInfoEntity>() {
                     @Override
                     public void _onNext(final UserInfoEntity userInfo) {
-                        int status = userInfo.worker.resumeComplete;
+                        int resumeComplete = userInfo.worker.resumeComplete;
                         // Uses the same status rules as the call button.
-                        int role = Integer.parseInt(userInfo.worker.status);
+                        int workerStatus = Integer.parseInt(userInfo.worker.status);
 
-                        if (status == 0) {
+                        if (resumeComplete == 0) {
                             //简历信息完善
 
                             AlertHelper.show(mActivity, "完善简历信息才能导航,\n是否需要完善简历？", "先完善", "先看看", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     //点击事件
 
-                                    if (i == DialogInterface.BUTTON_NEGATIVE) {
+                                    if (which == DialogInterface.BUTTON_NEGATIVE) {
                                         PersonalProfileActivity.start(mActivity, 2, userInfo, 1);
                                     }
                                 }
                             });
                         } else {
-                            if (role == 3 || role == 4 || role == 5 || role == 7) {
+                            if (workerStatus == 3 || workerStatus == 4 || workerStatus == 5 || workerStatus == 7) {
                                 AlertHelper.show(mActivity, "您尚未完成身份认证，身份认证后才能导航", "去认证", "先看看", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         //点击事件
 
-                                        if (i == DialogInterface.BUTTON_NEGATIVE) {
+                                        if (which == DialogInterface.BUTTON_NEGATIVE) {
                                             ScanIdImgActivity.start(mActivity);
                                         }
                                     }
                                 });
                             } else {
 
-                                if (role == 4 || role == 5) {
+                                if (workerStatus == 4 || workerStatus == 5) {
                                     showToast("身份信息审核中，请稍后再试");
-                                } else if (role == 7) {
+                                } else if (workerStatus == 7) {
                                     showToast("您的身份认证未审核通过");
                                 } else {
                                     // CustomAppication.currentLatLng is the device's last position and
