@@ -220,14 +220,14 @@ public class CompanySureActivity extends BaseActivty {
                         try {
                             if (!TextUtils.isEmpty(data.coordinate)) {
                                 // coordinate is stored as "longitude,latitude"
-                                String[] split = data.coordinate.split(",");
+                                String[] coordinates = data.coordinate.split(",");
                                 // LatLng takes latitude first, so the parts are swapped:
                                 // "120.1,30.2" gives LatLng(30.2, 120.1). A value without a comma
                                 // throws and lands in the catch.
-                                LatLng latLngB = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
+                                LatLng companyLatLng = new LatLng(Double.parseDouble(coordinates[1]), Double.parseDouble(coordinates[0]));
                                 // The distance is in metres. It goes through doubleToString and is
                                 // parsed back to double before display.
-                                data.distance = Double.valueOf(NumberUtils.doubleToString(AMapUtils.calculateLineDistance(CustomAppication.currentLatLng, latLngB)));
+                                data.distance = Double.valueOf(NumberUtils.doubleToString(AMapUtils.calculateLineDistance(CustomAppication.currentLatLng, companyLatLng)));
                                 // Values above 1000 m are shown in km: 2345.0 m becomes 2.345
                                 // before formatting. Exactly 1000 m and below are shown in metres.
                                 distance.setText("距你" + (data.distance > 1000.0 ? NumberUtils.killling(NumberUtils.oneToString(data.distance / 1000.0)) + "km" : data.distance + "米"));
