@@ -25,7 +25,7 @@ public class ChooseCityPop$ViewHolder_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws when the id is missing from the layout or the view is not of
     // the given type.
-    target.linearLayout = Utils.findRequiredViewAsType(view, R.id.sidebar, "field 'linearLayout'", LinearLayout.class);
+    target.sidebarLayout = Utils.findRequiredViewAsType(view, R.id.sidebar, "field 'sidebarLayout'", LinearLayout.class);
     target.tvTextDialog = Utils.findRequiredViewAsType(view, R.id.tv_text_dialog, "field 'tvTextDialog'", TextView.class);
     target.tvLocationAddress = Utils.findRequiredViewAsType(view, R.id.tv_location_address, "field 'tvLocationAddress'", TextView.class);
     target.rvRecyclerCityContent = Utils.findRequiredViewAsType(view, R.id.rv_recycler_city_content, "field 'rvRecyclerCityContent'", RecyclerView.class);
@@ -40,7 +40,7 @@ public class ChooseCityPop$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.linearLayout = null;
+    target.sidebarLayout = null;
     target.tvTextDialog = null;
     target.tvLocationAddress = null;
     target.rvRecyclerCityContent = null;

@@ -105,11 +105,10 @@ public class ChooseCityPop {
      * value must be a JSON array of AreaListEntity.
      */
     public void setData(Object cityData, String initlocation) {
-        String data = new Gson().toJson(cityData);
-        List<AreaListEntity> data2 = new ArrayList<>();
+        String json = new Gson().toJson(cityData);
         try {
             JSONObject
-                    jsonObject = new JSONObject(data);
+                    jsonObject = new JSONObject(json);
             Iterator<String> keys = jsonObject.keys();
             List<String> headers = Lists.newArrayList(keys);
 
@@ -117,7 +116,7 @@ public class ChooseCityPop {
 
             // letters is static, so every SideBar instance shares this array.
             SideBar.letters = headers.toArray(new String[headers.size()]);
-            viewHolder.linearLayout.addView(sideBar);
+            viewHolder.sidebarLayout.addView(sideBar);
             sideBar.setOnSelectListener(new SideBar.OnSelectListener() {
                 @Override
                 public void onSelect(String letter) {
@@ -131,9 +130,9 @@ public class ChooseCityPop {
                         // exactly, as both come from the same JSON keys.
                         if (cityAdapter.getData().get(i).isHeader && cityAdapter.getData().get(i).header.equals(letter)) {
                             viewHolder.rvRecyclerCityContent.scrollToPosition(i);
-                            LinearLayoutManager mLayoutManager =
+                            LinearLayoutManager layoutManager =
                                     (LinearLayoutManager) viewHolder.rvRecyclerCityContent.getLayoutManager();
-                            mLayoutManager.scrollToPositionWithOffset(i + 1, 0);
+                            layoutManager.scrollToPositionWithOffset(i + 1, 0);
                             break;
                         }
                     }
@@ -147,8 +146,6 @@ public class ChooseCityPop {
 
             for (int i = 0; i < headers.size(); i++) {
                 sectionEntities.add(new MySectionEntity(true, headers.get(i)));
-
-                data2 = new ArrayList<>();
 
                 Type type = new TypeToken<List<AreaListEntity>>() {
                 }.getType();
@@ -339,15 +336,15 @@ public class ChooseCityPop {
 
 
     public class ViewHolder {
-        ViewHolder(View linearLayout) {
-            ButterKnife.bind(this, linearLayout);
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
         }
 
         /**
          * Container that setData adds the SideBar into.
          */
         @BindView(R.id.sidebar)
-        LinearLayout linearLayout;
+        LinearLayout sidebarLayout;
 
         /**
          * 触摸显示当前的首字母
