@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class ChooseCityActivity extends BaseActivty {
 
     @BindView(R.id.sidebar)
-    LinearLayout linearLayout;
+    LinearLayout sidebarLayout;
     @BindView(R.id.rv_recycler_city_content)
     RecyclerView rvRecyclerCityContent;
     @BindView(R.id.tv_location_address)
@@ -182,45 +182,45 @@ public class ChooseCityActivity extends BaseActivty {
                 .compose(this.bindToLifecycle())
                 .safeSubscribe(new ErrorHandlingObserver<Object>() {
                     @Override
-                    public void _onNext(Object o) {
+                    public void _onNext(Object areaData) {
                         // The response arrives untyped, so it is serialized back to JSON and
                         // reparsed to reach its top-level keys. Those keys become the sidebar
                         // letters in the order jsonObject.keys() yields them.
-                        String json = new Gson().toJson(o);
+                        String json = new Gson().toJson(areaData);
                         try {
-                            List<String> key = new ArrayList<>();
+                            List<String> keys = new ArrayList<>();
                             JSONObject jsonObject = new JSONObject(json);
-                            key = Lists.newArrayList(jsonObject.keys());
+                            keys = Lists.newArrayList(jsonObject.keys());
 
 
-                            logMessage("key值   " + key.toString());
+                            logMessage("key值   " + keys.toString());
                             SideBar sideBar = new SideBar(mActivity);
                             // letters is a static field, so it must be set before the bar is added
                             // to the layout, and it is shared by every SideBar.
-                            SideBar.letters = key.toArray(new String[key.size()]);
-                            linearLayout.addView(sideBar);
+                            SideBar.letters = keys.toArray(new String[keys.size()]);
+                            sidebarLayout.addView(sideBar);
                             sideBar.setOnSelectListener(new SideBar.OnSelectListener() {
                                 @Override
-                                public void onSelect(String str) {
-                                    tvTextDialog.setText(str);
+                                public void onSelect(String letter) {
+                                    tvTextDialog.setText(letter);
                                     tvTextDialog.setVisibility(View.VISIBLE);
                                 }
 
                                 @Override
-                                public void onMoveUp(String str) {
+                                public void onMoveUp(String letter) {
                                     tvTextDialog.setVisibility(View.INVISIBLE);
                                 }
                             });
                             // Each key adds one header entry followed by its cities. For example,
                             // key "A" with two cities adds three entries.
-                            for (int i = 0; i < key.size(); i++) {
-                                sectionData.add(new MySectionEntity(true, key.get(i)));
+                            for (int i = 0; i < keys.size(); i++) {
+                                sectionData.add(new MySectionEntity(true, keys.get(i)));
                                 List<AreaListEntity> areas = new ArrayList<>();
                                 Type listType = new TypeToken<List<AreaListEntity>>() {
                                 }.getType();
                                 // Each key's value must be a JSON array of AreaListEntity, or
                                 // getJSONArray throws the JSONException caught below.
-                                areas = new Gson().fromJson(jsonObject.getJSONArray(key.get(i)).toString(), listType);
+                                areas = new Gson().fromJson(jsonObject.getJSONArray(keys.get(i)).toString(), listType);
                                 logMessage("集合  " + areas.toString());
                                 for (int j = 0; j < areas.size(); j++) {
                                     sectionData.add(new MySectionEntity(areas.get(j)));
@@ -251,9 +251,9 @@ public class ChooseCityActivity extends BaseActivty {
                     }
 
                     @Override
-                    public void _onError(String code) {
+                    public void _onError(String msg) {
                         // Request errors are only logged. The list stays empty.
-                        logMessage(code);
+                        logMessage(msg);
 
                     }
                 });

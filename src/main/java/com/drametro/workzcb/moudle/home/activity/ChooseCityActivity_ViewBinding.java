@@ -25,7 +25,7 @@ public class ChooseCityActivity_ViewBinding implements Unbinder {
   public ChooseCityActivity_ViewBinding(ChooseCityActivity target, View source) {
     this.target = target;
 
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'linearLayout'", LinearLayout.class);
+    target.sidebarLayout = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebarLayout'", LinearLayout.class);
     target.tvTextDialog = Utils.findRequiredViewAsType(source, R.id.tv_text_dialog, "field 'tvTextDialog'", TextView.class);
     target.tvLocationAddress = Utils.findRequiredViewAsType(source, R.id.tv_location_address, "field 'tvLocationAddress'", TextView.class);
     target.rvRecyclerCityContent = Utils.findRequiredViewAsType(source, R.id.rv_recycler_city_content, "field 'rvRecyclerCityContent'", RecyclerView.class);
@@ -40,7 +40,7 @@ public class ChooseCityActivity_ViewBinding implements Unbinder {
     // The target is dropped first, so any later unbind call fails.
     this.target = null;
 
-    target.linearLayout = null;
+    target.sidebarLayout = null;
     target.tvTextDialog = null;
     target.tvLocationAddress = null;
     target.rvRecyclerCityContent = null;
