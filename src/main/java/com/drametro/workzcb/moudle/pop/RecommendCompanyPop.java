@@ -98,7 +98,7 @@ public class RecommendCompanyPop {
 
 
                 // Rounded corner radius of 10.
-                ImageLoader.loadRectCircleRadImg(item.avatar, ((ImageView) helper.getView(R.id.iv_address_icon)), 10);
+                ImageLoader.loadRectCircleRadImg(item.avatar, helper.getView(R.id.iv_address_icon), 10);
 
                 RecyclerView recyclerOther = helper.getView(R.id.rv_others);
                 // A new grid layout manager, four columns, is set on every bind because rows are

@@ -105,9 +105,9 @@ public class ScreenCompanyTypePop implements View.OnClickListener {
             protected void bindGzItem(BaseViewHolder holder, SelectOptionsEntity item) {
                 holder.setText(R.id.tv_item_choose_text, item.text);
                 if (item.isSelect) {
-                    ((TextView) holder.getView(R.id.tv_item_choose_text)).setSelected(true);
+                    holder.getView(R.id.tv_item_choose_text).setSelected(true);
                 } else {
-                    ((TextView) holder.getView(R.id.tv_item_choose_text)).setSelected(false);
+                    holder.getView(R.id.tv_item_choose_text).setSelected(false);
                 }
                 // The listener is set again on every bind because a recycled holder would
                 // otherwise keep the previous item's closure.
@@ -145,9 +145,9 @@ public class ScreenCompanyTypePop implements View.OnClickListener {
             protected void bindCompanyTypeItem(BaseViewHolder holder, SelectOptionsEntity item) {
                 holder.setText(R.id.tv_item_choose_text, item.text);
                 if (item.isSelect) {
-                    ((TextView) holder.getView(R.id.tv_item_choose_text)).setSelected(true);
+                    holder.getView(R.id.tv_item_choose_text).setSelected(true);
                 } else {
-                    ((TextView) holder.getView(R.id.tv_item_choose_text)).setSelected(false);
+                    holder.getView(R.id.tv_item_choose_text).setSelected(false);
                 }
 
                 holder.getView(R.id.tv_item_choose_text).setOnClickListener(new View.OnClickListener() {

@@ -339,8 +339,8 @@ public class ScreenHomeTownPop implements View.OnClickListener {
 	 * Null until setSereenHomeTownResult is called.
 	 */
 	HomeTownResultListener resultListener;
-	public void setSereenHomeTownResult(HomeTownResultListener l){
-		this.resultListener = l;
+	public void setSereenHomeTownResult(HomeTownResultListener listener){
+		this.resultListener = listener;
 	}
 	public interface HomeTownResultListener{
 		/**
