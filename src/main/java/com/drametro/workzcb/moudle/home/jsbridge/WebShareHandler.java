@@ -62,12 +62,12 @@ public class WebShareHandler implements ShareBridge {
      */
     @JavascriptInterface
     @Override
-    public void shared(String url) {//Android分享
-        LogUtil.e(">>>>>>>" + url);
+    public void shared(String json) {//Android分享
+        LogUtil.e(">>>>>>>" + json);
         try {
-            JSONObject jsonObject = new JSONObject(url);
+            JSONObject jsonObject = new JSONObject(json);
             int type = jsonObject.getInt("type");
-            String url1 = jsonObject.getString("url");
+            String url = jsonObject.getString("url");
             String title = jsonObject.getString("title");
             String desc = jsonObject.getString("desc");
             // Any type outside 1 to 4 falls back to WeChat chat.
@@ -87,7 +87,7 @@ public class WebShareHandler implements ShareBridge {
                     break;
             }
             // An empty thumbnail is passed, so these shares always use the launcher icon.
-            share2(url1, title, desc, "", share_media);
+            share(url, title, desc, "", share_media);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(">>>>" + e.getMessage());
@@ -101,7 +101,7 @@ public class WebShareHandler implements ShareBridge {
         CoinChargeActivity.start(activity);
     }
 
-    private void share2(String url, String title, String description, String thumbUrl, SHARE_MEDIA shareMedia) {
+    private void share(String url, String title, String description, String thumbUrl, SHARE_MEDIA shareMedia) {
         // An empty url shows a toast and shares nothing.
         if (TextUtils.isEmpty(url)) {
             ToastUtil.show("暂时不能分享，请稍后...");
