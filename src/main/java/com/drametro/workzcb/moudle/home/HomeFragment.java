@@ -441,12 +441,12 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                     // added again at the end.
                     aMap.clear();
                     for (int i = 0; i < companyList.size(); i++) {
-                        String s = companyList.get(i).coordinate;
+                        String coordinate = companyList.get(i).coordinate;
                         // Coordinate strings are "longitude,latitude", so part 0 is the longitude
                         // and the LatLng below swaps them back. A string without a comma fails on
                         // part 1.
-                        String longitude = s.split(",")[0];
-                        String latitude = s.split(",")[1];
+                        String longitude = coordinate.split(",")[0];
+                        String latitude = coordinate.split(",")[1];
                         LatLng latlonc = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                         MarkerOptions markerOptions = new MarkerOptions();
 
@@ -502,9 +502,9 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                     }
                     aMap.clear();
                     for (int i = 0; i < homeTownList.size(); i++) {
-                        String s = homeTownList.get(i).coordinate;
-                        String longitude = s.split(",")[0];
-                        String latitude = s.split(",")[1];
+                        String coordinate = homeTownList.get(i).coordinate;
+                        String longitude = coordinate.split(",")[0];
+                        String latitude = coordinate.split(",")[1];
                         LatLng latlonc = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                         MarkerOptions markerOptions = new MarkerOptions();
 
@@ -981,9 +981,9 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
         // clear() drops the own-location marker, which is re-added after the loop.
         aMap.clear();
         for (int i = 0; i < body.size(); i++) {
-            String s = body.get(i).coordinate;
-            String longitude = s.split(",")[0];
-            String latitude = s.split(",")[1];
+            String coordinate = body.get(i).coordinate;
+            String longitude = coordinate.split(",")[0];
+            String latitude = coordinate.split(",")[1];
             LatLng latlonc = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latlonc);
@@ -1040,9 +1040,9 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
         // user's position visible.
         aMap.clear();
         for (int i = 0; i < companyList.size(); i++) {
-            String s = companyList.get(i).coordinate;
-            String longitude = s.split(",")[0];
-            String latitude = s.split(",")[1];
+            String coordinate = companyList.get(i).coordinate;
+            String longitude = coordinate.split(",")[0];
+            String latitude = coordinate.split(",")[1];
             LatLng latlonc = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latlonc);
