@@ -477,9 +477,9 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
 
     }
 
-    private void loadNearByCompany(String isSend) {
+    private void loadNearByCompany(String companyType) {
         //加载数据
-        WorkzcbApi.getInstance().queryNearByCompany(isSend, UserInfoPrefs.getInstence(getActivity()).getLongLat())
+        WorkzcbApi.getInstance().queryNearByCompany(companyType, UserInfoPrefs.getInstence(getActivity()).getLongLat())
                 .compose(this.bindToLifecycle())
                 .safeSubscribe(new ProgressObserver<List<NearByCompanyBean>>() {
                     @Override
