@@ -94,20 +94,20 @@ public class ScreenHTPinnedPop implements View.OnClickListener {
     public void setData(List<SelectOptionsEntity> hometownOptions, List<SelectOptionsEntity> nationOptions) {
         dataInitialized = true;
         // 数据准备
-        SelectOptionsEntity[][] occupations = new SelectOptionsEntity[3][];
-        SelectOptionsEntity[] fathers = new SelectOptionsEntity[3];
+        SelectOptionsEntity[][] childOptions = new SelectOptionsEntity[3][];
+        SelectOptionsEntity[] groups = new SelectOptionsEntity[3];
         genderOptions.add(new SelectOptionsEntity("男", false));
         genderOptions.add(new SelectOptionsEntity("女", false));
 
         // The second argument starts each group's type empty. The type holds that group's current
         // choice and is what 确定 reports.
-        fathers[0] = new SelectOptionsEntity("籍贯", "");
-        fathers[1] = new SelectOptionsEntity("性别", "");
-        fathers[2] = new SelectOptionsEntity("民族", "");
+        groups[0] = new SelectOptionsEntity("籍贯", "");
+        groups[1] = new SelectOptionsEntity("性别", "");
+        groups[2] = new SelectOptionsEntity("民族", "");
 
 
         /*************** 二级子目录准备 ***************/
-        for (int k = 0; k < fathers.length; k++) {
+        for (int k = 0; k < groups.length; k++) {
             switch (k) {
                 case 0: {//籍贯
                     // The copy keeps list order. An empty list gives a group with no children.
@@ -115,7 +115,7 @@ public class ScreenHTPinnedPop implements View.OnClickListener {
                     for (int i = 0; i < hometownOptions.size(); i++) {
                         temp[i] = hometownOptions.get(i);
                     }
-                    occupations[k] = temp;
+                    childOptions[k] = temp;
                 }
                 break;
                 case 1: {//性别
@@ -123,7 +123,7 @@ public class ScreenHTPinnedPop implements View.OnClickListener {
                     for (int i = 0; i < genderOptions.size(); i++) {
                         temp[i] = genderOptions.get(i);
                     }
-                    occupations[k] = temp;
+                    childOptions[k] = temp;
                 }
                 break;
 
@@ -132,14 +132,14 @@ public class ScreenHTPinnedPop implements View.OnClickListener {
                     for (int i = 0; i < nationOptions.size(); i++) {
                         temp[i] = nationOptions.get(i);
                     }
-                    occupations[k] = temp;
+                    childOptions[k] = temp;
                 }
                 break;
             }
         }
         // 设置组视图的显示样式
         viewHolder.explistview.setHeaderView(activity.getLayoutInflater().inflate(R.layout.group_head, viewHolder.explistview, false));
-        adapter = new PinnedExpandableAdapter(occupations, fathers, activity.getApplicationContext(), viewHolder.explistview);
+        adapter = new PinnedExpandableAdapter(childOptions, groups, activity.getApplicationContext(), viewHolder.explistview);
         viewHolder.explistview.setAdapter(adapter);
     }
 
@@ -166,11 +166,11 @@ public class ScreenHTPinnedPop implements View.OnClickListener {
             case R.id.tv_reset://重置
                 // Clears every group's type and every child's flag.
                 for (int i = 0; i < adapter.getGroupCount(); i++) {
-                    SelectOptionsEntity jobClassFather = (SelectOptionsEntity) adapter.getGroup(i);
-                    jobClassFather.type = "";
+                    SelectOptionsEntity group = (SelectOptionsEntity) adapter.getGroup(i);
+                    group.type = "";
                     for (int j = 0; j < adapter.getChildrenCount(i); j++) {
-                        SelectOptionsEntity jobClassSon = (SelectOptionsEntity) adapter.getChild(i, j);
-                        jobClassSon.isSelect = false;
+                        SelectOptionsEntity child = (SelectOptionsEntity) adapter.getChild(i, j);
+                        child.isSelect = false;
                     }
                 }
                 adapter.notifyDataSetChanged();
