@@ -81,8 +81,8 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
     private List<String> tabTitles;// 类型
     private ArrayList<CustomTabEntity> tabEntities;//tab名字
     CommunityContentFragment fragmentAll;
-    CommunityContentFragment fragmentKnowledge;
     CommunityContentFragment fragmentFellow;
+    CommunityContentFragment fragmentKnowledge;
     private FilterPagerAdapter pagerAdapter;
     private PtrLoadMoreHelper refreshPresenter;
     private int currentPosition = 0;
@@ -147,13 +147,13 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
         tabTitles.add("看老乡");
         tabTitles.add("务工常识");
         fragmentAll = CommunityContentFragment.newInstance(0);
-        fragmentKnowledge = CommunityContentFragment.newInstance(2);
-        fragmentFellow = CommunityContentFragment.newInstance(1);
+        fragmentFellow = CommunityContentFragment.newInstance(2);
+        fragmentKnowledge = CommunityContentFragment.newInstance(1);
         // Page order in the pager is the insertion order here. Tab i selects page i, so this list
         // and tabTitles must stay in step.
         contentFragments.add(fragmentAll);
-        contentFragments.add(fragmentKnowledge);
         contentFragments.add(fragmentFellow);
+        contentFragments.add(fragmentKnowledge);
         for (int i = 0; i < tabTitles.size(); i++) {
             tabEntities.add(new TabEntity(tabTitles.get(i), 0, 0));
         }
@@ -165,8 +165,8 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
         ctlayoutChangeType.setTabData(tabEntities);
         // All three pages get the same refresh layout owned by this fragment.
         fragmentAll.setPtrLayout(ptrLayout);
-        fragmentKnowledge.setPtrLayout(ptrLayout);
         fragmentFellow.setPtrLayout(ptrLayout);
+        fragmentKnowledge.setPtrLayout(ptrLayout);
         ctlayoutChangeType.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -182,7 +182,7 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
         });
         vpCommunityChangeType.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -194,7 +194,7 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -243,11 +243,11 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
                     // A successful load resets all three pages to page 1 before reloading them, so
                     // a refresh starts each list from its first page.
                     fragmentAll.pageIndex = 1;
-                    fragmentKnowledge.pageIndex = 1;
                     fragmentFellow.pageIndex = 1;
+                    fragmentKnowledge.pageIndex = 1;
                     fragmentAll.getContent();
-                    fragmentKnowledge.getContent();
                     fragmentFellow.getContent();
+                    fragmentKnowledge.getContent();
                 }
 
                 @Override
@@ -262,11 +262,11 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
             // Logged-out path: reloads the pages from page 1 straight away, without fetching user
             // info.
             fragmentAll.pageIndex = 1;
-            fragmentKnowledge.pageIndex = 1;
             fragmentFellow.pageIndex = 1;
+            fragmentKnowledge.pageIndex = 1;
             fragmentAll.getContent();
-            fragmentKnowledge.getContent();
             fragmentFellow.getContent();
+            fragmentKnowledge.getContent();
         }
     }
 
@@ -373,7 +373,7 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
 
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Pull-to-refresh may start only while the header is fully expanded. When the app bar is
         // collapsed or between states, a downward pull scrolls the header instead of starting a
         // refresh.

@@ -54,12 +54,12 @@ public class CommunityTest extends AppTestBase {
         int me = Posters.logIn(server);
         Posters.publish(me, "老乡们好");
         CommunityFragment tab = tab();
-        await(() -> !rows(tab.fragmentAll).isEmpty() && !rows(tab.fragmentKnowledge).isEmpty()
-                && !rows(tab.fragmentFellow).isEmpty());
+        await(() -> !rows(tab.fragmentAll).isEmpty() && !rows(tab.fragmentFellow).isEmpty()
+                && !rows(tab.fragmentKnowledge).isEmpty());
         assertEquals("老乡们好", rows(tab.fragmentAll).get(0).content);
-        assertEquals("老乡们好", rows(tab.fragmentKnowledge).get(0).content); // 看老乡: the users' posts
-        for (PostListEntity p : rows(tab.fragmentFellow)) assertEquals(1, p.type); // 务工常识
-        assertTrue(rows(tab.fragmentAll).size() > rows(tab.fragmentFellow).size());
+        assertEquals("老乡们好", rows(tab.fragmentFellow).get(0).content); // 看老乡: the users' posts
+        for (PostListEntity p : rows(tab.fragmentKnowledge)) assertEquals(1, p.type); // 务工常识
+        assertTrue(rows(tab.fragmentAll).size() > rows(tab.fragmentKnowledge).size());
         assertEquals("0粉丝", tab.tvCommunityFans.getText().toString());
     }
 
