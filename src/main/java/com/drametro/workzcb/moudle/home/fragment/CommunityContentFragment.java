@@ -43,7 +43,6 @@ import com.drametro.workzcb.widget.view.EasyStatusView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,8 +59,8 @@ public class CommunityContentFragment extends BaseListFragment {
     RecyclerView rvContent;
     @BindView(R.id.esv_main)
     EasyStatusView esvMain;
-    Unbinder unbinder2;
-    CommentPop pop;
+    Unbinder unbinder;
+    CommentPop commentPop;
     PtrFrameLayout ptrLayout;
     private BaseQuickAdapter<PostListEntity, BaseViewHolder> adapter;
     private int type;
@@ -161,7 +160,7 @@ public class CommunityContentFragment extends BaseListFragment {
                         .setText(R.id.tv_item_community_prise, String.valueOf(post.goods))
                         .setText(R.id.tv_item_community_collect, String.valueOf(post.collects))
                         .setText(R.id.tv_item_community_comtent, post.content);
-                ImageLoader.loadRoundImg(post.avatar, (ImageView) holder.getView(R.id.iv_content_head_img));
+                ImageLoader.loadRoundImg(post.avatar, holder.getView(R.id.iv_content_head_img));
                 // Type 1 posts show the time-type label in place of the title bar.
                 if (post.type == 1) {
                     holder.setVisible(R.id.tv_item_community_time_type, true);
@@ -190,8 +189,8 @@ public class CommunityContentFragment extends BaseListFragment {
                 } else
                     holder.setVisible(R.id.rad_attention, true);
 
-                TextView tvItemCommunityPrise = (TextView) holder.getView(R.id.tv_item_community_prise);
-                TextView tvItemCommunityCollect = (TextView) holder.getView(R.id.tv_item_community_collect);
+                TextView tvItemCommunityPrise = holder.getView(R.id.tv_item_community_prise);
+                TextView tvItemCommunityCollect = holder.getView(R.id.tv_item_community_collect);
                 if (post.isGood == 1) {
                     tvItemCommunityPrise.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.prise_sel), null, null, null);
                 } else
@@ -207,13 +206,12 @@ public class CommunityContentFragment extends BaseListFragment {
                 rvImg.setFocusableInTouchMode(false);
                 rvImg.setNestedScrollingEnabled(false);
                 rvImg.setFocusable(false);
-                JZVideoPlayerStandard jcVideoPlayerStandard = (JZVideoPlayerStandard) holder.getView(R.id.jz_video_player);
+                JZVideoPlayerStandard jcVideoPlayerStandard = holder.getView(R.id.jz_video_player);
                 // Images win over video: a post with both shows only its images.
                 if (!TextUtils.isEmpty(post.imgs)) {
-                    List<String> list = new ArrayList<>();
                     // imgs is a comma-separated list of paths, each loaded and later prefixed with
                     // imageBaseUrl in the browser.
-                    list = Arrays.asList(post.imgs.split(","));
+                    List<String> list = Arrays.asList(post.imgs.split(","));
                     rvImg.setVisibility(View.VISIBLE);
                     jcVideoPlayerStandard.setVisibility(View.GONE);
                     rvImg.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -221,7 +219,6 @@ public class CommunityContentFragment extends BaseListFragment {
                         @Override
                         protected void convert(BaseViewHolder holder, String s) {
                             ImageView imageView = holder.getView(R.id.iv_community_img);
-                            final ViewTreeObserver vto = imageView.getViewTreeObserver();
                             // make each image cell as high as it is wide
                             imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                                 @Override
@@ -230,8 +227,6 @@ public class CommunityContentFragment extends BaseListFragment {
                                     // runs once per bind and not on every frame. For example, a
                                     // cell laid out 240px wide gets a height of 240px.
                                     imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                                    int height = imageView.getHeight();
-                                    int width = imageView.getWidth();
                                     // The cast requires the image's parent in item_community_img
                                     // to be a RelativeLayout.
                                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
@@ -288,7 +283,7 @@ public class CommunityContentFragment extends BaseListFragment {
                         @Override
                         protected void convert(BaseViewHolder holder, ReplyCommentListEntity entity) {
                             holder.setVisible(R.id.llayout_child_comment, false);
-                            ImageLoader.loadRoundImg(entity.avatar, (ImageView) holder.getView(R.id.iv_header));
+                            ImageLoader.loadRoundImg(entity.avatar, holder.getView(R.id.iv_header));
                             holder.setText(R.id.tv_name, entity.nick)
                                     .setText(R.id.tv_child_content, entity.content);
                             // The divider is hidden under the last reply only.

@@ -40,7 +40,6 @@ import com.drametro.workzcb.widget.view.EasyStatusView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,7 +48,7 @@ import java.util.List;
  * pictures and video. pageIndex is reset to 1 on refresh and rises by one per load-more.
  */
 public class UserCenterFragment extends BaseListFragment {
-    Unbinder unbinder3;
+    Unbinder unbinder;
     @BindView(R.id.esv_main)
     EasyStatusView esvMain;
     @BindView(R.id.rv_content)
@@ -155,7 +154,7 @@ public class UserCenterFragment extends BaseListFragment {
                         .setText(R.id.tv_item_community_collect, String.valueOf(item.collects))
                         .setText(R.id.tv_item_community_comtent, item.content);
 
-                ImageLoader.loadRoundImg(item.avatar, (ImageView) holder.getView(R.id.iv_content_head_img));
+                ImageLoader.loadRoundImg(item.avatar, holder.getView(R.id.iv_content_head_img));
 
                 // Any nonzero isFollow counts as followed.
                 if (item.isFollow == 0) {
@@ -185,11 +184,11 @@ public class UserCenterFragment extends BaseListFragment {
                 // Icons are set on every bind because holders are recycled. A value of 1 picks the
                 // selected icon; anything else picks the normal one.
                 if (item.isGood == 1) {
-                    Drawable god = getResources().getDrawable(R.drawable.prise_sel);
-                    tv_item_community_prise.setCompoundDrawablesWithIntrinsicBounds(god, null, null, null);
+                    Drawable prise = getResources().getDrawable(R.drawable.prise_sel);
+                    tv_item_community_prise.setCompoundDrawablesWithIntrinsicBounds(prise, null, null, null);
                 } else {
-                    Drawable god = getResources().getDrawable(R.drawable.prise_nor);
-                    tv_item_community_prise.setCompoundDrawablesWithIntrinsicBounds(god, null, null, null);
+                    Drawable prise = getResources().getDrawable(R.drawable.prise_nor);
+                    tv_item_community_prise.setCompoundDrawablesWithIntrinsicBounds(prise, null, null, null);
                 }
 
                 if (item.isCollect == 1) {
@@ -213,9 +212,8 @@ public class UserCenterFragment extends BaseListFragment {
 
                 // Images take precedence over video: a post with both shows only the grid.
                 if (!TextUtils.isEmpty(item.imgs)) {
-                    List<String> imags = new ArrayList<>();
                     // imgs is a comma-separated list; "a.jpg,b.jpg" gives two cells.
-                    imags = Arrays.asList(item.imgs.split(","));
+                    List<String> imags = Arrays.asList(item.imgs.split(","));
                     rvPicContent.setVisibility(View.VISIBLE);
                     jzVideoPlayerStandard.setVisibility(View.GONE);
                     // Three columns. A new layout manager and adapter replace the recycled
@@ -229,8 +227,7 @@ public class UserCenterFragment extends BaseListFragment {
 
 
                         protected void bindImage(BaseViewHolder holder, String url) {
-                            final ImageView imageView = (ImageView) holder.getView(R.id.iv_community_img);
-                            ViewTreeObserver vto = imageView.getViewTreeObserver();
+                            final ImageView imageView = holder.getView(R.id.iv_community_img);
                             // make each picture cell square once its width is known
                             imageView.getViewTreeObserver().addOnPreDrawListener(
                                     new ViewTreeObserver.OnPreDrawListener() {
@@ -242,8 +239,6 @@ public class UserCenterFragment extends BaseListFragment {
                                             // set the params again.
                                             imageView.getViewTreeObserver()
                                                     .removeOnPreDrawListener(this);
-                                            int imageViewHeight = imageView.getHeight();
-                                            int imageViewWidth = imageView.getWidth();
                                             // This cast requires the image's parent in
                                             // item_community_img to be a RelativeLayout.
                                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
@@ -313,14 +308,14 @@ public class UserCenterFragment extends BaseListFragment {
                                         if (item.isGood == 1) {
                                             item.isGood = 0;
                                             item.goods--;
-                                            Drawable god = getResources().getDrawable(R.drawable.prise_nor);
-                                            tv_item_community_prise.setCompoundDrawablesWithIntrinsicBounds(god, null, null, null);
+                                            Drawable prise = getResources().getDrawable(R.drawable.prise_nor);
+                                            tv_item_community_prise.setCompoundDrawablesWithIntrinsicBounds(prise, null, null, null);
                                         } else {
                                             item.goods++;
                                             notifyDataSetChanged();
                                             item.isGood = 1;
-                                            Drawable god = getResources().getDrawable(R.drawable.prise_sel);
-                                            tv_item_community_prise.setCompoundDrawablesWithIntrinsicBounds(god, null, null, null);
+                                            Drawable prise = getResources().getDrawable(R.drawable.prise_sel);
+                                            tv_item_community_prise.setCompoundDrawablesWithIntrinsicBounds(prise, null, null, null);
                                         }
                                         holder.setText(R.id.tv_item_community_prise, String.valueOf(item.goods));
                                     }
@@ -390,11 +385,9 @@ public class UserCenterFragment extends BaseListFragment {
                             // the post tapped last.
                             commentPop.setCommentCallBack(new CommentPop.CommentCallback() {
                                 @Override
-                                public void callBack(String content, String type) {
-                                    // Here type is the callback's argument from the pop, which
-                                    // shadows the fragment's type field.
+                                public void callBack(String content, String visibleType) {
                                     WorkzcbApi.getInstance()
-                                            .replyComment(String.valueOf(item.id), "", content, type)
+                                            .replyComment(String.valueOf(item.id), "", content, visibleType)
                                             .compose(UserCenterFragment.this.<String>bindToLifecycle())
                                             .safeSubscribe(new ProgressObserver<String>() {
                                                 @Override
