@@ -131,7 +131,7 @@ public class PostChoosePop implements View.OnClickListener {
      * userId must not be null, as equals is called on it. Delete and its separator line show only
      * when userId matches the stored user id as a string.
      */
-    public void showUp2(View anchorView, String userId) {
+    public void showForComment(View anchorView, String userId) {
         if (!userId.equals(String.valueOf(UserInfoPrefs.getInstence(activity).getUserId()))) {
             viewHolder.tv_delete.setVisibility(View.GONE);
             viewHolder.view_spilt_line.setVisibility(View.GONE);

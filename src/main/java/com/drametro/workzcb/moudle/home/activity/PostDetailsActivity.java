@@ -46,7 +46,6 @@ import com.drametro.workzcb.widget.view.RadiusTextView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -141,8 +140,8 @@ public class PostDetailsActivity extends BaseRefeshAndLoadActivity {
                 commentPop.display();
                 commentPop.setCommentCallBack(new CommentPop.CommentCallback() {
                     @Override
-                    public void callBack(String content, String path) {
-                        WorkzcbApi.getInstance().replyComment(String.valueOf(postId), "", content, path).compose(bindToLifecycle())
+                    public void callBack(String content, String visibleType) {
+                        WorkzcbApi.getInstance().replyComment(String.valueOf(postId), "", content, visibleType).compose(bindToLifecycle())
                                 .safeSubscribe(new ProgressObserver<String>() {
                                     @Override
                                     public void _onNext(String objectModle) {
@@ -208,17 +207,16 @@ public class PostDetailsActivity extends BaseRefeshAndLoadActivity {
                         // Images take priority over video: a post with both shows only the images.
                         if (!TextUtils.isEmpty(postListEntity.imgs)) {
                             //图片张
-                            List<String> strings = new ArrayList<>();
                             // imgs is a comma-separated list of paths, so "a.jpg,b.jpg" gives two
                             // grid cells. The image browser prefixes each path with
                             // ImageLoader.imageBaseUrl.
-                            List<String> ImgBean = Arrays.asList(postListEntity.imgs.split(","));
+                            List<String> imgList = Arrays.asList(postListEntity.imgs.split(","));
                             headerViewHolder.rvPicContent.setVisibility(View.VISIBLE);
                             jzVideoPlayerStandard.setVisibility(View.GONE);
                             // This sets three columns and replaces the linear layout manager set
                             // just above.
                             headerViewHolder.rvPicContent.setLayoutManager(new GridLayoutManager(mActivity, 3));
-                            headerViewHolder.rvPicContent.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_community_img, ImgBean) {
+                            headerViewHolder.rvPicContent.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_community_img, imgList) {
                                 @Override
                                 protected void convert(BaseViewHolder helper, String item) {
                                     bindImage(helper, item);
@@ -226,18 +224,12 @@ public class PostDetailsActivity extends BaseRefeshAndLoadActivity {
 
                                 protected void bindImage(final BaseViewHolder holder, String s) {
                                     final ImageView imgeView = holder.getView(R.id.iv_community_img);
-                                    ViewTreeObserver vbo = imgeView.getViewTreeObserver();
                                     // This runs once per bind: the listener removes itself before
                                     // doing any work, so later frames are not resized again.
                                     imgeView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                                         @Override
                                         public boolean onPreDraw() {
                                             imgeView.getViewTreeObserver().removeOnPreDrawListener(this);
-                                            // 获取控件的高度
-                                            int finalHeight = imgeView.getHeight();
-                                            // 获取控件的宽度
-                                            int finalWidth = imgeView.getWidth();
-
                                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgeView.getLayoutParams();
                                             // The height is set to the measured width so each cell
                                             // is square; a 320 px wide cell becomes 320 px high.
@@ -380,8 +372,8 @@ public class PostDetailsActivity extends BaseRefeshAndLoadActivity {
                                 // otherwise the video cover, otherwise an empty string.
                                 String sharePath = "";
                                 if (!TextUtils.isEmpty(postListEntity.imgs)) {
-                                    List<String> ImgBean = Arrays.asList(postListEntity.imgs.split(","));
-                                    sharePath = ImgBean.get(0);
+                                    List<String> imgList = Arrays.asList(postListEntity.imgs.split(","));
+                                    sharePath = imgList.get(0);
                                 } else if (!TextUtils.isEmpty(postListEntity.video)) {
                                     sharePath = postListEntity.videoFace;
                                 }
@@ -463,7 +455,7 @@ public class PostDetailsActivity extends BaseRefeshAndLoadActivity {
             protected void bindComment(final BaseViewHolder holder, final ReplyCommentListEntity comment) {
                 holder.setVisible(R.id.tv_time, true);
                 holder.setBackgroundColor(R.id.llayout_community_back, Color.WHITE);
-                ImageLoader.loadRoundImg(comment.avatar, (ImageView) holder.getView(R.id.iv_header));
+                ImageLoader.loadRoundImg(comment.avatar, holder.getView(R.id.iv_header));
                 holder.setText(R.id.tv_name, comment.nick).setText(R.id.tv_child_content, comment.content)
                         .setText(R.id.tv_time, TimeUtils.timeStampMDHS(Long.parseLong(comment.created)));
                 holder.setText(R.id.tv_total_reply, "共" + comment.comments + "条回复");
@@ -483,7 +475,7 @@ public class PostDetailsActivity extends BaseRefeshAndLoadActivity {
                         if (postChoosePop == null) {
                             postChoosePop = new PostChoosePop((Activity) mContext, holder.getView(R.id.tv_child_content));
                         }
-                        postChoosePop.showUp2(holder.getView(R.id.tv_child_content), comment.userId);
+                        postChoosePop.showForComment(holder.getView(R.id.tv_child_content), comment.userId);
                         postChoosePop.setClickCallback(new PostChoosePop.ClickPositionListener() {
                             @Override
                             public void clickPosition(int pos) {
@@ -502,8 +494,8 @@ public class PostDetailsActivity extends BaseRefeshAndLoadActivity {
                                         commentPop.displayReply(comment.nick);
                                         commentPop.setCommentCallBack(new CommentPop.CommentCallback() {
                                             @Override
-                                            public void callBack(String content, String path) {
-                                                WorkzcbApi.getInstance().replyComment(String.valueOf(postId), comment.id, content, path).compose(bindToLifecycle())
+                                            public void callBack(String content, String visibleType) {
+                                                WorkzcbApi.getInstance().replyComment(String.valueOf(postId), comment.id, content, visibleType).compose(bindToLifecycle())
                                                         .safeSubscribe(new ProgressObserver<String>() {
                                                             @Override
                                                             public void _onNext(String objectModle) {
