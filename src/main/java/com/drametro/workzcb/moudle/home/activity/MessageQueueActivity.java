@@ -55,8 +55,8 @@ public class MessageQueueActivity extends BaseRefeshAndLoadActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // Starts the first fetch. setTitleBarListeners does nothing but call fetchMessages.
-        setTitleBarListeners();
+        // Starts the first fetch. reloadMessages does nothing but call fetchMessages.
+        reloadMessages();
 
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -164,12 +164,12 @@ public class MessageQueueActivity extends BaseRefeshAndLoadActivity {
         // Pull-to-refresh reloads the whole list, because the query takes no page argument.
         pageIndex=1;
 
-        setTitleBarListeners();
+        reloadMessages();
 
 
     }
 
-    private void setTitleBarListeners() {
+    private void reloadMessages() {
 
         fetchMessages();
     }
@@ -182,15 +182,15 @@ public class MessageQueueActivity extends BaseRefeshAndLoadActivity {
 
         WorkzcbApi.getInstance().queryUserMessage(messageType).compose(this.<List<UserMessage>>bindToLifecycle()).safeSubscribe(new ProgressObserver<List<UserMessage>>() {
             @Override
-            public void _onNext(List<UserMessage> msg) {
+            public void _onNext(List<UserMessage> messageList) {
                 // The refresh indicator is ended on both success and error. Otherwise it keeps
                 // spinning.
                 if (ptr_layout.isRefreshing())
                     ptr_layout.refreshComplete();
 
 
-                messages=msg;
-                adapter.replaceData(msg);
+                messages=messageList;
+                adapter.replaceData(messageList);
 
                 // The whole list arrives in one response, so load-more is closed at once.
                 adapter.loadMoreEnd();
@@ -223,7 +223,7 @@ public class MessageQueueActivity extends BaseRefeshAndLoadActivity {
                     ptr_layout.refreshComplete();
 
                 // Reloads after a read succeeds, so badges match the server's state.
-                setTitleBarListeners();
+                reloadMessages();
             }
 
             @Override
