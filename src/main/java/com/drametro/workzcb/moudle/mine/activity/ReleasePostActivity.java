@@ -198,7 +198,7 @@ public class ReleasePostActivity extends BaseActivty {
             @Override
             public void onAddPicClick() {
                 if (mediaType == 1) {
-                    // Nine pictures is the limit, matching maxSelectNum(9) in openGallery5.
+                    // Nine pictures is the limit, matching maxSelectNum(9) in openGallery.
                     if (selectedPics.size() == 9) {
                         ToastUtil.show("您最多能上传九张图片");
                         return;
@@ -301,7 +301,7 @@ public class ReleasePostActivity extends BaseActivty {
             // uploaded, because switching the radio group empties the other one.
             if (mediaType == 1) {
                 if (selectedPics.isEmpty()) {
-                    setTitleBarListeners();
+                    releasePost();
                 } else {
                     uploadIndex = 0;
                     uploadedUrls = new ArrayList<>();
@@ -311,7 +311,7 @@ public class ReleasePostActivity extends BaseActivty {
                 }
             } else {
                 if (videoList.isEmpty()) {
-                    setTitleBarListeners();
+                    releasePost();
                 } else {
                     // Only the first video is used. The video adapter and picker both allow a
                     // single item.
@@ -408,20 +408,20 @@ public class ReleasePostActivity extends BaseActivty {
         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         transcoder.transcode(Integer.parseInt(width), Integer.parseInt(height), bitrateAt(6) , false, new PLVideoSaveListener() {
             @Override
-            public void onSaveVideoSuccess(String s) {
-                logMessage("视频压缩成功" + s);
-                uploadFile(s);
+            public void onSaveVideoSuccess(String destPath) {
+                logMessage("视频压缩成功" + destPath);
+                uploadFile(destPath);
             }
 
             @Override
-            public void onSaveVideoFailed(int i) {
-                logMessage("视频压缩失败" + i);
+            public void onSaveVideoFailed(int errorCode) {
+                logMessage("视频压缩失败" + errorCode);
                 // The toast is posted with runOnUiThread so it shows even if the transcoder
                 // reports from another thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        switch (i) {
+                        switch (errorCode) {
                             case 13:
                                 showToast("该文件没有视频信息！");
                                 break;
@@ -432,7 +432,7 @@ public class ReleasePostActivity extends BaseActivty {
                                 showToast("手机内存不足，无法对该视频进行压缩");
                                 break;
                             default:
-                                showToast("transcode failed: " + i);
+                                showToast("transcode failed: " + errorCode);
                                 break;
                         }
                     }
@@ -446,8 +446,8 @@ public class ReleasePostActivity extends BaseActivty {
             }
 
             @Override
-            public void onProgressUpdate(float v) {
-                logMessage("视频压缩进度" + v);
+            public void onProgressUpdate(float percentage) {
+                logMessage("视频压缩进度" + percentage);
             }
         });
 
@@ -474,11 +474,11 @@ public class ReleasePostActivity extends BaseActivty {
                 switch (index) {
                     case 0://拍照
                         pickSource = 0;
-                        openCamera3();
+                        openCamera();
                         break;
                     case 1:
                         pickSource = 1;
-                        openGallery5();
+                        openGallery();
                         break;
                     default:
                         break;
@@ -520,7 +520,7 @@ public class ReleasePostActivity extends BaseActivty {
                     // The chain stops when uploadIndex reaches the last selected picture. A parse
                     // failure above ends the chain as a failed upload does.
                     if (uploadIndex == selectedPics.size() - 1) {
-                        setTitleBarListeners();
+                        releasePost();
                     } else {
                         uploadIndex++;
                         uploadFile(selectedPics.get(uploadIndex).getCompressPath());
@@ -567,7 +567,7 @@ public class ReleasePostActivity extends BaseActivty {
                     JSONObject jsonObject = new JSONObject(response.string());
                     thumbUrl = jsonObject.getString("data");
                     logMessage(jsonObject.getString("data"));
-                    setTitleBarListeners();
+                    releasePost();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     onUpLoadFail(e);
@@ -594,10 +594,10 @@ public class ReleasePostActivity extends BaseActivty {
 
 
     /**
-     * Despite its name, this sends the post itself. It is the final step of every upload chain and
-     * also runs directly when no media is chosen.
+     * Sends the post itself. It is the final step of every upload chain and also runs directly
+     * when no media is chosen.
      */
-    private void setTitleBarListeners() {
+    private void releasePost() {
         // Joins the uploaded picture URLs with commas and drops the trailing comma, so ["a", "b"]
         // becomes "a,b". Video posts keep picUrls empty.
         if (mediaType == 1 && !selectedPics.isEmpty()) {
@@ -710,7 +710,7 @@ public class ReleasePostActivity extends BaseActivty {
     /**
      * start to camera、preview
      */
-    private void openCamera3() {
+    private void openCamera() {
         PictureSelector.create(mActivity)
                 .openCamera(PictureMimeType.ofImage())
                 .imageSpanCount(4)// 每行显示个数 int
@@ -738,7 +738,7 @@ public class ReleasePostActivity extends BaseActivty {
     }
 
 
-    private void openGallery5() {
+    private void openGallery() {
         PictureSelector.create(mActivity)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(9)// 最大图片选择数量 int
