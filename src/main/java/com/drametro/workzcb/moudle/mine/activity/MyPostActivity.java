@@ -43,7 +43,6 @@ import com.drametro.workzcb.widget.view.EasyStatusView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -155,9 +154,8 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE. Only that button
-                                        // sends the delete request.
-                                        if (which == -1) {
+                                        // Only the positive button sends the delete request.
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                                             WorkzcbApi.getInstance().deleteMyPost(String.valueOf(post.id))
                                                     .compose(bindToLifecycle())
@@ -190,25 +188,24 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
                     }
                 });
 
-                RecyclerView rvContent = holder.getView(R.id.rv_pic_content);
+                RecyclerView rvPicContent = holder.getView(R.id.rv_pic_content);
                 // The inner grid neither takes focus nor scrolls on its own, so drags scroll the
                 // outer list.
-                rvContent.setFocusableInTouchMode(false);
-                rvContent.setNestedScrollingEnabled(false);
-                rvContent.setHasFixedSize(true);
+                rvPicContent.setFocusableInTouchMode(false);
+                rvPicContent.setNestedScrollingEnabled(false);
+                rvPicContent.setHasFixedSize(true);
                 JZVideoPlayerStandard videoPlayer = holder.getView(R.id.jz_video_player);
                 // Images take priority over video: a post with both shows only the grid, and a
                 // post with neither hides both views. imgs is comma-separated, so "a,b,c" gives
                 // three cells in one row of the 3-column grid.
                 if (!TextUtils.isEmpty(post.imgs)) {
-                    List<String> PostImageList = new ArrayList<>();
                     // Arrays.asList returns a fixed-size list, so items must not be added to or
                     // removed from this adapter.
-                    PostImageList = Arrays.asList(post.imgs.split(","));
-                    rvContent.setVisibility(View.VISIBLE);
+                    List<String> postImageList = Arrays.asList(post.imgs.split(","));
+                    rvPicContent.setVisibility(View.VISIBLE);
                     videoPlayer.setVisibility(View.GONE);
-                    rvContent.setLayoutManager(new GridLayoutManager(mContext, 3));
-                    BaseQuickAdapter<String, BaseViewHolder> imgAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_community_img, PostImageList) {
+                    rvPicContent.setLayoutManager(new GridLayoutManager(mContext, 3));
+                    BaseQuickAdapter<String, BaseViewHolder> imgAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_community_img, postImageList) {
                         @Override
                         protected void convert(BaseViewHolder helper, String item) {
                             bindImage(helper, item);
@@ -226,8 +223,6 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
                                     // e.g. 320px wide becomes 320px tall. The cast requires the
                                     // parent to be a RelativeLayout.
                                     imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                                    int finalHeight = imageView.getHeight();
-                                    int finalWidth = imageView.getWidth();
                                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                                     layoutParams.height = imageView.getWidth();
                                     imageView.setLayoutParams(layoutParams);
@@ -255,9 +250,9 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
 
                         }
                     };
-                    rvContent.setAdapter(imgAdapter);
+                    rvPicContent.setAdapter(imgAdapter);
                 } else if (!TextUtils.isEmpty(post.video)) {
-                    rvContent.setVisibility(View.GONE);
+                    rvPicContent.setVisibility(View.GONE);
                     videoPlayer.setVisibility(View.VISIBLE);
                     // Video paths are relative and get httpBaseUrl prefixed. positionInList
                     // records which row holds this player.
@@ -265,7 +260,7 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
                     ImageLoader.loadNormalImg(post.videoFace, videoPlayer.thumbImageView);
                     videoPlayer.positionInList = holder.getLayoutPosition();
                 } else {
-                    rvContent.setVisibility(View.GONE);
+                    rvPicContent.setVisibility(View.GONE);
                     videoPlayer.setVisibility(View.GONE);
                 }
 
@@ -286,15 +281,15 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
                                             post.isGood = 0;
                                             post.goods--;
                                             TextView textView = (TextView) v;
-                                            Drawable nav = getResources().getDrawable(R.drawable.prise_nor);
-                                            textView.setCompoundDrawablesWithIntrinsicBounds(nav, null, null, null);
+                                            Drawable prise = getResources().getDrawable(R.drawable.prise_nor);
+                                            textView.setCompoundDrawablesWithIntrinsicBounds(prise, null, null, null);
                                         } else {
                                             post.goods++;
                                             notifyDataSetChanged();
                                             post.isGood = 1;
                                             TextView textView = (TextView) v;
-                                            Drawable nav = getResources().getDrawable(R.drawable.prise_sel);
-                                            textView.setCompoundDrawablesWithIntrinsicBounds(nav, null, null, null);
+                                            Drawable prise = getResources().getDrawable(R.drawable.prise_sel);
+                                            textView.setCompoundDrawablesWithIntrinsicBounds(prise, null, null, null);
                                         }
                                         holder.setText(R.id.tv_item_community_prise, String.valueOf(post.goods));
                                     }
@@ -339,9 +334,9 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
                         commentPop.display();
                         commentPop.setCommentCallBack(new CommentPop.CommentCallback() {
                             @Override
-                            public void callBack(String comment, String parentIds) {
+                            public void callBack(String comment, String visibleType) {
                                 WorkzcbApi.getInstance()
-                                        .replyComment(String.valueOf(post.id), "", comment, parentIds)
+                                        .replyComment(String.valueOf(post.id), "", comment, visibleType)
                                         .compose(bindToLifecycle())
                                         .safeSubscribe(new ProgressObserver<String>() {
                                             @Override
