@@ -147,7 +147,7 @@ public class MyCollectActivity extends BaseRefeshAndLoadActivity {
                         .setText(R.id.tv_item_community_prise, String.valueOf(entity.goods))
                         .setText(R.id.tv_item_community_collect, String.valueOf(entity.collects))
                         .setText(R.id.tv_item_community_comtent, entity.content);
-                ImageLoader.loadRoundImg(entity.avatar, (ImageView) holder.getView(R.id.iv_content_head_img));
+                ImageLoader.loadRoundImg(entity.avatar, holder.getView(R.id.iv_content_head_img));
                 // Only 0 means "not followed". Any other value is shown as followed.
                 if (entity.isFollow == 0) {
                     holder.getView(R.id.rad_attention).setSelected(false);
@@ -211,16 +211,14 @@ public class MyCollectActivity extends BaseRefeshAndLoadActivity {
 
                         protected void bindImageItem(BaseViewHolder helper, String item) {
                             ImageView imageView = helper.getView(R.id.iv_community_img);
-                            ViewTreeObserver vto2 = imageView.getViewTreeObserver();
+                            ViewTreeObserver vto = imageView.getViewTreeObserver();
                             // The listener removes itself first, so it runs only once. It then
                             // makes the cell square, for example width 320 px gives height 320 px.
                             // Returning true lets the current draw go ahead.
-                            vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                            vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                                 @Override
                                 public boolean onPreDraw() {
                                     imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                                    int height = imageView.getHeight();
-                                    int width = imageView.getWidth();
                                     // This cast requires the image's parent in item_community_img
                                     // to be a RelativeLayout. Any other parent type throws
                                     // ClassCastException.
@@ -416,7 +414,7 @@ public class MyCollectActivity extends BaseRefeshAndLoadActivity {
     }
 
 
-    CommentPop popupHelper;
+    CommentPop commentPop;
     SharePop sharePop;
 
     @Override
