@@ -20,7 +20,7 @@ import com.drametro.workzcb.widget.view.NoScrollViewPager;
 public class UserCenterActivity_ViewBinding implements Unbinder {
   private UserCenterActivity target;
 
-  private View view2131296800;
+  private View viewRadAttention;
 
   @UiThread
   public UserCenterActivity_ViewBinding(UserCenterActivity target) {
@@ -38,10 +38,10 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
     target.tvCommunityFans = Utils.findRequiredViewAsType(source, R.id.tv_community_fans, "field 'tvCommunityFans'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rad_attention, "field 'radAttention' and method 'onViewClicked'");
     target.radAttention = Utils.castView(view, R.id.rad_attention, "field 'radAttention'", TextView.class);
-    view2131296800 = view;
+    viewRadAttention = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -64,7 +64,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
     target.tl1 = null;
     target.vpUserCenterContent = null;
 
-    view2131296800.setOnClickListener(null);
-    view2131296800 = null;
+    viewRadAttention.setOnClickListener(null);
+    viewRadAttention = null;
   }
 }
