@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.util.ImageLoader;
@@ -39,7 +40,6 @@ public class ImageGridAdapter extends BaseQuickAdapter {
     protected void bindMedia(BaseViewHolder helper, LocalMedia media) {
         String path = media.getPath();
         ImageView imageView = helper.getView(R.id.fiv);
-        imageView.getViewTreeObserver();
         // The size is only known after layout. The listener removes itself on first run, so each
         // bind resizes the cell once.
         imageView.getViewTreeObserver().addOnPreDrawListener(
@@ -48,8 +48,6 @@ public class ImageGridAdapter extends BaseQuickAdapter {
                     @Override
                     public boolean onPreDraw() {
                         imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                        int height = imageView.getHeight();
-                        int width = imageView.getWidth();
                         // 高度设为与宽度相同
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                         // Height is set to the width to make each cell square, e.g. 240x180
@@ -62,14 +60,14 @@ public class ImageGridAdapter extends BaseQuickAdapter {
         // An empty or null path means the add slot, so the delete button is hidden.
         if (TextUtils.isEmpty(path)){
             helper.setVisible(R.id.ll_del, false);
-            ImageLoader.loadNormalImg(R.drawable.add_img,(ImageView) helper.getView(R.id.fiv));
+            ImageLoader.loadNormalImg(R.drawable.add_img,helper.getView(R.id.fiv));
         } else {
             helper.setVisible(R.id.ll_del, true);
-            if (media.getMimeType() == 3){
-                    ImageLoader.loadNormalImg(path,(ImageView) helper.getView(R.id.fiv));
+            if (media.getMimeType() == PictureConfig.TYPE_AUDIO){
+                    ImageLoader.loadNormalImg(path,helper.getView(R.id.fiv));
             }
             else {
-                ImageLoader.loadNoUrlImg(path,(ImageView) helper.getView(R.id.fiv));
+                ImageLoader.loadNoUrlImg(path,helper.getView(R.id.fiv));
             }
         }
         helper.getView(R.id.ll_del).setOnClickListener(new View.OnClickListener() {
