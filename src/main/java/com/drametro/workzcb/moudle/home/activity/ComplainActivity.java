@@ -66,12 +66,12 @@ public class ComplainActivity extends BaseActivty {
                     // an earlier tap.
                     selectedIds="";
                     // at most the first three selected options are submitted, joined by commas
-                    Flowable.fromIterable(selectedPositions).take(3).subscribe(integer -> {
-                        logMessage(integer.toString());
+                    Flowable.fromIterable(selectedPositions).take(3).subscribe(position -> {
+                        logMessage(position.toString());
                         // Positions index into options, so the options response must have arrived.
                         // Take(3) keeps the first three in the set's iteration order, which is not
                         // necessarily tap order.
-                        selectedIds +=options.get(integer).id+",";
+                        selectedIds +=options.get(position).id+",";
                     });
                     // fromIterable with no scheduler runs synchronously, so selectedIds is
                     // complete here. At least one id was appended, so the substring only drops the
@@ -130,12 +130,12 @@ public class ComplainActivity extends BaseActivty {
 
         WorkzcbApi.getInstance().selectOptions("5").compose(ComplainActivity.this.<List<SelectOptionsEntity>>bindToLifecycle()).safeSubscribe(new ProgressObserver<List<SelectOptionsEntity>>() {
             @Override
-            public void _onNext(List<SelectOptionsEntity> msg) {
+            public void _onNext(List<SelectOptionsEntity> optionList) {
 
                 // Stored for the click handler, which maps tag positions back to option ids.
-                options=msg;
+                options=optionList;
 
-                tagAdapter = new TagAdapter<SelectOptionsEntity>(msg) {
+                tagAdapter = new TagAdapter<SelectOptionsEntity>(optionList) {
 
                     @Override
                     public View getView(FlowLayout parent, int position, SelectOptionsEntity data) {
