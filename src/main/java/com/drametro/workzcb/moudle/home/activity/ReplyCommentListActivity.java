@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -143,7 +142,7 @@ public class ReplyCommentListActivity extends BaseRefeshAndLoadActivity {
 
     private void bindComment(BaseViewHolder holder, ReplyCommentListEntity item) {
         holder.setVisible(R.id.tv_time, true);
-        ImageLoader.loadRoundImg(item.avatar, (ImageView) holder.getView(R.id.iv_header));
+        ImageLoader.loadRoundImg(item.avatar, holder.getView(R.id.iv_header));
         holder.setText(R.id.tv_name, item.nick)
                 .setText(R.id.tv_child_content, item.content)
                 .setText(R.id.tv_time, TimeUtils.timeStampMDHS(Long.parseLong(item.created)));

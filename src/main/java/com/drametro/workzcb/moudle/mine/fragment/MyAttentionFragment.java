@@ -3,7 +3,6 @@ package com.drametro.workzcb.moudle.mine.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.Unbinder;
@@ -104,7 +103,7 @@ public class MyAttentionFragment extends BaseListFragment {
             @Override
             protected void convert(BaseViewHolder holder, CollectCompanyEntity entity) {
                 //头像
-                ImageLoader.loadRoundImg(entity.avatar, (ImageView) holder.getView(R.id.iv_header_img));
+                ImageLoader.loadRoundImg(entity.avatar, holder.getView(R.id.iv_header_img));
                 //昵称
                 holder.setText(R.id.tv_name, entity.nick);
                 // Every row here is an account the user follows, so the button always shows the

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.Unbinder;
@@ -112,10 +111,10 @@ public class MyCommentFragment extends BaseListFragment {
                     // Only the first of the comma-separated images is shown: "a.jpg,b.jpg" loads
                     // "a.jpg". A value with no comma loads as a whole.
                     ImageLoader.loadRectImg(entity.imgs.split(",")[0],
-                            (ImageView) holder.getView(R.id.iv_img));
+                            holder.getView(R.id.iv_img));
                 } else if (TextUtils.isEmpty(entity.imgs) && !TextUtils.isEmpty(entity.video)) {
                     //显示视频
-                    ImageLoader.loadRectImg(entity.video, (ImageView) holder.getView(R.id.iv_img));
+                    ImageLoader.loadRectImg(entity.video, holder.getView(R.id.iv_img));
                     // The video value itself is loaded as the picture, with the play icon over it.
                     holder.setVisible(R.id.iv_video_play, true);
                     holder.setVisible(R.id.flayout_img, true);
