@@ -84,7 +84,7 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
     CommunityContentFragment fragmentFellow;
     CommunityContentFragment fragmentKnowledge;
     private FilterPagerAdapter pagerAdapter;
-    private PtrLoadMoreHelper refreshPresenter;
+    private PtrLoadMoreHelper ptrHelper;
     private int currentPosition = 0;
     private boolean appBarExpanded = true; // 添加标识位以判断头部的展开状态（在state中标识为是展开/收缩状态）
 
@@ -101,8 +101,8 @@ public class CommunityFragment extends BaseFragment implements PtrHandler {
     @Override
     protected void initView(View view, Bundle savedState) {
         //初始化下拉刷新控件
-        refreshPresenter = new PtrLoadMoreHelper(view);
-        refreshPresenter.initPTR(this, new PtrClassicDefaultHeader(activity));
+        ptrHelper = new PtrLoadMoreHelper(view);
+        ptrHelper.initPTR(this, new PtrClassicDefaultHeader(activity));
         // 如果已登录
         if (UserInfoPrefs.getInstence(activity).isLogin()) {
             getUserinfo();
