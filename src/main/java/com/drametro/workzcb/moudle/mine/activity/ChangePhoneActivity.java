@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.drametro.workzcb.MainActivity;
 import com.drametro.workzcb.R;
@@ -113,11 +115,11 @@ public class ChangePhoneActivity extends BaseActivty implements TextWatcher {
     @Override
     protected void setTitleBar(TitleBarView titleBarView) {
         // Save starts grey and disabled. Only afterTextChanged and onActivityResult turn it on,
-        // through the same getTextView(5) view.
+        // through the same getTextView(Gravity.RIGHT) view.
         titleBarView.setTitleMainText("修改手机号");
         titleBarView.setRightText("保存");
         titleBarView.setRightTextColor(getResources().getColor(R.color.color_BBBBBB));
-        titleBarView.getTextView(5).setEnabled(false);
+        titleBarView.getTextView(Gravity.RIGHT).setEnabled(false);
         titleBarView.setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,12 +222,11 @@ public class ChangePhoneActivity extends BaseActivty implements TextWatcher {
                 switch (index) {
                     case 0: //拍照按钮
                         
-                        // Despite its name, this opens the camera. Both picker branches report
-                        // back with request code 188.
-                        setTitleBarListeners();
+                        // Both picker branches report back with request code 188.
+                        openCamera();
                         break;
                     case 1://从手机上传
-                        openGallery2();
+                        openGallery();
                         break;
                 }
             }
@@ -238,7 +239,7 @@ public class ChangePhoneActivity extends BaseActivty implements TextWatcher {
         // A cancelled picker (result not RESULT_OK) leaves imagePath and the preview unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The compressed path is kept for upload and the original path is used for the
                     // preview. Only the first selected entry is read, so extra selections are
                     // ignored.
@@ -248,9 +249,9 @@ public class ChangePhoneActivity extends BaseActivty implements TextWatcher {
                     // fires no text change, so the save button would otherwise stay stale.
                     if (etNewPhone.getText().toString().trim().length() == 11 && etCode.getText().toString().trim().length() >= 4 && !TextUtils.isEmpty(imagePath)) {
                         titleBar.setRightTextColor(getResources().getColor(R.color.color_00A274));
-                        titleBar.getTextView(5).setEnabled(true);
+                        titleBar.getTextView(Gravity.RIGHT).setEnabled(true);
                     } else {
-                        titleBar.getTextView(5).setEnabled(false);
+                        titleBar.getTextView(Gravity.RIGHT).setEnabled(false);
                         titleBar.setRightTextColor(getResources().getColor(R.color.color_BBBBBB));
                     }
                     break;
@@ -261,11 +262,11 @@ public class ChangePhoneActivity extends BaseActivty implements TextWatcher {
     /**
      * Launches the camera for one image; the result returns to onActivityResult under 188.
      */
-    private void setTitleBarListeners() {
+    private void openCamera() {
         PictureSelector.create(mActivity)
                 .openCamera(PictureMimeType.ofImage())
                 .imageSpanCount(4)// 设置每行显示个数
-                .selectionMode(1)// 多选 or 单选
+                .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(true)// 是否可预览视频
                 .enablePreviewAudio(true) // 是否可播放音频
@@ -283,20 +284,20 @@ public class ChangePhoneActivity extends BaseActivty implements TextWatcher {
                 .showCropGrid(false)// 是否显示裁剪矩形网格
                 .openClickSound(false)// 是否开启点击声音
                 .cropCompressQuality(90)// 裁剪压缩质量
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         
     }
     
     /**
      * Launches the gallery; onActivityResult uses only the first picked image under 188.
      */
-    private void openGallery2() {
+    private void openGallery() {
         PictureSelector.create(mActivity)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(9)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .previewVideo(true)// 是否可预览视频
                 .enablePreviewAudio(true) // 是否可播放音频
@@ -314,7 +315,7 @@ public class ChangePhoneActivity extends BaseActivty implements TextWatcher {
                 .showCropGrid(false)// 是否显示裁剪矩形网格
                 .openClickSound(false)// 是否开启点击声音
                 .cropCompressQuality(90)// 裁剪压缩质量
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
     
     @Override
@@ -334,9 +335,9 @@ public class ChangePhoneActivity extends BaseActivty implements TextWatcher {
         // no image keeps it grey.
         if (etNewPhone.getText().toString().trim().length() == 11 && etCode.getText().toString().trim().length() >= 4 && !TextUtils.isEmpty(imagePath)) {
             titleBar.setRightTextColor(getResources().getColor(R.color.color_00A274));
-            titleBar.getTextView(5).setEnabled(true);
+            titleBar.getTextView(Gravity.RIGHT).setEnabled(true);
         } else {
-            titleBar.getTextView(5).setEnabled(false);
+            titleBar.getTextView(Gravity.RIGHT).setEnabled(false);
             titleBar.setRightTextColor(getResources().getColor(R.color.color_BBBBBB));
         }
         // Uses the untrimmed length, unlike the save rule. While the countdown runs (isStart), the
