@@ -50,10 +50,10 @@ public class JobIntensionActivity extends BaseActivty {
      * workHope is either "0", meaning every option is chosen, or the chosen option ids joined by
      * commas. loadData reads it to pre-check rows.
      */
-    public static void start(Context mActivity, String workHope){
-        Intent intent = new Intent(mActivity, JobIntensionActivity.class);
+    public static void start(Context context, String workHope){
+        Intent intent = new Intent(context, JobIntensionActivity.class);
         intent.putExtra("workHope",workHope);
-        mActivity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -195,11 +195,11 @@ public class JobIntensionActivity extends BaseActivty {
                 }else {
                     allSelected = false;
                     iv_job_is_check.setBackgroundResource(R.drawable.cb_normal);
-                    String[] arr = workHope.split(",");
-                    for (int i = 0; i < arr.length; i++) {
-                        for (int i1 = 0; i1 < list.size(); i1++) {
-                            if(arr[i].equals(String.valueOf(list.get(i1).id))){
-                                list.get(i1).isSelect = true;
+                    String[] savedIds = workHope.split(",");
+                    for (int i = 0; i < savedIds.length; i++) {
+                        for (int j = 0; j < list.size(); j++) {
+                            if(savedIds[i].equals(String.valueOf(list.get(j).id))){
+                                list.get(j).isSelect = true;
                             }
                         }
                     }
