@@ -38,7 +38,7 @@ public class MyQrActivity extends BaseActivty {
         sharePop = new SharePop(titleBar, mActivity);
         String url = "http://www.baidu.com";
         sharePop.setShareContent(url, "我的二维码", "下载APP找放心好工作，示例应用专注于普工、技工招聘的服务平台", "", 2, 1);
-        qrImage = (ImageView) findViewById(R.id.iv_qrcode);
+        qrImage = findViewById(R.id.iv_qrcode);
     }
 
     @Override
