@@ -134,7 +134,7 @@ public class PersonalProfileActivity extends BaseActivty{
         context.startActivity(intent);
     }
 
-    private void setTitleBarListeners() {
+    private void loadUserInfo() {
         // userInfo stays null until this response or a SAVE_PERSONAL_PROFILE event arrives.
         // save(), savePersonalFile() and the option callbacks all dereference it, so a failed
         // request shows its message and closes the screen.
@@ -166,7 +166,7 @@ public class PersonalProfileActivity extends BaseActivty{
     public void initView(Bundle savedInstanceState) {
         // loadData follows the user info response instead of the first resume.
         needLoadData = false;
-        setTitleBarListeners();
+        loadUserInfo();
         StatusBarUtil.setTranslucent(mActivity, 100);
         // A missing "where" defaults to 1, which sends both save and back to MainActivity.
         entryFrom = getIntent().getIntExtra("where", 1);
@@ -421,10 +421,10 @@ public class PersonalProfileActivity extends BaseActivty{
                             // workexp is a comma-separated id list, for example "3,7". Every
                             // option whose id matches one of those parts is preselected, so this
                             // list can start with several items selected.
-                            String[] test = userInfo.worker.workexp.split("\\,");
-                            for (int i = 0; i < test.length; i++) {
+                            String[] savedIds = userInfo.worker.workexp.split("\\,");
+                            for (int i = 0; i < savedIds.length; i++) {
                                 for (int j = 0; j < list.size(); j++) {
-                                    if (test[i].equals(String.valueOf(list.get(j).id))) {
+                                    if (savedIds[i].equals(String.valueOf(list.get(j).id))) {
                                         list.get(j).isSelect = true;
                                     }
                                 }
@@ -700,19 +700,19 @@ public class PersonalProfileActivity extends BaseActivty{
                     case 0:
                         //拍照
                         pickSource = 0;
-                        openCamera2();
+                        openCamera();
                         break;
                     case 1:
                         //从手机上传
                         pickSource = 1;
-                        openGallery3();
+                        openGallery();
                         break;
                 }
             }
         });
     }
 
-    private void openCamera2() {
+    private void openCamera() {
         // Single selection with compression; uploadImg reads the compressed path. The previous
         // pick is passed back through selectionMedia.
         PictureSelector.create(mActivity)
@@ -738,10 +738,10 @@ public class PersonalProfileActivity extends BaseActivty{
                 .openClickSound(false)
                 .selectionMedia(selectedMedia)
                 .cropCompressQuality(90)// 裁剪压缩质量
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    private void openGallery3() {//选择一个
+    private void openGallery() {//选择一个
         // Single selection mode means only one image is returned, even though maxSelectNum is 9.
         PictureSelector.create(mActivity)
                 .openGallery(PictureMimeType.ofImage())
@@ -769,14 +769,14 @@ public class PersonalProfileActivity extends BaseActivty{
                 .openClickSound(false)
                 .selectionMedia(selectedMedia)
                 .cropCompressQuality(90)// 裁剪压缩质量
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188://选择头像
+            case PictureConfig.CHOOSE_REQUEST://选择头像
                 // Request code 188 is shared by the camera and gallery pickers. The result is used
                 // only while avatarPickFlag is 1, and each new result replaces the previous
                 // selection.

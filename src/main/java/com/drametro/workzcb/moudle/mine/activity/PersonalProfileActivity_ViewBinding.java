@@ -64,7 +64,7 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
     // double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // This view calls the no-argument onViewClicked(), unlike the others. So it never reaches
         // a handler that switches on the view id.
         target.onViewClicked();
@@ -80,9 +80,9 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
     stvAgeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Passing the clicked view lets one target method tell the views apart by id.
-        target.onViewClicked(p0);
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.stv_experience, "field 'stv_experience' and method 'onViewClicked'");
@@ -90,8 +90,8 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
     stvExperienceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.stv_form, "field 'stv_form' and method 'onViewClicked'");
@@ -99,8 +99,8 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
     stvFormView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.stv_data, "field 'stv_data' and method 'onViewClicked'");
@@ -108,8 +108,8 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
     stvDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.stv_datas = Utils.findRequiredViewAsType(source, R.id.stv_datas, "field 'stv_datas'", LinearLayout.class);
@@ -118,8 +118,8 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
     stvJianliView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.img1 = Utils.findRequiredViewAsType(source, R.id.img_1, "field 'img1'", ImageView.class);
@@ -135,8 +135,8 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
     stvContractNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.etJjName = Utils.findRequiredViewAsType(source, R.id.et_jj_name, "field 'etJjName'", EditText.class);
@@ -146,8 +146,8 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
     ivIdImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // This view is bound for its click only, with no target field, so only ivFinishView keeps it
@@ -156,24 +156,24 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
     ivFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rrlayout_choose_head_pic, "method 'onViewClicked'");
     rrlayoutChooseHeadPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
     tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
