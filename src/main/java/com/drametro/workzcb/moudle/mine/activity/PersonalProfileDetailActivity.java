@@ -205,11 +205,11 @@ public class PersonalProfileDetailActivity extends BaseActivty {
             public void onClick(int position) {
                 switch (position){
                     case 0:
-                        selectionMode = 0;
+                        pickSource = 0;
                         openCamera();
                         break;
                     case 1:
-                        selectionMode = 1;
+                        pickSource = 1;
                         openGallery();
                         break;
                 }
@@ -273,7 +273,7 @@ public class PersonalProfileDetailActivity extends BaseActivty {
 
 
     private int pickTarget = 1;
-    private int selectionMode = PictureConfig.SINGLE;
+    private int pickSource = 1;
     private void openCamera() {
         PictureSelector.create(mActivity)
                 .openCamera(PictureMimeType.ofImage())
@@ -399,7 +399,7 @@ public class PersonalProfileDetailActivity extends BaseActivty {
                 .compose(bindToLifecycle())
                 .safeSubscribe(new ProgressObserver<String>() {
                     @Override
-                    public void _onNext(String aVoid) {
+                    public void _onNext(String s) {
                         // The refresh request and the updated profile are sent before the screen
                         // closes, so listeners get them while it is finishing.
                         EventBus.getDefault().post("1","REFREH_USER_INFO_DATA");
