@@ -138,7 +138,7 @@ public class ScanIdImgActivity extends BaseActivty {
 
             }
         });
-        setTitleBarListeners();
+        loadUserInfo();
     }
     /**
      * Starts true and is cleared only when the server profile already has an ID number. It gates
@@ -146,13 +146,13 @@ public class ScanIdImgActivity extends BaseActivty {
      */
     private boolean canSave=true;
     UserInfoEntity.WorkerBean worker;
-    private void setTitleBarListeners() {
-        // Despite the name, this loads the user's profile and fills the form from it. It is bound
-        // to the activity lifecycle, so the subscription ends with the screen.
+    private void loadUserInfo() {
+        // Loads the user's profile and fills the form from it. It is bound to the activity
+        // lifecycle, so the subscription ends with the screen.
         WorkzcbApi.getInstance().userInfo().compose(bindToLifecycle()).safeSubscribe(new ProgressObserver<UserInfoEntity>() {
             @Override
-            public void _onNext(UserInfoEntity s) {
-                worker = s.worker;
+            public void _onNext(UserInfoEntity entity) {
+                worker = entity.worker;
 
                 if (worker != null) {
                     tvName.setText(worker.name);
@@ -175,8 +175,8 @@ public class ScanIdImgActivity extends BaseActivty {
                         String birthDate = idno.substring(6, 14);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
                         Date curDate = new Date(System.currentTimeMillis());  //获取当前时间
-                        String str = formatter.format(curDate);
-                        age = (Integer.valueOf(str) - Integer.valueOf(birthDate)) / 10000;
+                        String today = formatter.format(curDate);
+                        age = (Integer.valueOf(today) - Integer.valueOf(birthDate)) / 10000;
 
                         tv_age.setText(age + "");
 
@@ -328,12 +328,12 @@ public class ScanIdImgActivity extends BaseActivty {
             // A match returns mid-document. Otherwise next() must run on each pass, or the loop
             // never reaches END_DOCUMENT.
             while(xmlResourceParser.getEventType()!= XmlPullParser.END_DOCUMENT){
-                String proviceCode1 = null;
+                String nodeCode = null;
 
                 if(xmlResourceParser.getEventType()== XmlPullParser.START_TAG){//若遇到标签开始
                     if(xmlResourceParser.getName().equals("Province")){
-                        proviceCode1 = xmlResourceParser.getAttributeValue(0);
-                        if(proviceCode.equals(proviceCode1)){
+                        nodeCode = xmlResourceParser.getAttributeValue(0);
+                        if(proviceCode.equals(nodeCode)){
                             return xmlResourceParser.getAttributeValue(1);
                         }
                     }
@@ -354,11 +354,11 @@ public class ScanIdImgActivity extends BaseActivty {
         try{
             while(xmlResourceParser.getEventType()!= XmlPullParser.END_DOCUMENT){
 
-                String cityCode1 = null;
+                String nodeCode = null;
                 if(xmlResourceParser.getEventType()== XmlPullParser.START_TAG){//若遇到标签开始
                     if(xmlResourceParser.getName().equals("City")){
-                        cityCode1 = xmlResourceParser.getAttributeValue(0);
-                        if(cityCode.equals(cityCode1)){
+                        nodeCode = xmlResourceParser.getAttributeValue(0);
+                        if(cityCode.equals(nodeCode)){
                             return xmlResourceParser.getAttributeValue(1);
                         }
                     }
@@ -378,11 +378,11 @@ public class ScanIdImgActivity extends BaseActivty {
         XmlResourceParser xmlResourceParser = getResources().getXml(R.xml.provinceandcity);
         try{
             while(xmlResourceParser.getEventType()!= XmlPullParser.END_DOCUMENT){//读到文档结尾为止
-                String areaCode1 = null;
+                String nodeCode = null;
                 if(xmlResourceParser.getEventType()== XmlPullParser.START_TAG){
                     if(xmlResourceParser.getName().equals("Area")){
-                        areaCode1 = xmlResourceParser.getAttributeValue(0);
-                        if(areaCode.equals(areaCode1)){
+                        nodeCode = xmlResourceParser.getAttributeValue(0);
+                        if(areaCode.equals(nodeCode)){
                             return xmlResourceParser.getAttributeValue(1);
                         }
                     }
@@ -410,11 +410,11 @@ public class ScanIdImgActivity extends BaseActivty {
         params.put("cardNo", cardNum);
         RetrofitManager.getInstance().upLoadFileWithParms("api/uploadUserCard", new File(imagePath), params, new UploadObserver<ResponseBody>() {
             @Override
-            public void onUpLoadSuccess(ResponseBody s) {
-                logMessage(s.toString());
+            public void onUpLoadSuccess(ResponseBody responseBody) {
+                logMessage(responseBody.toString());
                 dismiss();
                 try {
-                    JSONObject jsonObject = new JSONObject(s.string());
+                    JSONObject jsonObject = new JSONObject(responseBody.string());
                     logMessage(jsonObject.toString());
                     // A ret of -1 is treated as rejection and the server's msg is shown. Any other
                     // ret continues.
@@ -675,12 +675,12 @@ public class ScanIdImgActivity extends BaseActivty {
                         // the city code is 330100 (first four). The full scanned address then goes
                         // in the district argument. A lookup miss comes back as "".
                         if (city.equals("")||province.equals("")||district.equals("")) {
-                            String firstName_1 = cardNo.substring(0, 4) + "00";//取身份证号前4位拼接00
-                            String firstName= cardNo.substring(0, 2) + "0000";//取身份证号前两位拼接0000
-                            String firstName_2 = cardNo.substring(0, 6);//截取身份证号前六位
+                            String cityCode = cardNo.substring(0, 4) + "00";//取身份证号前4位拼接00
+                            String provinceCode= cardNo.substring(0, 2) + "0000";//取身份证号前两位拼接0000
+                            String areaCode = cardNo.substring(0, 6);//截取身份证号前六位
 
-                            province = findProvinceName(firstName);//根据前两位查询对应的省份
-                            city = findCityName(firstName_1);//根据前四位查询对应的城市
+                            province = findProvinceName(provinceCode);//根据前两位查询对应的省份
+                            city = findCityName(cityCode);//根据前四位查询对应的城市
                             saveId(idPhoto, cardNo, name, sex, nation, province, city, fullAddress, age);
                         }
                     }
@@ -731,7 +731,7 @@ public class ScanIdImgActivity extends BaseActivty {
                         }
                     }
                 }
-            } else if (requestCode == 188) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 imagePath = selectList.get(0).getPath();
@@ -920,7 +920,7 @@ public class ScanIdImgActivity extends BaseActivty {
                 .showCropGrid(false)// 是否显示裁剪矩形网格 true or false
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .cropCompressQuality(90)// 裁剪压缩质量 int
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -951,16 +951,16 @@ public class ScanIdImgActivity extends BaseActivty {
                 .showCropGrid(false)// 是否显示裁剪矩形网格 true or false
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .cropCompressQuality(90)// 裁剪压缩质量 int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
-     * Argument order matters: pca takes the province, city the city, and addr the district or, in
-     * the fallback, the full address. Success closes the screen. On error the message is toasted
+     * Argument order matters: province takes the province, city the city, and addr the district or,
+     * in the fallback, the full address. Success closes the screen. On error the message is toasted
      * and the form stays open.
      */
-    public void saveId(String idPhoto, String idNumber, String realName, String sex, String nationality, String pca, String city, String addr, String age) {
-        WorkzcbApi.getInstance().saveIdCard(idPhoto, idNumber, realName, sex, nationality, pca, city, addr, age).compose(bindToLifecycle()).safeSubscribe(new ProgressObserver<String>() {
+    public void saveId(String idPhoto, String idNumber, String realName, String sex, String nationality, String province, String city, String addr, String age) {
+        WorkzcbApi.getInstance().saveIdCard(idPhoto, idNumber, realName, sex, nationality, province, city, addr, age).compose(bindToLifecycle()).safeSubscribe(new ProgressObserver<String>() {
             @Override
             public void _onNext(String s) {
                 IdCardInfoEntity saved = new IdCardInfoEntity();
@@ -969,7 +969,7 @@ public class ScanIdImgActivity extends BaseActivty {
                 saved.name = realName;
                 saved.sex = sex;
                 saved.nation = nationality;
-                saved.province = pca;
+                saved.province = province;
                 saved.city = city;
                 saved.district = addr;
                 EventBus.getDefault().post(saved, "SAVE_PERSONAL_PROFILE_ID_IMG");
