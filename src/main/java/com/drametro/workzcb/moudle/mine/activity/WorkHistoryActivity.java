@@ -133,8 +133,8 @@ public class WorkHistoryActivity extends BaseRefeshAndLoadActivity {
           @Override public void onClick(View view) {
             // The dialog shows the contact number. Only the positive button goes on to dial.
             AlertHelper.show(mContext, item.t.contact, "取消", "确认", new DialogInterface.OnClickListener() {
-              @Override public void onClick(DialogInterface dialogInterface, int i) {
-                if (i == DialogInterface.BUTTON_POSITIVE) {
+              @Override public void onClick(DialogInterface dialogInterface, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                   // ACTION_DIAL fills in the dialer without placing the call, so no call
                   // permission is needed.
                   Intent intent = new Intent(Intent.ACTION_DIAL,
@@ -153,11 +153,10 @@ public class WorkHistoryActivity extends BaseRefeshAndLoadActivity {
                 // coordinate must hold two numbers joined by a comma, or parsing throws. For
                 // example, "113.2,23.1" gives 113.2, passed in the slot after the current
                 // latitude, then 23.1. CustomAppication.currentLatLng must already be set.
-                String str = item.t.coordinate;
-                String[] stringArray = str.split(",");
+                String[] split = item.t.coordinate.split(",");
                 CompanyLocationActivity.start(mContext, CustomAppication.currentLatLng.longitude,
-                    CustomAppication.currentLatLng.latitude, Double.parseDouble(stringArray[0]),
-                    Double.parseDouble(stringArray[1]), item.t.position);
+                    CustomAppication.currentLatLng.latitude, Double.parseDouble(split[0]),
+                    Double.parseDouble(split[1]), item.t.position);
               }
             });
 
@@ -165,8 +164,8 @@ public class WorkHistoryActivity extends BaseRefeshAndLoadActivity {
           @Override public void onClick(View view) {
             AlertHelper.show(mContext, "确定要辞工吗？", "取消", "确定",
                 new DialogInterface.OnClickListener() {
-                  @Override public void onClick(DialogInterface dialogInterface, int i) {
-                    if (i == DialogInterface.BUTTON_POSITIVE) {
+                  @Override public void onClick(DialogInterface dialogInterface, int which) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                       WorkzcbApi.getInstance()
                           .rejectWork(item.t.companyId)
                           .compose(WorkHistoryActivity.this.<String>bindToLifecycle())
