@@ -96,8 +96,8 @@ public class MyCollectCompanyActivity extends BaseRefeshAndLoadActivity {
 
                         }
 
-                        protected void bindSupplyItem(BaseViewHolder helper, String string) {
-                            helper.setText(R.id.tv_com_others, string);
+                        protected void bindSupplyItem(BaseViewHolder helper, String tag) {
+                            helper.setText(R.id.tv_com_others, tag);
                         }
                     });
                 } else {
