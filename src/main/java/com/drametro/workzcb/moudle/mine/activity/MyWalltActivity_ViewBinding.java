@@ -23,13 +23,13 @@ public class MyWalltActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so unbind can remove their listeners.
    */
-  private View view2131231609;
+  private View viewWalltProblem;
 
-  private View view2131231611;
+  private View viewWalltPickButton;
 
-  private View view2131231612;
+  private View viewWalltDeposit;
 
-  private View view2131230989;
+  private View viewImgVoucher;
 
   @UiThread
   public MyWalltActivity_ViewBinding(MyWalltActivity target) {
@@ -46,39 +46,39 @@ public class MyWalltActivity_ViewBinding implements Unbinder {
     target.tv_wallt_canusemoney = Utils.findRequiredViewAsType(source, R.id.tv_wallt_canusemoney, "field 'tv_wallt_canusemoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_wallt_problem, "field 'tv_wallt_problem' and method 'onViewClicked'");
     target.tv_wallt_problem = Utils.castView(view, R.id.tv_wallt_problem, "field 'tv_wallt_problem'", ImageView.class);
-    view2131231609 = view;
+    viewWalltProblem = view;
     // DebouncingOnClickListener drops a click that comes right after another, so a fast double tap
     // starts only one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_wallt_pick_button, "field 'tv_wallt_pick_button' and method 'onViewClicked'");
     target.tv_wallt_pick_button = Utils.castView(view, R.id.tv_wallt_pick_button, "field 'tv_wallt_pick_button'", Button.class);
-    view2131231611 = view;
+    viewWalltPickButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // The deposit and voucher views only forward clicks and get no field on the activity.
     view = Utils.findRequiredView(source, R.id.tv_wallt_deposit, "method 'onViewClicked'");
-    view2131231612 = view;
+    viewWalltDeposit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.img_voucher, "method 'onViewClicked'");
-    view2131230989 = view;
+    viewImgVoucher = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -97,13 +97,13 @@ public class MyWalltActivity_ViewBinding implements Unbinder {
     target.tv_wallt_pick_button = null;
 
     // Removing the listeners stops the views from keeping the activity reachable after unbind.
-    view2131231609.setOnClickListener(null);
-    view2131231609 = null;
-    view2131231611.setOnClickListener(null);
-    view2131231611 = null;
-    view2131231612.setOnClickListener(null);
-    view2131231612 = null;
-    view2131230989.setOnClickListener(null);
-    view2131230989 = null;
+    viewWalltProblem.setOnClickListener(null);
+    viewWalltProblem = null;
+    viewWalltPickButton.setOnClickListener(null);
+    viewWalltPickButton = null;
+    viewWalltDeposit.setOnClickListener(null);
+    viewWalltDeposit = null;
+    viewImgVoucher.setOnClickListener(null);
+    viewImgVoucher = null;
   }
 }

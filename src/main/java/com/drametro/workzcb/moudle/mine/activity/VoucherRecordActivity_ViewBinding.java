@@ -36,8 +36,8 @@ public class VoucherRecordActivity_ViewBinding implements Unbinder {
     // The debouncing listener ignores rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);

@@ -38,8 +38,8 @@ public class VoucherRuleActivity_ViewBinding implements Unbinder {
     // share requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
