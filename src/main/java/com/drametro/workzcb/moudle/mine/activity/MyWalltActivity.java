@@ -257,8 +257,7 @@ public class MyWalltActivity extends BaseActivty {
                                     AlertHelper.show(mActivity, "您还未完善个人简历", "先完善", "先看看", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // -2 is DialogInterface.BUTTON_NEGATIVE.
-                                            if (which == -2) {
+                                            if (which == DialogInterface.BUTTON_NEGATIVE) {
                                                 PersonalProfileActivity.start(mActivity, 2, userInfo, 1);
                                             }
                                         }
@@ -287,8 +286,7 @@ public class MyWalltActivity extends BaseActivty {
                                                 AlertHelper.show(mActivity, "监管部门规定，申请提现服务需要提供实名信息已确保交易安全，请上传您的真实信息，通过后将不能修改", "先看看", "去实名", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        // -1 is DialogInterface.BUTTON_POSITIVE.
-                                                        if (which == -1) {
+                                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                                             ScanIdImgActivity.start(mActivity);
                                                         }
                                                     }
