@@ -141,10 +141,10 @@ public class RedPacketRecordActivity extends BaseRefeshAndLoadActivity {
     }
 
     protected void convertRecord(BaseViewHolder helper, RedPacketRecordtionEntity.Page item) {
-        // Stored money is in thousandths. Dividing by 1000 at scale 3 with rounding mode 4 (half
-        // up) turns 12345 into 12.345 and 1500 into 1.5, since doubleValue drops trailing zeros.
+        // Stored money is in thousandths. Dividing by 1000 at scale 3, rounding half up, turns
+        // 12345 into 12.345 and 1500 into 1.5, since doubleValue drops trailing zeros.
         helper.setText(R.id.tv_red_packet_moeny,
-                ""+new BigDecimal(Double.toString(item.rpData.money)).divide(new BigDecimal(Double.toString(1000)), 3, 4).doubleValue());
+                ""+new BigDecimal(Double.toString(item.rpData.money)).divide(new BigDecimal(Double.toString(1000)), 3, BigDecimal.ROUND_HALF_UP).doubleValue());
         helper.setText(R.id.tv_red_packet_time, TimeUtils.timeStampYMDd(item.created));
         // Record rows hide the pick indicator; withdrawal rows keep it and relabel tv_time
         // instead.
@@ -152,7 +152,7 @@ public class RedPacketRecordActivity extends BaseRefeshAndLoadActivity {
     }
     protected void convertWithdrawal(BaseViewHolder helper, WalltEntity.RpWithdrawalList item) {
         helper.setText(R.id.tv_red_packet_moeny,
-                ""+new BigDecimal(Double.toString(item.money)).divide(new BigDecimal(Double.toString(1000)), 3, 4).doubleValue());
+                ""+new BigDecimal(Double.toString(item.money)).divide(new BigDecimal(Double.toString(1000)), 3, BigDecimal.ROUND_HALF_UP).doubleValue());
         helper.setText(R.id.tv_red_packet_time, TimeUtils.timeStampYMDd(item.created));
         helper.setText(R.id.tv_time,"提现时间:  ");
     }
