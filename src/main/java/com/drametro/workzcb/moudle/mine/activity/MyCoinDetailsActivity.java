@@ -133,38 +133,38 @@ public class MyCoinDetailsActivity extends BaseRefeshAndLoadActivity {
         for (int i=0;i<list.size();i++){
             set.add(TimeUtils.timeStampYyM(Long.parseLong(list.get(i).created)));
         }
-        List<MyCoinDetailsFakeEntity> sea = new ArrayList<>();
-        List<String> seaMap = new ArrayList<>();
-        seaMap.addAll(set);//把set中的值添加到listmap中去
-        logMessage(" time " + seaMap.toString());
+        List<MyCoinDetailsFakeEntity> monthGroups = new ArrayList<>();
+        List<String> months = new ArrayList<>();
+        months.addAll(set);//把set中的值添加到listmap中去
+        logMessage(" time " + months.toString());
         //然后开始循环listmap里面的值，因为是按时间区分，所以这里
         //只循环时间即可，然后就是对应的结果就放入对应的时间中去。
-        for (int i=0;i<seaMap.size();i++) {
+        for (int i=0;i<months.size();i++) {
             // Within a month, records keep the order they had in the incoming list.
             MyCoinDetailsFakeEntity fakeEntity = new MyCoinDetailsFakeEntity();
-            fakeEntity.time = seaMap.get(i);
+            fakeEntity.time = months.get(i);
             fakeEntity.list = new ArrayList<>();
             for (int j=0;j<list.size();j++){
-                long fakeTime = Long.parseLong(list.get(j).created);
-                logMessage("fakeTime = " + TimeUtils.timeStampYyM(fakeTime));
-                logMessage("Time = " + seaMap.get(i));
-                if (TimeUtils.timeStampYyM(fakeTime).equals(seaMap.get(i))){
+                long recordTime = Long.parseLong(list.get(j).created);
+                logMessage("fakeTime = " + TimeUtils.timeStampYyM(recordTime));
+                logMessage("Time = " + months.get(i));
+                if (TimeUtils.timeStampYyM(recordTime).equals(months.get(i))){
                     fakeEntity.list.add(list.get(j));
                 }
             }
-            sea.add(fakeEntity);
+            monthGroups.add(fakeEntity);
         }
-        logMessage(sea.toString());
+        logMessage(monthGroups.toString());
         // Builds a new list rather than clearing the old one, then hands it to the adapter with
         // setNewData.
         sectionCoinList = new ArrayList<>();
-        Collections.reverse(sea);
-        for (int i=0;i<sea.size();i++){
+        Collections.reverse(monthGroups);
+        for (int i=0;i<monthGroups.size();i++){
             // A header row carries only the month string. The rows after it carry that month's
             // records until the next header.
-            sectionCoinList.add(new MySectionCoinEntity(true,sea.get(i).time));
-            for (int j=0;j<sea.get(i).list.size();j++){
-                sectionCoinList.add(new MySectionCoinEntity(sea.get(i).list.get(j)));
+            sectionCoinList.add(new MySectionCoinEntity(true,monthGroups.get(i).time));
+            for (int j=0;j<monthGroups.get(i).list.size();j++){
+                sectionCoinList.add(new MySectionCoinEntity(monthGroups.get(i).list.get(j)));
             }
         }
         coinAdapter.setNewData(sectionCoinList);
