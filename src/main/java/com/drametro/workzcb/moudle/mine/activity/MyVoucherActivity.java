@@ -122,10 +122,10 @@ public class MyVoucherActivity extends BaseRefeshAndLoadActivity {
             // "12.5 元".
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(product.productMoneyFloat);
-            String point = stringBuilder.substring(stringBuilder.indexOf(".") + 1).toString().trim();
-            int length = Integer.parseInt(point);
+            String fractionDigits = stringBuilder.substring(stringBuilder.indexOf(".") + 1).trim();
+            int fraction = Integer.parseInt(fractionDigits);
 
-            if (length==0){
+            if (fraction==0){
                 int cash = (int)product.productMoneyFloat;
                 tv_type.setText(cash+" 元");
             }else {
@@ -134,10 +134,10 @@ public class MyVoucherActivity extends BaseRefeshAndLoadActivity {
         }else if (product.type==2){
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(product.productExMoneyFloat);
-            String point = stringBuilder.substring(stringBuilder.indexOf(".") + 1).toString().toString();
-            int length = Integer.parseInt(point);
+            String fractionDigits = stringBuilder.substring(stringBuilder.indexOf(".") + 1);
+            int fraction = Integer.parseInt(fractionDigits);
 
-            if (length==0){
+            if (fraction==0){
                 int cash =(int)product.productExMoneyFloat;
                 tv_type.setText(product.productExVoucher+" 兑换券 +"+cash+" 元");
             }else {
