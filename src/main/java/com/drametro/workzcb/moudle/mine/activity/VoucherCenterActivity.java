@@ -92,8 +92,8 @@ public class VoucherCenterActivity extends BaseActivty {
                 if(wallet == null){
                     return;
                 }
-                VoucherEntity.ExGroupList.ProductsList  productsList = (VoucherEntity.ExGroupList.ProductsList)adapter.getData().get(position);
-                int prodctId = productsList.id;
+                VoucherEntity.ExGroupList.ProductsList  product = (VoucherEntity.ExGroupList.ProductsList)adapter.getData().get(position);
+                int prodctId = product.id;
                 // The last argument tells the detail screen which group the product came from: 1
                 // here, 2 for the VIP grid.
                 VoucherDtilActivity.start(mActivity,prodctId,wallet,1);
@@ -124,8 +124,8 @@ public class VoucherCenterActivity extends BaseActivty {
                 if(wallet == null){
                     return;
                 }
-                VoucherEntity.ExGroupList.ProductsList  productsList = (VoucherEntity.ExGroupList.ProductsList)adapter.getData().get(position);
-                int prodctId = productsList.id;
+                VoucherEntity.ExGroupList.ProductsList  product = (VoucherEntity.ExGroupList.ProductsList)adapter.getData().get(position);
+                int prodctId = product.id;
                 VoucherDtilActivity.start(mActivity,prodctId,wallet,2);
             }
         });

@@ -171,7 +171,7 @@ public class VoucherDtilActivity extends BaseActivty {
                         .compose(bindToLifecycle())
                         .safeSubscribe(new ProgressObserver<String>() {
                             @Override
-                            public void _onNext(String ss) {
+                            public void _onNext(String orderNo) {
                                 (type == 1 ? sb_balance_voucher : sb_balance_plaus_voucher).setClickable(true);
                                 // The wallet is updated locally from the product prices instead of
                                 // being reloaded. Example for type 1: balance 50.0 minus
@@ -187,7 +187,7 @@ public class VoucherDtilActivity extends BaseActivty {
                                 tv_wallt.setText("当前兑换券:" + walletEntity.exVoucher + "当前余额:" + walletEntity.rpRemainAmountFloat);
                                 // The server's reply string is passed on to MyVoucherActivity, and
                                 // then this screen is closed.
-                                MyVoucherActivity.start(mActivity, ss);
+                                MyVoucherActivity.start(mActivity, orderNo);
                                 mActivity.finish();
                             }
 

@@ -72,10 +72,10 @@ public class VoucherFriendActivity extends BaseRefeshAndLoadActivity {
                         } else {
                             ll_friend_scene.setVisibility(View.VISIBLE);
                             List<String> info = new ArrayList<>();
-                            for (String temp : phoneSEntity.phones) {
+                            for (String phone : phoneSEntity.phones) {
                                 // Every phone in the list gets the same fixed message, i.e.
                                 // invited a friend and received one voucher.
-                                info.add(temp + "刚邀请了好友获得1兑换券");
+                                info.add(phone + "刚邀请了好友获得1兑换券");
                             }
                             marqueeView.startWithList(info, R.anim.anim_bottom_in, R.anim.anim_top_out);
                         }

@@ -304,10 +304,10 @@ public class VoucherRecordActivity extends BaseRefeshAndLoadActivity {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the voucher by order number, passed as a string. The row index refers to
                 // the adapter's current data.
-                MyVoucherActivity.start(mActivity, "" + VoucherRecordActivity.this.adapter.getData().get(i).orderNo);
+                MyVoucherActivity.start(mActivity, "" + VoucherRecordActivity.this.adapter.getData().get(position).orderNo);
             }
 
 
