@@ -90,8 +90,4 @@ public class ImageLoader {
         String[] all = imgs == null ? new String[0] : imgs.split(",");
         load(index < all.length ? all[index] : null, view, normal());
     }
-
-    public static void loadcompanyImg2(String imgs, ImageView view, int index) {
-        loadcompanyImg(imgs, view, index);
-    }
 }

@@ -295,7 +295,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                     helper.getView(R.id.text_type).setVisibility(View.GONE);
                 }
 
-                ImageLoader.loadcompanyImg2(item.imgs, helper.getView(R.id.img_logo), 0);
+                ImageLoader.loadcompanyImg(item.imgs, helper.getView(R.id.img_logo), 0);
                 // coordinate is split on ",", with index 1 used as latitude and index 0 as
                 // longitude. A missing or malformed value throws here, and the distance text is
                 // then not set for this row.

@@ -179,7 +179,7 @@ public class SearchCompanyActivity extends BaseActivty {
             protected void bindItem(BaseViewHolder holder, NearByCompanyEntity entity) {
                 holder.setText(R.id.tv_title, entity.name).setText(R.id.tv_company_location, entity.position);
                 ImageView avatarView = holder.getView(R.id.iv_address_icon);
-                ImageLoader.loadcompanyImg2(entity.avatar, avatarView, 0);
+                ImageLoader.loadcompanyImg(entity.avatar, avatarView, 0);
                 TextView text_type = holder.getView(R.id.text_type);
 
                 // supply is a comma-separated list, and joinLabels joins it for display.
