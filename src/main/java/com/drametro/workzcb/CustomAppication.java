@@ -19,7 +19,6 @@ public class CustomAppication extends Application {
     public static LatLng currentLatLng;
     /** 定位所在城市 */
     public static String currentCity;
-    public static String locationCity;
     /** 定位所在区县 */
     public static String locatedDistrict;
     /** 定位所在省份 */

@@ -125,7 +125,6 @@ public class SplashActivity extends BaseActivty implements AMapLocationListener,
                 UserInfoPrefs.getInstence(this).setCity(aMapLocation.getCity());
                 CustomAppication.currentCity = aMapLocation.getCity();
                 CustomAppication.currentProvince = aMapLocation.getProvince();
-                CustomAppication.locationCity = aMapLocation.getCity();
                 CustomAppication.currentLatLng = new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude());
                 //定位成功回调信息，设置相关消息
                 aMapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
