@@ -20,7 +20,7 @@ public class CustomAppication extends Application {
     /** 定位所在城市 */
     public static String currentCity;
     /** 定位所在区县 */
-    public static String locatedDistrict;
+    public static String currentDistrict;
     /** 定位所在省份 */
     public static String currentProvince;
     /** 用户选择的城市、区县 */

@@ -677,7 +677,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                 CustomAppication.currentLatLng = latlonc;
                 district = amapLocation.getDistrict();
                 city = amapLocation.getCity();
-                CustomAppication.locatedDistrict = amapLocation.getDistrict();
+                CustomAppication.currentDistrict = amapLocation.getDistrict();
                 CustomAppication.cityName = amapLocation.getCity();
                 CustomAppication.districtName = amapLocation.getDistrict();
                 tv_address.setText(city);

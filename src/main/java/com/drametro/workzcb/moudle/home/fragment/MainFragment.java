@@ -410,7 +410,7 @@ public class MainFragment extends BaseMvpFragment implements PtrHandler {
                 .safeSubscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void _onNext(Object data) {
-                        cityPop.setData(data, CustomAppication.locatedDistrict);
+                        cityPop.setData(data, CustomAppication.currentDistrict);
                     }
 
                     @Override
