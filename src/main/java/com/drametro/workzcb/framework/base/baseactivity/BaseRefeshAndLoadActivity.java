@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.drametro.workzcb.R;
 import com.drametro.workzcb.framework.base.loadmore.CustomLoadMoreView;
@@ -102,6 +103,18 @@ public abstract class BaseRefeshAndLoadActivity extends BaseActivty implements
         } else {
             statusView.error();
         }
+    }
+
+    /**
+     * The failure twin of loadMoreData: ends the refresh, moves a failed later page back so that
+     * the footer asks for it again, and shows a failed first page in the error view.
+     */
+    public void loadMoreFail(PtrFrameLayout refreshLayout, BaseQuickAdapter adapter, String msg) {
+        refreshLayout.refreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        } else error(msg);
     }
 
     @Override

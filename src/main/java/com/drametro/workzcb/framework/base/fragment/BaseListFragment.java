@@ -125,6 +125,18 @@ public abstract class BaseListFragment extends BaseFragment implements PageState
     }
 
     /**
+     * The failure twin of loadMoreData: ends the refresh, moves a failed later page back so that
+     * the footer asks for it again, and shows a failed first page in the error view.
+     */
+    public void loadMoreFail(PtrFrameLayout frame, BaseQuickAdapter adapter, String msg) {
+        frame.refreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        } else error(msg);
+    }
+
+    /**
      * 加载更多数据
      *
      * @param entity    实体

@@ -116,11 +116,7 @@ public class MyCollectActivity extends BaseRefeshAndLoadActivity {
                     @Override
                     public void _onError(String errorMsg) {
                         logMessage(errorMsg);
-                        ptrLayout.refreshComplete();
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                            adapter.loadMoreFail();
-                        } else error(errorMsg);
+                        loadMoreFail(ptrLayout, adapter, errorMsg);
                     }
                 });
     }

@@ -96,11 +96,7 @@ public class MyPostActivity extends BaseRefeshAndLoadActivity {
 
                     @Override
                     public void _onError(String message) {
-                        ptrLayout.refreshComplete();
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                            adapter.loadMoreFail();
-                        } else error(message);
+                        loadMoreFail(ptrLayout, adapter, message);
                     }
                 });
     }

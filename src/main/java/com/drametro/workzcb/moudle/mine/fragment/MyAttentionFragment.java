@@ -86,11 +86,7 @@ public class MyAttentionFragment extends BaseListFragment {
                         // A failed later page is asked for again, not skipped; a failed first
                         // page shows the error view.
                         logMessage(msg);
-                        ptrLayout.refreshComplete();
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                            adapter.loadMoreFail();
-                        } else error(msg);
+                        loadMoreFail(ptrLayout, adapter, msg);
                     }
                 });
 

@@ -77,11 +77,7 @@ public class MyFansFragment extends BaseListFragment {
                     @Override
                     public void _onError(String msg) {
                         logMessage(msg);
-                        ptrLayout.refreshComplete();
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                            adapter.loadMoreFail();
-                        } else error(msg);
+                        loadMoreFail(ptrLayout, adapter, msg);
                     }
                 });
 
