@@ -863,7 +863,13 @@ public class ScanIdImgActivity extends BaseActivty {
                     tvNation.setText(result.getEthnic().toString());
                     tvProvince.setText(result.getAddress().toString());
                     address = result.getAddress().toString();
+                    // The preview is loaded from the same file that will be uploaded.
+                    ivIdImg.setImageURI(Uri.fromFile(new File(filePath)));
                     //    计算身份证年龄
+                    // A number too short to hold the birth date shows no age; the server refuses it.
+                    if (result.getIdNumber().toString().length() < 14) {
+                        return;
+                    }
                     // 截取出生日期 (yyyyMMdd)
                     int birthDate = Integer.parseInt(result.getIdNumber().toString().substring(6, 14));
                     // 获取当前日期
@@ -878,9 +884,6 @@ public class ScanIdImgActivity extends BaseActivty {
                         showToast("未满16岁年龄不符");
                     }
                     tv_age.setText(String.valueOf(age));
-
-                    // The preview is loaded from the same file that will be uploaded.
-                    ivIdImg.setImageURI(Uri.fromFile(new File(filePath)));
                     UserInfoPrefs.getInstence(ScanIdImgActivity.this).setAge(age);
                 }
             }

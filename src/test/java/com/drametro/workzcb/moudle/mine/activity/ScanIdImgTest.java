@@ -159,6 +159,20 @@ public class ScanIdImgTest extends AppTestBase {
 
     @Test
     @Config(shadows = ReadingOcr.class, instrumentedPackages = "com.baidu.ocr.sdk")
+    public void aNumberTooShortForTheBirthDateFillsTheFormAndIsRefusedByTheServer() throws Exception {
+        PersonalProfileTest.logIn();
+        ReadingOcr.card = card("周小芳", "女", "4127261995030", "河南省周口市郸城县城关镇");
+        ScanIdImgActivity screen = scan();
+        assertEquals("4127261995030", text(screen, R.id.tv_id_num));
+        assertEquals("", text(screen, R.id.tv_age));
+        screen.findViewById(R.id.submit).performClick();
+        await(() -> "身份证号码有误，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals("", userInfo().worker.idCardNo);
+    }
+
+    @Test
+    @Config(shadows = ReadingOcr.class, instrumentedPackages = "com.baidu.ocr.sdk")
     public void underSixteenIsRefusedAndBackSavesNothing() throws Exception {
         PersonalProfileTest.logIn();
         String sixteenTomorrow = LocalDate.now().minusYears(16).plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
