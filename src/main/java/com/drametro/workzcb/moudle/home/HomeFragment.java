@@ -1187,7 +1187,7 @@ public class HomeFragment extends BaseMvpFragment implements AMapLocationListene
                                     aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 5));
                                 }
                                 ((HomePresenter) this.presenter).nearByCompany(
-                                        centerCoordinate,
+                                        poiItems.get(0).getLatLonPoint().getLongitude() + "," + poiItems.get(0).getLatLonPoint().getLatitude(),
                                         zoomDistances.get((int) (zoomLevel - 3)),
                                         city,
                                         district,

@@ -19,6 +19,11 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drametro.workzcb.AppTestBase;
 import com.drametro.workzcb.CustomAppication;
@@ -262,16 +267,21 @@ public class HomeFragmentTest extends AppTestBase {
         assertTrue(CoinTest.withText(laidOut(home.searchHometownResult), "四川省") != null);
     }
 
+    /** The city name tapped, then a city and one of its districts in the pop-up. */
+    private void chooseDistrict(String city, String district) {
+        home.tv_address.performClick();
+        await(() -> home.chooseCityPop.popupWindow.isShowing());
+        View pop = laidOut(home.chooseCityPop.popupWindow.getContentView());
+        CoinTest.withText(pop.findViewById(R.id.rv_recycler_city_content), city).performClick();
+        CoinTest.withText(laidOut(pop), district).performClick();
+    }
+
     @Test
     public void choosingCityAndDistrictMovesTheSearchThere() throws Exception {
         openHome();
         fixAt(113.8030, 22.8160);
         awaitCompanies(101, 107);
-        home.tv_address.performClick();
-        await(() -> home.chooseCityPop.popupWindow.isShowing());
-        View pop = laidOut(home.chooseCityPop.popupWindow.getContentView());
-        CoinTest.withText(pop.findViewById(R.id.rv_recycler_city_content), "深圳市").performClick();
-        CoinTest.withText(laidOut(pop), "宝安区").performClick();
+        chooseDistrict("深圳市", "宝安区");
         assertFalse(home.chooseCityPop.popupWindow.isShowing());
         assertEquals("深圳市", home.tv_address.getText().toString());
         // the district is looked up with AMap's POI search, which is out of reach here: its error is shown
@@ -280,6 +290,24 @@ public class HomeFragmentTest extends AppTestBase {
         awaitCompanies();
         cameraStopsAt(113.8830, 22.5550);
         awaitCompanies(103);
+    }
+
+    @Test
+    public void aFoundDistrictIsSearchedAtItsPlaceBeforeTheCameraStops() throws Exception {
+        openHome();
+        fixAt(113.8040, 22.8158);
+        awaitCompanies(101, 107);
+        chooseDistrict("苏州市", "吴中区");
+        // the screen's own POI search ends first, out of reach here
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("对不起，没有搜索到相关数据！"));
+        // the place service's answer to the screen's query: one place, 吴中区
+        PoiSearch.Query query = new PoiSearch.Query("吴中区", "", "苏州市");
+        query.setPageSize(10);
+        query.setPageNum(1);
+        ArrayList<PoiItem> places = new ArrayList<>();
+        places.add(new PoiItem("B020", new LatLonPoint(31.2640, 120.6320), "吴中区", ""));
+        home.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 10, 1, places), AMapException.CODE_AMAP_SUCCESS);
+        awaitCompanies(105);
     }
 
     @Test
